@@ -1,0 +1,7 @@
+package com.welribex.app.afieldserviceoa.core.http;
+
+/**
+ * Declares no members, fields or methods of its own.
+ */
+public class ICarSellOrderApi {
+}

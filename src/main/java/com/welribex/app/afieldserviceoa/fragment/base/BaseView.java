@@ -1,0 +1,7 @@
+package com.welribex.app.afieldserviceoa.fragment.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,7 @@
+package com.welribex.app.afieldserviceoa.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConfirmDialog {
+}

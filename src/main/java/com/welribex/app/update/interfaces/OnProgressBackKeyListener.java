@@ -1,0 +1,5 @@
+package com.welribex.app.update.interfaces;
+
+public interface OnProgressBackKeyListener {
+    void onKeyBack();
+}
