@@ -1,0 +1,242 @@
+// Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
+// It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
+// request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
+// that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
+// the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Map.Entry;
+
+public class Backend {
+    /** The setting the app reads its base URL from (HttpQpwa, RetrofitHelp). */
+    public static final String BASE_URL_PROPERTY = "afieldserviceoa.base.url";
+
+    private final HttpServer server;
+    private final JsonObject tables;
+    private final JsonObject opers;
+    private int nextId = 1000;
+
+    private Backend(JsonObject data) throws IOException {
+        tables = data.getAsJsonObject("tables");
+        opers = data.getAsJsonObject("opers");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server seeded from data.json and points the app at it. */
+    public static Backend start() throws IOException {
+        File file = new File("stubs/backend/data.json");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
+        System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
+        return backend;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty(BASE_URL_PROPERTY);
+    }
+
+    /** The stored rows of a table, as the app's requests left them. */
+    public synchronized JsonArray table(String name) {
+        if (!tables.has(name)) {
+            tables.add(name, new JsonArray());
+        }
+        return tables.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), form);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        String key = form.get("oper") + "/" + form.get("type");
+        JsonObject reply;
+        synchronized (this) {
+            reply = answer(key, form);
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject answer(String key, Map<String, String> form) {
+        JsonObject para = parseObject(form.get("para"));
+        JsonObject result = new JsonObject();
+        JsonObject rule = opers.has(key) ? opers.getAsJsonObject(key) : null;
+        if (rule == null) {
+            result.addProperty("code", 404);
+            result.addProperty("msg", "unknown oper " + key);
+        } else {
+            run(rule, para, parseObject(form.get("pagination")), result);
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.add("result", result);
+        envelope.addProperty("arg", form.containsKey("para") ? form.get("para") : "");
+        return envelope;
+    }
+
+    private void run(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
+        String action = rule.get("do").getAsString();
+        JsonArray rows = table(rule.get("table").getAsString());
+        JsonArray found = new JsonArray();
+        for (JsonElement row : rows) {
+            if (matches(row.getAsJsonObject(), rule, para)) {
+                found.add(row);
+            }
+        }
+        JsonElement data = JsonNull.INSTANCE;
+        boolean ok = true;
+        switch (action) {
+            case "one":
+                ok = found.size() > 0;
+                data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
+                break;
+            case "check":
+                ok = found.size() > 0;
+                break;
+            case "list":
+                JsonArray list = new JsonArray();
+                int from = 0;
+                int to = found.size();
+                if (page != null && page.has("pageNo") && page.has("pageSize")) {
+                    int size = Math.max(1, page.get("pageSize").getAsInt());
+                    from = Math.min(to, (Math.max(1, page.get("pageNo").getAsInt()) - 1) * size);
+                    to = Math.min(to, from + size);
+                    JsonObject pagination = page.deepCopy();
+                    pagination.addProperty("totalCount", found.size());
+                    result.add("pagination", pagination);
+                }
+                for (int i = from; i < to; i++) {
+                    list.add(shown(found.get(i).getAsJsonObject(), rule));
+                }
+                data = list;
+                break;
+            case "save":
+                JsonObject saved = found.size() > 0 && rule.has("match") ? found.get(0).getAsJsonObject() : null;
+                if (saved == null) {
+                    saved = new JsonObject();
+                    saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
+                    rows.add(saved);
+                }
+                for (Entry<String, JsonElement> e : para.entrySet()) {
+                    saved.add(e.getKey(), e.getValue());
+                }
+                data = shown(saved, rule);
+                break;
+            case "update":
+                ok = found.size() > 0;
+                for (JsonElement row : found) {
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                        JsonElement value = para.get(e.getValue().getAsString());
+                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
+                    }
+                }
+                break;
+            case "delete":
+                ok = found.size() > 0;
+                for (JsonElement row : found) {
+                    rows.remove(row);
+                }
+                break;
+            default:
+                throw new IllegalArgumentException(action);
+        }
+        if (rule.has("wrap")) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.add(rule.get("wrap").getAsString(), data);
+            data = wrapped;
+        }
+        result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
+        result.addProperty("msg", ok ? "success" : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
+        result.add("data", data);
+    }
+
+    /** A row matches when each of the rule's "match" fields equals the named para value. */
+    private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
+        if (!rule.has("match")) {
+            return true;
+        }
+        for (Entry<String, JsonElement> e : rule.getAsJsonObject("match").entrySet()) {
+            JsonElement want = para.get(e.getValue().getAsString());
+            JsonElement have = row.get(e.getKey());
+            if (want == null || want.isJsonNull() || have == null
+                    || !have.getAsString().equals(want.getAsString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The row as the app sees it: the rule's "hide" fields are left out. */
+    private static JsonObject shown(JsonObject row, JsonObject rule) {
+        JsonObject copy = row.deepCopy();
+        if (rule.has("hide")) {
+            for (JsonElement field : rule.getAsJsonArray("hide")) {
+                copy.remove(field.getAsString());
+            }
+        }
+        return copy;
+    }
+
+    private static JsonObject parseObject(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement element = JsonParser.parseString(text);
+        if (element.isJsonPrimitive()) {
+            return parseObject(element.getAsString());
+        }
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static void parseForm(String text, Map<String, String> form) throws IOException {
+        if (text == null || text.isEmpty() || text.startsWith("--")) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
