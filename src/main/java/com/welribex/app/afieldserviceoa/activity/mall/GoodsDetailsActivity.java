@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fancy.RecyclerView;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package com.welribex.app.afieldserviceoa.adapter.mall;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.fancy.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
