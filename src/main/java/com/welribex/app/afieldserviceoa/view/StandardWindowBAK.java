@@ -483,9 +483,9 @@ public class StandardWindowBAK extends PopupWindow {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         FLlayoutParams.setMargins(UnitUtils.dip2px(mActivity, 10), UnitUtils.dip2px(mActivity, 10), UnitUtils.dip2px(mActivity, 10), 0);
         flexboxLayout.setLayoutParams(FLlayoutParams);
-        flexboxLayout.setFlexDirection(FlexboxLayout.FLEX_DIRECTION_ROW);// 主轴为水平方向，起点在左端
-        flexboxLayout.setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);// 按正常方向换行
-        flexboxLayout.setJustifyContent(FlexboxLayout.JUSTIFY_CONTENT_FLEX_START);// 沿主轴起点对齐
+        flexboxLayout.setFlexDirection(com.google.android.flexbox.FlexDirection.ROW);// 主轴为水平方向，起点在左端
+        flexboxLayout.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);// 按正常方向换行
+        flexboxLayout.setJustifyContent(com.google.android.flexbox.JustifyContent.FLEX_START);// 沿主轴起点对齐
 
         for (final SpecValueListBean specValue : specValues) {
             final TextView tvStandard = new TextView(mActivity);
