@@ -1,0 +1,22 @@
+package com.welribex.app.afieldserviceoa.fragment.mall;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.fragment.base.BaseFragment;
+
+/**
+ * 规格参数: the specification page of the product pager (page 1).
+ */
+public class ProductStandardFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_product_standard, container, false);
+    }
+}
