@@ -736,7 +736,7 @@ public class CarsellNewPickBillActivity extends BaseActivity {
         map.put("username", spUtil.getUserName());
         map.put("pkno", mBillInfo.pkNo);
         info.addString("para", map);
-        new HttpQpwa<>(this).sendPost(info, CarSellBillDetailInfo.class, true,
+        new HttpQpwa<CarSellBillDetailInfo>(this).sendPost(info, CarSellBillDetailInfo.class, true,
                 new OnHttpResult<CarSellBillDetailInfo>() {
                     @Override
                     public void onSuccess(int code, String msg, CarSellBillDetailInfo result) {

@@ -43,7 +43,7 @@ public class RecordOfVisitPriceActivity extends BaseFragmentActivity {
         top.setImageleftButton(R.mipmap.icon_back);
         top.setOnLeftListener(new LayoutTop.OnLeftListener() {
             @Override
-            public void click() {
+            public void onClick() {
                 finish();
             }
         });
@@ -62,7 +62,7 @@ public class RecordOfVisitPriceActivity extends BaseFragmentActivity {
             top.setImagerightButton(R.mipmap.icon_combo_add);
             top.setOnRightListener(new LayoutTop.OnRightListener() {
                 @Override
-                public void click() {
+                public void onClick() {
                     Intent intent = new Intent(RecordOfVisitPriceActivity.this, NewVisitActivity.class);
                     HelpShopInfo shopInfo = new HelpShopInfo();
                     // An empty HelpShopInfo with isNewShopWithOutId set opens a visit for a shop

@@ -64,8 +64,8 @@ public class ReturnBillListActivity extends BaseFragmentActivity {
 
 
         fragments = new ArrayList<Fragment>();
-        waitReturnFragment = ReturnBillListFragment.newInstance(WAIT_HANDLE);
-        finishReturnFragment = ReturnBillListFragment.newInstance(FINISH);
+        waitReturnFragment = ReturnBillListFragment.newInstance(WAIT_HANDLE, getIntent().getStringExtra("AREA_DETAIL"), getIntent().getStringExtra("shopAddress"));
+        finishReturnFragment = ReturnBillListFragment.newInstance(FINISH, getIntent().getStringExtra("AREA_DETAIL"), getIntent().getStringExtra("shopAddress"));
         // Add order must stay WAIT_HANDLE then FINISH, because tab clicks, showFragment and
         // onActivityResult use these constants as page positions.
         fragments.add(waitReturnFragment);

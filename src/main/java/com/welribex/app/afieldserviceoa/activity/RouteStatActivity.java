@@ -104,7 +104,7 @@ public class RouteStatActivity extends BaseFragmentActivity implements RouteStat
     }
 
     @Override
-    public void onClickOk(List<RouteStatChoose> list, String date) {
+    public void onClickOk(List<RouteStatChoose> list, String date, List<com.welribex.app.afieldserviceoa.bean.BinderSuperInfo> binderInfos) {
         // Each checked type is added with a leading comma, and the first comma is removed later.
         // Checking A and C gives ",A,C", which becomes "A,C".
         StringBuffer code = new StringBuffer();
@@ -159,7 +159,7 @@ public class RouteStatActivity extends BaseFragmentActivity implements RouteStat
         }
     }
 
-    private void replaceFragment(BaseFragment fragment, Bundle bundle) {
+    private void replaceFragment(android.support.v4.app.Fragment fragment, Bundle bundle) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // setArguments is not allowed once a fragment is active, so an added fragment receives the
         // bundle through loadData instead.

@@ -404,7 +404,7 @@ public class StoreUpgradeActivity extends BaseActivity {
             para.put("validFlg", settingInfo.defFlg);
         }
         requestInfo.addString("para", para);
-        new HttpQpwa<>(this).sendPost(requestInfo, ShopInfo.class, true, new OnHttpResult<ShopInfo>() {
+        new HttpQpwa<ShopInfo>(this).sendPost(requestInfo, ShopInfo.class, true, new OnHttpResult<ShopInfo>() {
             @Override
             public void onSuccess(int errorCode, String msg, ShopInfo shopNo) {
                 if (200 == errorCode) {

@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.welribex.app.afieldserviceoa.R;
-import com.welribex.app.afieldserviceoa.bean.MenuInfo;
+import com.welribex.app.afieldserviceoa.bean.HomeRecylerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ import java.util.List;
  */
 public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapter.ViewHolder>{
 	private Context mContext;
-    private ArrayList<MenuInfo> list;
+    private ArrayList<HomeRecylerInfo> list;
 
 	public HomeRecyclerAdapter(Context context) {
 		this.mContext = context;
@@ -32,7 +31,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
     /**
      * Appends to the items already shown. list must not be null.
      */
-    public void addList(List<MenuInfo> list) {
+    public void addList(List<HomeRecylerInfo> list) {
 		this.list.addAll(list);
 		notifyDataSetChanged();
 	}
@@ -48,13 +47,13 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		MenuInfo info = list.get(position);
-		// Rows with an empty image URL or empty name skip that field.
-		if (!TextUtils.isEmpty(info.getImgsrc())) {
-			Glide.with(mContext).load(info.getImgsrc()).centerCrop().into(holder.img);
+		HomeRecylerInfo info = list.get(position);
+		// Blank padding rows (no icon, no title) skip that field.
+		if (info.resId != -1) {
+			holder.img.setImageResource(info.resId);
 		}
-		if (!TextUtils.isEmpty(info.getName())) {
-			holder.title.setText(info.getName());
+		if (!TextUtils.isEmpty(info.title)) {
+			holder.title.setText(info.title);
 		}
 	}
 

@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-import io.reactivex.functions.Consumer;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,9 +130,9 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
      */
     private void getListData(int pageNum) {
         RESTApiImpl.getRouteByVendorName(shopNameCode, editOfflineOrderlistSearch.getText().toString(), pageNum, PBUtil.getPD(this)).
-                subscribe(new Consumer<CommonResult>() {
+                subscribe(new Action1<CommonResult>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.NonNull CommonResult commonResult) throws Exception {
+                    public void call(CommonResult commonResult) {
                         if (commonResult.getCode() == 200) {
                             try {
                                 hideNoDataView();
@@ -156,9 +156,9 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
                             finishRefreshLoadMore();
                         }
                     }
-                }, new Consumer<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                    public void call(Throwable throwable) {
                         // A failed request only shows a server-error message and leaves the list
                         // as it was.
                         T.showErrorServer();

@@ -490,7 +490,7 @@ public class ShoppingOrderActivity extends BaseActivity implements MakeOrderDial
                             String pkNo = goods.getPromotionInfo().getMasPkNo();
                             // The discount is worked out against the member's vendor group found
                             // by the promotion's master key in cartVendorMap.
-                            CartVendor vendor = confirmOrderInfo.cartVendorMap.get(pkNo);
+                            CartGoodsPromotion vendor = confirmOrderInfo.cartVendorMap.get(pkNo);
                             List<CartGoodsPromotion> promotionsList = vendor.getByPromotionGroup();
                             String subPrice = goods.getGoodsInfo().getMatchDiscountPrice(promotionsList, goods);
                             price = price.add(new BigDecimal(subPrice).multiply(new BigDecimal(goodsInfo.getUomQty())));

@@ -105,7 +105,7 @@ public class ProvinceFragment extends Fragment{
             requestInfo.addString("oper", "findThreeAreaIdByUserName");
         }
         requestInfo.addString("type","common");
-        Map<String, Object> parames = new HashMap<>();
+        Map<String, String> parames = new HashMap<>();
         parames.put("userName",spUtil.getUserName());
         if(code!= 200){
             // For example, AREAiD 12 is sent as "12". Code 200 sends no parentId.

@@ -151,7 +151,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
         String vendorId = TextUtils.isEmpty(this.vendorId) ? null : this.vendorId;
         String custCode = scu.getVendorUserName();
         String loginname = scu.getLoginName();
-        String pd = PBUtil.getPD(getActivity());
+        android.app.ProgressDialog pd = PBUtil.getPD(getActivity());
         RESTApiImpl.getCommonBrandCategory(shopId, shopUser, areaId, categoryId, categoryGrade, vendorId, custCode, loginname, pd)
                 .subscribe(result -> {
                     try {
@@ -211,7 +211,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
         String vendorId = TextUtils.isEmpty(this.vendorId) ? null : this.vendorId;
         String vendorUserName = scu.getVendorUserName();
         String loginName = scu.getLoginName();
-        String pd = PBUtil.getPD(getActivity());
+        android.app.ProgressDialog pd = PBUtil.getPD(getActivity());
         RESTApiImpl.getCommonCategoryKindsGoods(shopId, shopUserName, areaId, pageNumber, pageSize, categoryId, categoryGrade, brandOrCategoryId, brandOrCategory, vendorId, vendorUserName, loginName, pd)
                 .subscribe(result -> {
                     if (result != null && result.code != 200) {
