@@ -1,6 +1,5 @@
 package com.welribex.app.afieldserviceoa.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welribex.app.afieldserviceoa.R;
-import com.welribex.app.afieldserviceoa.activity.notice.NoticeMainActivity;
 import com.welribex.app.afieldserviceoa.adapter.FirstTabPageAdapter;
 import com.welribex.app.afieldserviceoa.fragment.base.BaseFragment;
 
@@ -19,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页, the first tab of MainActivity: the title bar's right button "消息" opens the message list
- * (NoticeMainActivity), and the pager below holds the home pages (待处理).
+ * 首页, the first tab of MainActivity: a pager holding the home pages (待处理).
  */
 public class FirstTabPageFragment extends BaseFragment {
 
@@ -31,9 +28,7 @@ public class FirstTabPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_first_tab_page, container, false);
-        setTitle(false, "首页", true, view);
-        mRight_bt.setText("消息");
-        mRight_bt.setOnClickListener(v -> startActivity(new Intent(getActivity(), NoticeMainActivity.class)));
+        setTitle(false, "首页", false, view);
 
         tabLayout = (TabLayout) view.findViewById(R.id.tab_findfragment_title);
         viewPager = (ViewPager) view.findViewById(R.id.vp_FindFragment_pager);
