@@ -56,6 +56,7 @@ public class ImageUpload {
      * so every instance shares them.
      */
     public void init(Context context, String accessKeyId, String accessKeySecret, String endpoint,String testBucket,String source) {
+        endpoint = System.getProperty("afieldserviceoa.oss.endpoint", endpoint);
         //bucket
         ImageUpload.testBucket = testBucket;
         ImageUpload.endpoint = endpoint;

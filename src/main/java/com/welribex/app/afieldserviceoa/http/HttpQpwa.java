@@ -36,7 +36,7 @@ public class HttpQpwa<T> {
 
     static {
         // All three endpoints derive from BASE_URL, so changing it moves every request.
-        BASE_URL = "https://apiios.fieldservice.example/";
+        BASE_URL = System.getProperty("afieldserviceoa.base.url", "https://apiios.fieldservice.example/");
         URL = BASE_URL + "handle/execute.jhtml";
         URL_PARA = BASE_URL + "api/execute";
         IMAGE_URL = BASE_URL + "api/upImg";
