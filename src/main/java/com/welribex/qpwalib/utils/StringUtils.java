@@ -1,15 +1,29 @@
 package com.welribex.qpwalib.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -599,5 +613,158 @@ public class StringUtils {
         Pattern p = Pattern.compile("^0?(13[0-9]|15[012356789]|17[0678]|18[0-9]|14[57])[0-9]{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
+    }
+
+    /**
+     * 座机号码: area code of 3 or 4 digits starting with 0, an optional "-", then 7 or 8 digits
+     */
+    public static boolean isTel(String tel) {
+        if (TextUtils.isEmpty(tel)) {
+            return false;
+        }
+        return Pattern.compile("^0\\d{2,3}-?\\d{7,8}$").matcher(tel).matches();
+    }
+
+    /**
+     * 价格: a number with no sign, e.g. "12", "12.5", "0.35"
+     */
+    public static boolean isPrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return false;
+        }
+        return Pattern.compile("^\\d+(\\.\\d+)?$").matcher(price).matches();
+    }
+
+    /**
+     * The text, or defaultStr when it is null, empty or the text "null".
+     */
+    public static String NotNULLString(String str, String defaultStr) {
+        if (TextUtils.isEmpty(str) || "null".equals(str)) {
+            return defaultStr;
+        }
+        return str;
+    }
+
+    /**
+     * Colours length characters of str from start on, e.g. the amount after a label.
+     */
+    public static SpannableString change(String str, String color, int start, int length) {
+        SpannableString spannable = new SpannableString(str);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, start + length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /**
+     * Hides the middle of a mobile number: 13812345678 gives 138****5678. Shorter text is returned
+     * as it is.
+     */
+    public static String encryptMobile(String mobile) {
+        if (mobile == null || mobile.length() < 11) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
+
+    /**
+     * An amount as money text with two decimals, e.g. "12.5" gives "12.50"; text that is not a
+     * number gives "0.00".
+     */
+    public static String getMondeyDouble(String money) {
+        try {
+            return new BigDecimal(money.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
+    }
+
+    /**
+     * A product's shown name: its name followed by its model (spec) when it has one.
+     */
+    public static String getProductName(String name, String modle) {
+        String productName = name == null ? "" : name;
+        if (!TextUtils.isEmpty(modle) && !"null".equals(modle)) {
+            productName = productName + " " + modle;
+        }
+        return productName;
+    }
+
+    /**
+     * The key (pkNo) a save request answers with: the data is the JSON text of an object holding
+     * pkNo (or PK_NO), or the key itself.
+     */
+    public static String parsePkNo(String data) {
+        if (data == null) {
+            return "";
+        }
+        String text = data.trim();
+        if (text.startsWith("{")) {
+            try {
+                JSONObject object = new JSONObject(text);
+                return object.has("pkNo") ? object.optString("pkNo") : object.optString("PK_NO");
+            } catch (JSONException e) {
+                return "";
+            }
+        }
+        if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+            return text.substring(1, text.length() - 1);
+        }
+        return text;
+    }
+
+    /**
+     * Every run of white space in str replaced by replacement.
+     */
+    public static String replaceSpace(String str, String replacement) {
+        return str.replaceAll("\\s+", replacement);
+    }
+
+    /**
+     * Shows a required field's label: a red "*" before the text (which may hold HTML such as
+     * &nbsp;).
+     */
+    public static void setNotNullText(String text, TextView textView) {
+        textView.setText(Html.fromHtml("<font color='#ff0000'>*</font>" + text));
+    }
+
+    /**
+     * Keeps a price input to at most two decimals, and makes a leading "." into "0.".
+     */
+    public static void setPricePoint(final EditText editText) {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString();
+                if (text.contains(".") && text.length() - 1 - text.indexOf(".") > 2) {
+                    text = text.substring(0, text.indexOf(".") + 3);
+                    editText.setText(text);
+                    editText.setSelection(text.length());
+                } else if (text.startsWith(".")) {
+                    text = "0" + text;
+                    editText.setText(text);
+                    editText.setSelection(2);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    /**
+     * count random digits, e.g. for local order numbers.
+     */
+    public static String randomNums(int count) {
+        Random random = new Random();
+        StringBuilder nums = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            nums.append(random.nextInt(10));
+        }
+        return nums.toString();
     }
 }

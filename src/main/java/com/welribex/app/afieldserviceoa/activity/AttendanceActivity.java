@@ -433,7 +433,7 @@ public class AttendanceActivity extends BaseActivity {
                 if (200 == statusCode) {
                     // The pkNO from the sign response is stored. It is also passed on with the "C"
                     // position upload.
-                    String pkNO = com.welribex.app.afieldserviceoa.utils.StringUtils.parsePkNo(byjsonRespData);
+                    String pkNO = com.welribex.qpwalib.utils.StringUtils.parsePkNo(byjsonRespData);
                     spUtil.seLocationRpkno(pkNO);
                     // "I" marks sign-in, enables sign-out, stores the attend flag and starts the
                     // alarm. Any other type clears the flag and cancels the alarm.

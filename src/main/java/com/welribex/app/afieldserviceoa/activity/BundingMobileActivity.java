@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.qpwalib.http.OnHttpResult;
 import com.welribex.qpwalib.http.RequestInfo;

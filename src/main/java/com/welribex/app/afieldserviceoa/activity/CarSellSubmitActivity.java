@@ -35,7 +35,7 @@ import com.welribex.app.afieldserviceoa.http.CommonRequest;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
 import com.welribex.app.afieldserviceoa.utils.BlueToothUtils;
 import com.welribex.app.afieldserviceoa.utils.DbQpwa;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.qpwalib.http.OnHttpResult;
 import com.welribex.qpwalib.http.RequestInfo;

@@ -40,7 +40,7 @@ import com.welribex.app.afieldserviceoa.bean.requestBean.CarSellPickBill;
 import com.welribex.app.afieldserviceoa.bean.requestBean.CarSellPickGoods;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
 import com.welribex.app.afieldserviceoa.utils.LayoutTopN;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.qpwalib.http.OnHttpResult;
 import com.welribex.qpwalib.http.RequestInfo;

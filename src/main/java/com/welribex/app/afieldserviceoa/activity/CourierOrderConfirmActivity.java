@@ -44,7 +44,7 @@ import com.welribex.app.afieldserviceoa.utils.IntentUtils;
 import com.welribex.app.afieldserviceoa.utils.OrderUtils;
 import com.welribex.app.afieldserviceoa.utils.PBUtil;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.app.afieldserviceoa.view.IOUWindow;
 import com.welribex.b2bclient.network.RESTApiImpl;

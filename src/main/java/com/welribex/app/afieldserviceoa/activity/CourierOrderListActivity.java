@@ -25,7 +25,7 @@ import com.welribex.app.afieldserviceoa.fragment.CourierShopListFragment;
 import com.welribex.app.afieldserviceoa.fragment.CourierWaitingOrderListFragment;
 import com.welribex.app.afieldserviceoa.http.CommonRequest;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.app.afieldserviceoa.view.CourierScaningPopup;
 import com.welribex.app.afieldserviceoa.view.Indicator;

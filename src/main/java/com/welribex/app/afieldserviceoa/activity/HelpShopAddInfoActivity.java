@@ -37,7 +37,7 @@ import com.welribex.app.afieldserviceoa.bean.ShopType;
 import com.welribex.app.afieldserviceoa.bean.SubmitHelpShopInfo;
 import com.welribex.app.afieldserviceoa.http.CommonRequest;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.app.afieldserviceoa.view.PopBottomMenu;
 import com.welribex.app.afieldserviceoa.view.TitleTop;

@@ -55,7 +55,7 @@ import com.welribex.app.afieldserviceoa.utils.BitmapUtil;
 import com.welribex.app.afieldserviceoa.utils.GetLoaction;
 import com.welribex.app.afieldserviceoa.utils.GetLocationInfo;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.app.afieldserviceoa.view.PhotoPopwindow;
 import com.welribex.app.afieldserviceoa.view.ShopdtlSpinerPopWindow;

@@ -33,7 +33,7 @@ import com.welribex.app.afieldserviceoa.bean.ReturnReasonInfo;
 import com.welribex.app.afieldserviceoa.bean.requestBean.ReturnSubmit;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
 import com.welribex.app.afieldserviceoa.utils.DateUtils;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.qpwalib.http.OnHttpResult;

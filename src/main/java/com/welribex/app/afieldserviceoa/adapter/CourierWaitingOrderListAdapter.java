@@ -25,7 +25,7 @@ import com.welribex.app.afieldserviceoa.utils.CommonUtils;
 import com.welribex.app.afieldserviceoa.utils.DbOrderPrintUtils;
 import com.welribex.app.afieldserviceoa.utils.DbQpwa;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

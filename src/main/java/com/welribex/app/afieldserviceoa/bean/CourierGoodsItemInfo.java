@@ -3,7 +3,7 @@ package com.welribex.app.afieldserviceoa.bean;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -10,7 +10,7 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.activity.base.BaseRVAdapter;
 import com.welribex.app.afieldserviceoa.activity.base.BaseViewHolder;
 import com.welribex.app.afieldserviceoa.bean.ActiveBean;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.bean.BackStockBean;
 import com.welribex.app.afieldserviceoa.bean.EventBusInfo;
 import com.welribex.app.afieldserviceoa.bean.EventBusType;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;

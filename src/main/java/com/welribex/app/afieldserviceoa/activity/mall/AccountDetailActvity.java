@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.adapter.mall.PointBalanceListAdapter;
 import com.welribex.app.afieldserviceoa.utils.PBUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.BalanceListInfo;

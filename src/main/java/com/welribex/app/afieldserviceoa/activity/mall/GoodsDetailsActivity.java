@@ -55,7 +55,7 @@ import com.welribex.app.afieldserviceoa.bean.mall.UnitInfo;
 import com.welribex.app.afieldserviceoa.http.CommonRequest;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.app.afieldserviceoa.view.GoodsPromotionPopupWindow;
 import com.welribex.app.afieldserviceoa.view.StandardWindow;

@@ -31,7 +31,7 @@ import com.welribex.app.afieldserviceoa.bean.EventBusInfo;
 import com.welribex.app.afieldserviceoa.bean.EventBusType;
 import com.welribex.app.afieldserviceoa.dialog.fragment.CommonDialogFragment;
 import com.welribex.app.afieldserviceoa.utils.PBUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.BankCardInfo;

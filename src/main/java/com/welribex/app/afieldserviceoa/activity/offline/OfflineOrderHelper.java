@@ -30,7 +30,7 @@ import com.welribex.app.afieldserviceoa.dialog.fragment.ProgressDialogFragment;
 import com.welribex.app.afieldserviceoa.utils.DateUtils;
 import com.welribex.app.afieldserviceoa.utils.PBUtil;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.app.afieldserviceoa.view.widget.MyRecyclerViewItem;
 import com.welribex.b2bclient.network.RESTApiImpl;

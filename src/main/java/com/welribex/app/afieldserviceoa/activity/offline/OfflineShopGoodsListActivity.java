@@ -30,7 +30,7 @@ import com.welribex.app.afieldserviceoa.activity.base.SupportBaseActivity;
 import com.welribex.app.afieldserviceoa.bean.dbbean.OfflineOrderGoodsInfo;
 import com.welribex.app.afieldserviceoa.core.db.OfflineOrderDbManager;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

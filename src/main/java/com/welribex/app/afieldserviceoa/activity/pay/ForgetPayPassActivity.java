@@ -19,7 +19,7 @@ import com.welribex.app.afieldserviceoa.activity.BundingMobileActivity;
 import com.welribex.app.afieldserviceoa.revision.QpwaBaseActivity;
 import com.welribex.app.afieldserviceoa.utils.PBUtil;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.app.afieldserviceoa.utils.T;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.util.L;

@@ -13,7 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.bean.mall.ProductDetailInfo;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

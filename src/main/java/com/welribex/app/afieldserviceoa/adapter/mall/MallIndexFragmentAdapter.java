@@ -33,7 +33,7 @@ import com.welribex.app.afieldserviceoa.bean.mall.DailySpecialInfo;
 import com.welribex.app.afieldserviceoa.bean.mall.NewProductInfo;
 import com.welribex.app.afieldserviceoa.http.CommonRequest;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

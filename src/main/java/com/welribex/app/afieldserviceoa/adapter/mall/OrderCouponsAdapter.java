@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.bean.mall.CouponsInfo;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.welribex.app.afieldserviceoa.R;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 import com.welribex.b2bclient.network.model.AmountPointInfo;
 import com.welribex.b2bclient.network.model.BalanceListInfo;
 

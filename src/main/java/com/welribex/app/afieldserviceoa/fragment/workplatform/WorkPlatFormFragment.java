@@ -24,7 +24,7 @@ import com.welribex.app.afieldserviceoa.bean.WorkSalePerformanceInfo;
 import com.welribex.app.afieldserviceoa.fragment.base.BaseFragment;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
-import com.welribex.app.afieldserviceoa.utils.StringUtils;
+import com.welribex.qpwalib.utils.StringUtils;
 
 import java.util.List;
 

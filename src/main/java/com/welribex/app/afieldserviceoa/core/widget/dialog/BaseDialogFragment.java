@@ -24,7 +24,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @StyleRes
-    private int resolveTheme() {
+    protected int resolveTheme() {
         // getTheme() is nonzero only after setStyle was given a theme, as the dialogs here do in
         // onCreate.
         int theme = getTheme();
