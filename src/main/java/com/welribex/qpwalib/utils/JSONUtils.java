@@ -18,7 +18,7 @@ public class JSONUtils {
      * Parses a JSON array (or any generic type) as the type the token names, e.g.
      * new TypeToken&lt;List&lt;X&gt;&gt;(){}.
      */
-    public static <T> T fromJsonArray(String json, TypeToken<T> typeToken) {
+    public static <T> T fromJsonArray(String json, TypeToken<?> typeToken) {
         return GSON.fromJson(json, typeToken.getType());
     }
 
