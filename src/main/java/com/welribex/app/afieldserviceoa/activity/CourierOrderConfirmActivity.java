@@ -389,7 +389,7 @@ public class CourierOrderConfirmActivity extends BaseActivity {
     //校验多渠道支付
     private void verifySumitOrderChannelInfo(String vendorCode) {
 
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("vendorCodes", vendorCode);
 
         RESTApiImpl.verfiyMuliChannelPay(map, PBUtil.getPD(this)).subscribe(result -> {

@@ -273,7 +273,7 @@ public class CourierShopOrderActivity extends BaseActivity {
      * @param vendorCodes
      */
     private void verifySumitOrderChannelInfo(String vendorCodes) {
-        HashMap params=new HashMap<>();
+        HashMap<String, String> params=new HashMap<>();
         params.put("vendorCodes",vendorCodes);
         // On 200 the channel id is stored on the app, and orders are submitted only when it is
         // non-empty. 502 means the vendors' pay ways differ and nothing is submitted. Other codes

@@ -420,7 +420,7 @@ public class ReturnBillListFragment extends BaseFragment implements ReturnBillLi
         // obtained after success.
         btn_carsell_submit.setClickable(false);
         final String pknos = getPknos(submitList);
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("pkNos", pknos);
         map.put("userNo", spUtil.getUserId());
         RESTApiImpl.getBackApply(map, PBUtil.getPD(getActivity()))

@@ -577,7 +577,7 @@ public class UserInfoFragment extends TakePhotoFragment {
      * request error, and shown otherwise. A null parse result leaves visibility unchanged.
      */
     private void getWlCardStatus() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("username", spUtil.getLoginName());
         RESTApiImpl.getWlCardSubaccountInfo(map, null).subscribe(result -> {
             if (result.getCode() == 200) {

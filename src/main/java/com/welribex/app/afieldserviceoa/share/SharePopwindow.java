@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.wxapi.WeixinShare;
 import com.welribex.app.afieldserviceoa.utils.DeminUtils;
 
 /**

@@ -7,6 +7,7 @@ import org.json.JSONArray;
  */
 public class CommonResultArray {
     public int code;
+    public String msg;
     /**
      * Left out of Gson parsing; RxCommonResultArrayTransform sets it from the reply.
      */

@@ -242,7 +242,7 @@ public class SearchGoodsActivity extends BaseActivity {
         });
 
 
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("custId", spUtil.getShopId());
         map.put("spUserNo", spUtil.getUserId());
         map.put("custCode", spUtil.getShopUserName());
