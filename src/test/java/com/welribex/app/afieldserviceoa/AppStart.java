@@ -66,8 +66,7 @@ public class AppStart {
 
     private static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(intent.getComponent().getClassName().equals(from.getClass().getName())
-                ? from.getClass() : classOf(intent), intent).setup().get();
+        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
