@@ -31,6 +31,9 @@ public class Backend {
     /** The setting the app reads its base URL from (HttpQpwa, RetrofitHelp). */
     public static final String BASE_URL_PROPERTY = "afieldserviceoa.base.url";
 
+    /** One port for the whole run: the app reads its base URL once, when its classes load. */
+    private static int port;
+
     private final HttpServer server;
     private final JsonObject tables;
     private final JsonObject opers;
@@ -39,12 +42,13 @@ public class Backend {
     private Backend(JsonObject data) throws IOException {
         tables = data.getAsJsonObject("tables");
         opers = data.getAsJsonObject("opers");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts a server seeded from data.json and points the app at it. */
+    /** Starts a server seeded afresh from data.json and points the app at it. */
     public static Backend start() throws IOException {
         File file = new File("stubs/backend/data.json");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.umeng.message.PushAgent;
 import com.welribex.app.afieldserviceoa.core.http.xhttp.BindYouMengUuid;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
@@ -38,7 +37,6 @@ public class LegWorkApp extends Application {
         super.onCreate();
         app = this;
         ApplicationUtil.instance = this;
-        Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.welribex.app.afieldserviceoa.activity.LoginActivity;
 import com.welribex.app.afieldserviceoa.activity.MainActivity;
 import com.welribex.app.afieldserviceoa.activity.WelcomeActivity;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
