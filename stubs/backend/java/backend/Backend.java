@@ -2,7 +2,8 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
-// the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}.
+// the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A PUT stores its
+// body as an object under its path, as the image storage (Aliyun OSS) does for the app's uploads.
 package backend;
 
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -30,6 +32,8 @@ import java.util.Map.Entry;
 public class Backend {
     /** The setting the app reads its base URL from (HttpQpwa, RetrofitHelp). */
     public static final String BASE_URL_PROPERTY = "afieldserviceoa.base.url";
+    /** The setting ImageUpload reads its storage endpoint from. */
+    public static final String OSS_ENDPOINT_PROPERTY = "afieldserviceoa.oss.endpoint";
 
     /** One port for the whole run: the app reads its base URL once, when its classes load. */
     private static int port;
@@ -37,6 +41,7 @@ public class Backend {
     private final HttpServer server;
     private final JsonObject tables;
     private final JsonObject opers;
+    private final Map<String, byte[]> objects = new HashMap<>();
     private int nextId = 1000;
 
     private Backend(JsonObject data) throws IOException {
@@ -54,6 +59,7 @@ public class Backend {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
+        System.setProperty(OSS_ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);
         return backend;
     }
 
@@ -64,6 +70,12 @@ public class Backend {
     public void stop() {
         server.stop(0);
         System.clearProperty(BASE_URL_PROPERTY);
+        System.clearProperty(OSS_ENDPOINT_PROPERTY);
+    }
+
+    /** The stored object of an upload (path "/" + key), or null. */
+    public synchronized byte[] object(String path) {
+        return objects.get(path);
     }
 
     /** The stored rows of a table, as the app's requests left them. */
@@ -75,6 +87,16 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            byte[] body = readAll(exchange.getRequestBody());
+            synchronized (this) {
+                objects.put(exchange.getRequestURI().toString().replaceAll("/+", "/"), body);
+            }
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), form);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);

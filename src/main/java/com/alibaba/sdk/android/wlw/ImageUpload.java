@@ -1,6 +1,7 @@
 package com.alibaba.sdk.android.wlw;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -73,6 +74,10 @@ public class ImageUpload {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.disableLog();
+        if (System.getProperty("afieldserviceoa.oss.endpoint") != null) {
+            // The storage the setting names is reached by its address, which needs a Host header.
+            conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        }
 
         oss = new OSSClient(context, endpoint, provider, conf);
     }
