@@ -2,7 +2,8 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
-// the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}.
+// the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
+// "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 package backend;
 
 import com.google.gson.Gson;
@@ -38,10 +39,13 @@ public class Backend {
     private final JsonObject tables;
     private final JsonObject opers;
     private int nextId = 1000;
+    private int minVersion;
+    private Map<String, String> lastForm;
 
     private Backend(JsonObject data) throws IOException {
         tables = data.getAsJsonObject("tables");
         opers = data.getAsJsonObject("opers");
+        minVersion = data.get("minVersion").getAsInt();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         port = server.getAddress().getPort();
         server.createContext("/", this::handle);
@@ -74,6 +78,16 @@ public class Backend {
         return tables.getAsJsonArray(name);
     }
 
+    /** The lowest app "version" served; older ones are told to update (code 0). */
+    public synchronized void setMinVersion(int version) {
+        minVersion = version;
+    }
+
+    /** The form (query and body fields) of the last request received. */
+    public synchronized Map<String, String> lastForm() {
+        return lastForm;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), form);
@@ -81,6 +95,7 @@ public class Backend {
         String key = form.get("oper") + "/" + form.get("type");
         JsonObject reply;
         synchronized (this) {
+            lastForm = form;
             reply = answer(key, form);
         }
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -95,7 +110,10 @@ public class Backend {
         JsonObject para = parseObject(form.get("para"));
         JsonObject result = new JsonObject();
         JsonObject rule = opers.has(key) ? opers.getAsJsonObject(key) : null;
-        if (rule == null) {
+        if (form.containsKey("version") && Integer.parseInt(form.get("version")) < minVersion) {
+            result.addProperty("code", 0);
+            result.addProperty("msg", "请更新到最新版本");
+        } else if (rule == null) {
             result.addProperty("code", 404);
             result.addProperty("msg", "unknown oper " + key);
         } else {
