@@ -4,11 +4,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.welribex.app.afieldserviceoa.activity.LoginActivity;
 import com.welribex.app.afieldserviceoa.activity.MainActivity;
 import com.welribex.app.afieldserviceoa.activity.WelcomeActivity;
+import com.welribex.app.afieldserviceoa.service.HttpIntentService;
+import com.welribex.app.afieldserviceoa.service.IntentActions;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+import com.welribex.app.afieldserviceoa.view.expandTabView.ViewLeft;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +58,17 @@ public class StartTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void welcomePrefetchesTheUsersAreas() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent prefetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(IntentActions.ACTION_AREA, prefetch.getAction());
+        Robolectric.buildIntentService(HttpIntentService.class, prefetch).create().handleIntent();
+        ListView areas = (ListView) new ViewLeft(RuntimeEnvironment.getApplication(), null).getChildAt(1);
+        assertEquals("城东区", areas.getAdapter().getItem(1));
+        assertEquals("城西区", areas.getAdapter().getItem(2));
     }
 
     @Test

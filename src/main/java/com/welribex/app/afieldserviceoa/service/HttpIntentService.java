@@ -54,7 +54,7 @@ public class HttpIntentService extends IntentService {
 		if (IntentActions.ACTION_PRELOADING.equals(action)) {
 
 		} else if (IntentActions.ACTION_AREA.equals(action)) {
-
+			getAreaData();
 		} else if (IntentActions.ACTION_SIGN.equals(action)) {
 
 		}
