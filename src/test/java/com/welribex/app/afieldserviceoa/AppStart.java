@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.welribex.app.afieldserviceoa.activity.WelcomeActivity;
 
@@ -42,12 +43,12 @@ public class AppStart {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        show(screen);
+        show(screen, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen = next(screen);
         ((EditText) screen.findViewById(R.id.text_username)).setText(System.getProperty("user", ""));
         ((EditText) screen.findViewById(R.id.text_password)).setText(System.getProperty("password", ""));
-        show(screen);
+        show(screen, "");
         screen.findViewById(R.id.submit).performClick();
         final Activity login = screen;
         Screens.waitFor("the login reply", () -> login.isFinishing()
@@ -60,7 +61,15 @@ public class AppStart {
         screen = next(screen);
         long until = System.currentTimeMillis() + 2000;
         Screens.waitFor("the main screen's replies", () -> System.currentTimeMillis() > until);
-        show(screen);
+        show(screen, "");
+        // the main screen's other two tabs: 工作台 and 我的
+        TabHost tabs = (TabHost) screen.findViewById(android.R.id.tabhost);
+        for (int tab = 1; tab < 3; tab++) {
+            tabs.setCurrentTab(tab);
+            long shown = System.currentTimeMillis() + 1000;
+            Screens.waitFor("the tab's replies", () -> System.currentTimeMillis() > shown);
+            show(screen, "-tab" + tab);
+        }
         backend.stop();
     }
 
@@ -78,8 +87,8 @@ public class AppStart {
         }
     }
 
-    private static void show(Activity activity) throws Exception {
-        System.out.println("== " + activity.getClass().getName());
+    private static void show(Activity activity, String part) throws Exception {
+        System.out.println("== " + activity.getClass().getName() + part);
         for (String text : Screens.texts(activity)) {
             System.out.println("   " + text);
         }
@@ -91,7 +100,7 @@ public class AppStart {
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, activity.getClass().getSimpleName() + part + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
