@@ -171,12 +171,13 @@ public class Backend {
                 JsonArray list = new JsonArray();
                 int from = 0;
                 int to = found.size();
-                if (page != null && page.has("pageNo") && page.has("pageSize")) {
-                    int size = Math.max(1, page.get("pageSize").getAsInt());
-                    from = Math.min(to, (Math.max(1, page.get("pageNo").getAsInt()) - 1) * size);
+                int pageNo = pageField(page, "pageno", "pageNo");
+                int size = pageField(page, "pagesize", "pageSize");
+                if (pageNo > 0 && size > 0) {
+                    from = Math.min(to, (pageNo - 1) * size);
                     to = Math.min(to, from + size);
                     JsonObject pagination = page.deepCopy();
-                    pagination.addProperty("totalCount", found.size());
+                    pagination.addProperty("totalcount", found.size());
                     result.add("pagination", pagination);
                 }
                 for (int i = from; i < to; i++) {
@@ -222,6 +223,12 @@ public class Backend {
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? "success" : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
         result.add("data", data);
+    }
+
+    /** A paging field as the app names it (lower or camel case), or 0. */
+    private static int pageField(JsonObject page, String name, String camelName) {
+        JsonElement value = page.has(name) ? page.get(name) : page.get(camelName);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
     /** A row matches when each of the rule's "match" fields equals the named para value. */

@@ -15,7 +15,7 @@ import com.welribex.qpwalib.R;
 public class LayoutTop {
     private TextView title;
     private Button buttonLeft;
-    private Button buttonRight;
+    protected Button buttonRight;
     private ImageButton imageButtonLeft;
     private ImageButton imageButtonRight;
     private View layoutLeft;

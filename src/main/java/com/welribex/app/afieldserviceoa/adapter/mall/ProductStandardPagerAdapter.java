@@ -2,29 +2,17 @@ package com.welribex.app.afieldserviceoa.adapter.mall;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.welribex.app.afieldserviceoa.adapter.ViewPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager over the product pages (introduction, standard), one page a fragment in list order.
  */
-public class ProductStandardPagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> fragments;
+public class ProductStandardPagerAdapter extends ViewPagerAdapter {
 
     public ProductStandardPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
+        super(fm, fragments);
     }
 }
