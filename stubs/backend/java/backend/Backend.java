@@ -5,7 +5,10 @@
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
-// the app's uploads.
+// the app's uploads; a GET of a stored object (or of a seeded "files" entry) serves it back.
+// A request without "oper" is a plain GET of a service path (the update service): its rule is keyed
+// by the path, its query fields are the para, and a "flat" rule replies with the result object alone.
+// "{base}" in a reply stands for this server's base URL (download links the app opens as given).
 package backend;
 
 import com.google.gson.Gson;
@@ -28,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Random;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -47,11 +51,17 @@ public class Backend {
     private int nextId = 1000;
     private int minVersion;
     private Map<String, String> lastForm;
+    private final Random random = new Random();
 
     private Backend(JsonObject data) throws IOException {
         tables = data.getAsJsonObject("tables");
         opers = data.getAsJsonObject("opers");
         minVersion = data.get("minVersion").getAsInt();
+        if (data.has("files")) {
+            for (Entry<String, JsonElement> e : data.getAsJsonObject("files").entrySet()) {
+                objects.put("/" + e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         port = server.getAddress().getPort();
         server.createContext("/", this::handle);
@@ -112,16 +122,28 @@ public class Backend {
             exchange.close();
             return;
         }
+        byte[] stored;
+        synchronized (this) {
+            stored = objects.get(exchange.getRequestURI().getPath());
+        }
+        if (stored != null && "GET".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, stored.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(stored);
+            }
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), form);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
-        String key = form.get("oper") + "/" + form.get("type");
+        String key = form.containsKey("oper") ? form.get("oper") + "/" + form.get("type")
+                : exchange.getRequestURI().getPath().substring(1);
         JsonObject reply;
         synchronized (this) {
             lastForm = form;
             reply = answer(key, form);
         }
-        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = new Gson().toJson(reply).replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -130,7 +152,7 @@ public class Backend {
     }
 
     private JsonObject answer(String key, Map<String, String> form) {
-        JsonObject para = parseObject(form.get("para"));
+        JsonObject para = form.containsKey("oper") ? parseObject(form.get("para")) : new Gson().toJsonTree(form).getAsJsonObject();
         JsonObject result = new JsonObject();
         JsonObject rule = opers.has(key) ? opers.getAsJsonObject(key) : null;
         if (form.containsKey("version") && Integer.parseInt(form.get("version")) < minVersion) {
@@ -142,6 +164,9 @@ public class Backend {
         } else {
             run(rule, para, parseObject(form.get("pagination")), result);
         }
+        if (rule != null && rule.has("flat")) {
+            return result;
+        }
         JsonObject envelope = new JsonObject();
         envelope.add("result", result);
         envelope.addProperty("arg", form.containsKey("para") ? form.get("para") : "");
@@ -149,6 +174,19 @@ public class Backend {
     }
 
     private void run(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
+        if (rule.has("require")) {
+            JsonObject require = rule.getAsJsonObject("require");
+            boolean met = false;
+            for (JsonElement row : table(require.get("table").getAsString())) {
+                met |= matches(row.getAsJsonObject(), require, para);
+            }
+            if (!met) {
+                result.addProperty("code", 4);
+                result.addProperty("msg", require.get("miss").getAsString());
+                result.add("data", JsonNull.INSTANCE);
+                return;
+            }
+        }
         String action = rule.get("do").getAsString();
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
@@ -205,6 +243,18 @@ public class Backend {
                         row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
                     }
                 }
+                data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
+                break;
+            case "code":
+                JsonObject sent = found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+                if (found.size() == 0) {
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("match").entrySet()) {
+                        sent.add(e.getKey(), para.get(e.getValue().getAsString()));
+                    }
+                    rows.add(sent);
+                }
+                sent.addProperty(rule.get("field").getAsString(), String.format("%06d", random.nextInt(1000000)));
+                System.out.println("[backend SMS] " + sent);
                 break;
             case "delete":
                 ok = found.size() > 0;
@@ -221,7 +271,7 @@ public class Backend {
             data = wrapped;
         }
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
-        result.addProperty("msg", ok ? "success" : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
+        result.addProperty("msg", ok ? (rule.has("ok") ? rule.get("ok").getAsString() : "success") : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
         result.add("data", data);
     }
 
@@ -231,8 +281,28 @@ public class Backend {
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
-    /** A row matches when each of the rule's "match" fields equals the named para value. */
+    /**
+     * A row matches when each of the rule's "match" fields equals the named para value, each of its
+     * "where" fields equals the given value, and each of its "above" fields is a number greater
+     * than the named para value.
+     */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
+        if (rule.has("where")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
+                if (!e.getValue().equals(row.get(e.getKey()))) {
+                    return false;
+                }
+            }
+        }
+        if (rule.has("above")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("above").entrySet()) {
+                JsonElement than = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (than == null || have == null || have.getAsDouble() <= than.getAsDouble()) {
+                    return false;
+                }
+            }
+        }
         if (!rule.has("match")) {
             return true;
         }

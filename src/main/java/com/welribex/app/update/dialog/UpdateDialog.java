@@ -171,7 +171,7 @@ public class UpdateDialog extends DialogFragment {
 
     /**
      * Closes this dialog and removes it on the back stack, then shows UpdateProgressDialog with an
-     * "apkUrl" argument.
+     * "apkUrl" argument, a path on the update service.
      */
     private void showProgressDialog() {
         dismissListener = null;
@@ -184,7 +184,7 @@ public class UpdateDialog extends DialogFragment {
         progressDialog.setBackKeyListener(backKeyListener);
         Bundle bundle = new Bundle();
         bundle.putString("apkUrl",
-                "https://pro-bd.fir.im/55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY");
+                "55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY");
         progressDialog.setArguments(bundle);
         progressDialog.show(UpdateDialog.this.getFragmentManager(), "进度条Dialog");
     }
