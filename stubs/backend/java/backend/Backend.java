@@ -47,6 +47,8 @@ public class Backend {
     private int nextId = 1000;
     private int minVersion;
     private Map<String, String> lastForm;
+    private int inFlight;
+    private long lastDone;
 
     private Backend(JsonObject data) throws IOException {
         tables = data.getAsJsonObject("tables");
@@ -101,7 +103,26 @@ public class Backend {
         return lastForm;
     }
 
+    /** True when no request is being answered and none was for the given time (the start command's walk). */
+    public synchronized boolean quietFor(long millis) {
+        return inFlight == 0 && System.currentTimeMillis() - lastDone >= millis;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (this) {
+            inFlight++;
+        }
+        try {
+            serve(exchange);
+        } finally {
+            synchronized (this) {
+                inFlight--;
+                lastDone = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         if ("PUT".equals(exchange.getRequestMethod())) {
             byte[] body = readAll(exchange.getRequestBody());
             synchronized (this) {

@@ -2,14 +2,32 @@ package com.welribex.app.afieldserviceoa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.welribex.app.afieldserviceoa.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -17,11 +35,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -29,81 +61,538 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not part of the test run): opens the app from its launcher with
- * the backend stand-in, logs in with -Duser and -Dpassword, and for each screen prints the
- * activity and its texts and saves a PNG under target/screens/.
+ * the backend stand-in, logs in with -Duser and -Dpassword, shows the main screen's tabs, then
+ * runs the steps of -Dwalk ("tap TEXT; tap #id; type #id TEXT; back; scan TEXT; photo FILE;
+ * js NAME DATA") on the screen in front. For each screen it prints the activity (or dialog, or
+ * popup), its texts and the toasts that appeared, and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    /** An activity of the walk, or an outside screen (camera, gallery, ...) that the app opened. */
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent outside;
+        int requestCode = -1;
+        boolean resumed = true;
+
+        Activity activity() {
+            return controller == null ? null : controller.get();
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private Backend backend;
+    private int toastsSeen;
+    private int pictures;
 
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start();
+        backend = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE);
-        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        show(screen, "");
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            walk();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void walk() throws Exception {
+        Screen welcome = new Screen();
+        welcome.controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        stack.add(welcome);
+        show("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        screen = next(screen);
+        follow();
+        Activity screen = top().activity();
         ((EditText) screen.findViewById(R.id.text_username)).setText(System.getProperty("user", ""));
         ((EditText) screen.findViewById(R.id.text_password)).setText(System.getProperty("password", ""));
-        show(screen, "");
+        show("");
         screen.findViewById(R.id.submit).performClick();
         final Activity login = screen;
         Screens.waitFor("the login reply", () -> login.isFinishing()
                 || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         if (!login.isFinishing()) {
             System.out.println("Login refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            backend.stop();
             return;
         }
-        screen = next(screen);
-        long until = System.currentTimeMillis() + 2000;
-        Screens.waitFor("the main screen's replies", () -> System.currentTimeMillis() > until);
-        show(screen, "");
+        settle();
+        show("");
         // the main screen's other two tabs: 工作台 and 我的
-        TabHost tabs = (TabHost) screen.findViewById(android.R.id.tabhost);
+        TabHost tabs = (TabHost) top().activity().findViewById(android.R.id.tabhost);
         for (int tab = 1; tab < 3; tab++) {
             tabs.setCurrentTab(tab);
-            long shown = System.currentTimeMillis() + 1000;
-            Screens.waitFor("the tab's replies", () -> System.currentTimeMillis() > shown);
-            show(screen, "-tab" + tab);
+            settle();
+            show("-tab" + tab);
         }
-        backend.stop();
+        String walk = System.getProperty("walk", "").trim();
+        if (walk.isEmpty()) {
+            return;
+        }
+        int number = 0;
+        for (String step : walk.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            number++;
+            System.out.println();
+            System.out.println("## step " + number + ": " + step);
+            if (stack.isEmpty()) {
+                throw new AssertionError("the app has closed; no screen for: " + step);
+            }
+            run(step);
+            settle();
+            show("");
+        }
     }
 
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+    private void run(String step) throws Exception {
+        String[] words = step.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "tap":
+                tap(rest);
+                break;
+            case "type": {
+                String[] parts = rest.split("\\s+", 2);
+                View input = findById(front(), parts[0]);
+                ((TextView) input).setText(parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            case "back":
+                back();
+                break;
+            case "scan":
+                scan(rest);
+                break;
+            case "photo":
+                photo(new File(rest));
+                break;
+            case "js": {
+                String[] parts = rest.split("\\s+", 2);
+                js(parts[0], parts.length > 1 ? parts[1] : "");
+                break;
+            }
+            default:
+                throw new AssertionError("unknown step: " + step
+                        + " (steps: tap TEXT, tap #id, type #id TEXT, back, scan TEXT, photo FILE, js NAME DATA)");
+        }
+    }
+
+    // ---- the steps ----
+
+    private void tap(String what) {
+        View root = front();
+        View view = what.startsWith("#") ? findById(root, what) : findByText(root, what);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.getParent() instanceof TabHost) {
+                TabHost tabs = (TabHost) v.getParent();
+                List<TabHost.TabSpec> specs = Shadow.extract(tabs) instanceof ShadowTabHost
+                        ? specs((ShadowTabHost) Shadow.extract(tabs)) : new ArrayList<>();
+                for (int i = 0; i < specs.size(); i++) {
+                    if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == v) {
+                        tabs.setCurrentTab(i);
+                        return;
+                    }
+                }
+            }
+        }
+        System.out.println("   (nothing clickable holds it: the view itself is clicked)");
+        view.performClick();
+    }
+
+    private void back() {
+        Dialog dialog = shownDialog();
+        PopupWindow popup = shownPopup();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (popup != null) {
+            popup.dismiss();
+        } else if (top().outside != null) {
+            answer(Activity.RESULT_CANCELED, null);
+        } else {
+            top().activity().onBackPressed();
+        }
+    }
+
+    /** The scanner screen in front returns the text, through its CaptureManager as after a decode. */
+    private void scan(String text) throws Exception {
+        Activity scanner = top().activity();
+        Field field = scanner == null ? null : fieldOf(scanner.getClass(), CaptureManager.class);
+        if (field == null) {
+            throw new AssertionError("no scanner screen in front: " + describe(top()));
+        }
+        field.setAccessible(true);
+        Method returnResult = CaptureManager.class.getDeclaredMethod("returnResult", BarcodeResult.class);
+        returnResult.setAccessible(true);
+        returnResult.invoke(field.get(scanner),
+                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
+    }
+
+    /** The camera or gallery in front returns the image file, as after a shot or a pick. */
+    private void photo(File file) throws Exception {
+        Intent asked = top().outside;
+        if (asked == null || !file.isFile()) {
+            throw new AssertionError(asked == null ? "no camera or gallery in front: " + describe(top())
+                    : "no such image file: " + file.getAbsolutePath());
+        }
+        Uri output = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())
+                ? (Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+        if (output != null) {
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                         : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            answer(Activity.RESULT_OK, null);
+        } else {
+            answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        }
+    }
+
+    /** The page in the shown web view calls the app's bridge handler (or JavaScript interface method). */
+    private void js(String name, String data) throws Exception {
+        WebView web = firstOf(front(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web view on " + describe(top()));
+        }
+        if (web instanceof BridgeWebView) {
+            ((BridgeWebView) web).dispatchMessage(name, data, new CallBackFunction() {
+                @Override
+                public void onCallBack(String reply) {
+                    System.out.println("   (bridge reply to the page: " + reply + ")");
+                }
+            });
+            return;
+        }
+        Field field = ShadowWebView.class.getDeclaredField("javascriptInterfaces");
+        field.setAccessible(true);
+        for (Object bridge : ((Map<?, ?>) field.get(Shadow.extract(web))).values()) {
+            for (Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)) {
+                    method.invoke(bridge, method.getParameterTypes().length == 0 ? new Object[0] : new Object[]{data});
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("the page's bridge has no handler " + name);
+    }
+
+    // ---- following the app ----
+
+    /** Runs the app until the backend has answered and the screens have settled, following them. */
+    private void settle() {
+        long start = System.currentTimeMillis();
+        long end = start + 12000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean moved = follow();
+            if (!moved && System.currentTimeMillis() - start > 300 && backend.quietFor(300)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                if (!follow() && backend.quietFor(300)) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Takes in the activities the app started and lets go of those that finished. */
+    private boolean follow() {
+        boolean moved = false;
+        ShadowActivity.IntentForResult started;
+        while (!stack.isEmpty() && (started = shadowOf(anyActivity()).getNextStartedActivityForResult()) != null) {
+            moved = true;
+            open(started.intent, started.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            if (screen.activity() != null && screen.activity().isFinishing()) {
+                moved = true;
+                ShadowActivity finished = shadowOf(screen.activity());
+                close(i, finished.getResultCode(), finished.getResultIntent());
+            }
+        }
+        return moved;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        Screen screen = new Screen();
+        screen.requestCode = requestCode;
+        Class<? extends Activity> type = intent.getComponent() == null ? null : classOf(intent.getComponent().getClassName());
+        if (type == null) {
+            System.out.println("   -> outside screen: " + intent);
+            if (requestCode < 0) {
+                return;
+            }
+            screen.outside = intent;
+        } else {
+            if (!stack.isEmpty() && top().controller != null && top().resumed) {
+                top().controller.pause();
+                top().resumed = false;
+            }
+            screen.controller = Robolectric.buildActivity(type, intent).setup();
+        }
+        stack.add(screen);
+    }
+
+    /** Lets go of the screen at the index; the one below gets its result when it asked for one. */
+    private void close(int index, int resultCode, Intent data) {
+        Screen screen = stack.remove(index);
+        if (screen.controller != null) {
+            if (screen.resumed) {
+                screen.controller.pause();
+            }
+            screen.controller.stop().destroy();
+        }
+        if (index == stack.size() && !stack.isEmpty()) {
+            Screen below = top();
+            if (below.controller != null) {
+                if (screen.requestCode >= 0) {
+                    shadowOf(below.activity()).callOnActivityResult(screen.requestCode, resultCode, data);
+                }
+                if (!below.resumed) {
+                    below.controller.resume();
+                    below.resumed = true;
+                }
+            }
+        }
+    }
+
+    /** An outside screen in front answers the app with a result. */
+    private void answer(int resultCode, Intent data) {
+        close(stack.size() - 1, resultCode, data);
+    }
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private Activity anyActivity() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).activity() != null) {
+                return stack.get(i).activity();
+            }
+        }
+        throw new AssertionError("no activity left");
+    }
+
+    /** A dialog of the activity in front that is showing, the newest first. */
+    private Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        Activity front = top().activity();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == front) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null
+                && activityOf(popup.getContentView().getContext()) == top().activity() ? popup : null;
+    }
+
+    /** The window that takes the taps: a showing dialog or popup, else the activity in front. */
+    private View front() {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            return popup.getContentView().getRootView();
+        }
+        if (top().outside != null) {
+            throw new AssertionError("an outside screen is in front: " + top().outside + " (answer it with photo or back)");
+        }
+        return top().activity().getWindow().getDecorView();
+    }
+
+    private String describe(Screen screen) {
+        Dialog dialog = shownDialog();
+        PopupWindow popup = shownPopup();
+        return dialog != null ? "dialog " + dialog.getClass().getName()
+                : popup != null ? "popup " + popup.getClass().getName()
+                : screen.outside != null ? "outside screen " + screen.outside
+                : screen.activity().getClass().getName();
+    }
+
+    // ---- finding views ----
+
+    private static View findByText(View root, String text) {
+        layout(root);
+        List<View> matches = new ArrayList<>();
+        collect(root, text, matches);
+        for (View view : matches) {
+            if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return view;
+            }
+        }
+        if (matches.isEmpty()) {
+            throw new AssertionError("no view shows \"" + text + "\"; the screen shows: " + Screens.texts(root));
+        }
+        return matches.get(0);
+    }
+
+    private static void collect(View view, String text, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text, out);
+            }
+        }
+    }
+
+    private static View findById(View root, String name) {
+        String id = name.startsWith("#") ? name.substring(1) : name;
+        int value = root.getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = value == 0 ? null : root.findViewById(value);
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("no view #" + id + " is shown; the screen shows: " + Screens.texts(root));
+        }
+        return view;
+    }
+
+    private static <T> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    private static List<TabHost.TabSpec> specs(ShadowTabHost tabs) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
+            Field field = ShadowTabHost.class.getDeclaredField("tabSpecs");
+            field.setAccessible(true);
+            return (List<TabHost.TabSpec>) field.get(tabs);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static void show(Activity activity, String part) throws Exception {
-        System.out.println("== " + activity.getClass().getName() + part);
-        for (String text : Screens.texts(activity)) {
-            System.out.println("   " + text);
+    private static Field fieldOf(Class<?> type, Class<?> fieldType) {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (fieldType.isAssignableFrom(field.getType())) {
+                    return field;
+                }
+            }
         }
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        return null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(String name) {
+        try {
+            Class<?> type = Class.forName(name);
+            return Activity.class.isAssignableFrom(type) ? (Class<? extends Activity>) type : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    // ---- showing ----
+
+    private void show(String part) throws Exception {
+        Screen screen = top();
+        System.out.println("== " + describe(screen) + part);
+        if (screen.outside == null) {
+            for (String text : Screens.texts(front())) {
+                System.out.println("   " + text);
+            }
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Field text = Class.forName("org.robolectric.shadows.ShadowToast").getDeclaredField("text");
+            text.setAccessible(true);
+            Object said = text.get(Shadow.extract(toasts.get(toastsSeen)));
+            View view = toasts.get(toastsSeen).getView();
+            System.out.println("   toast: " + (said != null || view == null ? said : String.join(" ", Screens.texts(view))));
+        }
+        if (screen.outside != null) {
+            return;
+        }
+        Activity activity = screen.activity();
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        root.draw(canvas);
+        View window = front();
+        if (window != root) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.drawARGB(96, 0, 0, 0);
+            canvas.translate((720 - window.getWidth()) / 2f, (1280 - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, activity.getClass().getSimpleName() + part + ".png");
+        File png = new File(dir, String.format("%02d-%s%s.png", ++pictures, activity.getClass().getSimpleName(), part));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   (picture: " + png.getPath() + ")");
+    }
+
+    private static void layout(View root) {
+        if (root.getParent() instanceof View) {
+            return;
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 }
