@@ -51,7 +51,7 @@ public class Backend {
     private int nextId = 1000;
     private int minVersion;
     private Map<String, String> lastForm;
-    private final Random random = new Random();
+    private final Random random = new Random(2026);
     private int inFlight;
     private long lastDone;
 
