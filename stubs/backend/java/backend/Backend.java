@@ -231,8 +231,21 @@ public class Backend {
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
-    /** A row matches when each of the rule's "match" fields equals the named para value. */
+    /**
+     * A row matches when each of the rule's "match" fields equals the named para value, and each of
+     * its "like" fields holds the named para value (a search word; an empty or absent one matches).
+     */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement word = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
+                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
+                    return false;
+                }
+            }
+        }
         if (!rule.has("match")) {
             return true;
         }

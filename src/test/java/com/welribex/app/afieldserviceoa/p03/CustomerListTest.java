@@ -1,0 +1,65 @@
+package com.welribex.app.afieldserviceoa.p03;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.CustomerServiceActivity;
+import com.welribex.app.afieldserviceoa.activity.RecordVisitingActivity;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14 the customer list: the shops of the user, each with its shop menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.clear();
+        sp.setUserId("10001");
+        sp.setUserName("zhangsan");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    @Test
+    public void shopsShowAndAShopMenuOpensItsScreen() {
+        CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.ry_home_customerlist);
+        Screens.waitFor("shops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(Screens.texts(activity).contains("东风便利店"));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        TextView menu02 = list.getChildAt(0).findViewById(R.id.tv_item_homepage_customer_menu02);
+        assertEquals("拜访", menu02.getText().toString());
+        list.getChildAt(0).findViewById(R.id.rl_item_homepage_customer_menu02).performClick();
+        Screens.waitFor("visit screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordVisitingActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
