@@ -213,8 +213,17 @@ public class Backend {
                     saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
                     rows.add(saved);
                 }
-                for (Entry<String, JsonElement> e : para.entrySet()) {
-                    saved.add(e.getKey(), e.getValue());
+                if (rule.has("fields")) {
+                    // the row's field names for the request's: {"ROW_FIELD": "paraName", ...}
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("fields").entrySet()) {
+                        if (para.has(e.getValue().getAsString())) {
+                            saved.add(e.getKey(), para.get(e.getValue().getAsString()));
+                        }
+                    }
+                } else {
+                    for (Entry<String, JsonElement> e : para.entrySet()) {
+                        saved.add(e.getKey(), e.getValue());
+                    }
                 }
                 data = shown(saved, rule);
                 break;
