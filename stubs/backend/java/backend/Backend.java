@@ -1,7 +1,8 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
-// that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
+// that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "match",
+// "like", "by"/"cases", "now", "fields", "put", "set", "hide", "wrap" shape it). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -26,8 +27,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -170,6 +174,25 @@ public class Backend {
     }
 
     private void run(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
+        if (rule.has("by")) {
+            // one rule for each value of the named request value: {"by": "status", "cases": {"I": {...}}}
+            JsonElement value = para.get(rule.get("by").getAsString());
+            JsonObject cases = rule.getAsJsonObject("cases");
+            String key = value == null || value.isJsonNull() ? "" : value.getAsString();
+            if (!cases.has(key)) {
+                result.addProperty("code", 4);
+                result.addProperty("msg", "无效的" + rule.get("by").getAsString());
+                result.add("data", JsonNull.INSTANCE);
+                return;
+            }
+            rule = cases.getAsJsonObject(key);
+        }
+        if (rule.has("now")) {
+            // the server's date and time as request values: {"today": "yyyyMMdd", ...}
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("now").entrySet()) {
+                para.addProperty(e.getKey(), new SimpleDateFormat(e.getValue().getAsString(), Locale.US).format(new Date()));
+            }
+        }
         String action = rule.get("do").getAsString();
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
@@ -222,6 +245,12 @@ public class Backend {
                     }
                 } else {
                     for (Entry<String, JsonElement> e : para.entrySet()) {
+                        saved.add(e.getKey(), e.getValue());
+                    }
+                }
+                if (rule.has("put")) {
+                    // fixed values the saved row takes: {"SIGN_IN": "Y"}
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("put").entrySet()) {
                         saved.add(e.getKey(), e.getValue());
                     }
                 }

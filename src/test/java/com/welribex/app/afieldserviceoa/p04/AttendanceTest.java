@@ -1,0 +1,121 @@
+package com.welribex.app.afieldserviceoa.p04;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.AttendanceActivity;
+import com.welribex.app.afieldserviceoa.activity.AttendanceDetailActivity;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 attendance: signing in and out with the location, a day's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.clear();
+        sp.setUserId("10001");
+        sp.setUserName("zhangsan");
+        sp.setUploadPos(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.91);
+        here.setLongitude(116.41);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    @Test
+    public void signInAndOutKeepTheLocation() {
+        AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screens.waitFor("work time", () -> "09:00".equals(text(attendance, R.id.time_onwork)));
+        confirm(attendance, R.id.sign_onwork, "signin");
+        Screens.waitFor("signed in", () -> "已签到".equals(text(attendance, R.id.atten_time_onwork)));
+        JsonArray days = backend.table("attendance");
+        JsonObject today = days.get(days.size() - 1).getAsJsonObject();
+        assertEquals("Y", today.get("SIGN_IN").getAsString());
+        assertEquals("39.91", today.get("LATITUDE").getAsString());
+        assertNotNull(shadowOf((AlarmManager) attendance.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+
+        confirm(attendance, R.id.sign_offwork, "signout");
+        Screens.waitFor("signed out", () -> "已签退".equals(text(attendance, R.id.atten_time_offwork)));
+        assertEquals("Y", today.get("SIGN_OUT").getAsString());
+        assertEquals(days.size(), 2);
+        Screens.waitFor("positions", () -> backend.table("locations").size() == 2);
+        assertEquals("C", backend.table("locations").get(0).getAsJsonObject().get("type").getAsString());
+    }
+
+    @Test
+    public void signOutBeforeSignInIsRefused() {
+        AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        attendance.findViewById(R.id.sign_offwork).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals("只有签到以后才可以签退，请您先签到", toast.getText().toString());
+        assertEquals(1, backend.table("attendance").size());
+    }
+
+    @Test
+    public void aDaysDetailShowsWhereTheUserSigned() {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.DECEMBER, 1, 10, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceDetailActivity.class)
+                .putExtra("date", day.getTimeInMillis());
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class, intent).setup().get();
+        Screens.waitFor("the day", () -> "城东区建设路1号".equals(text(detail, R.id.onwork_address)));
+        assertEquals("17:35", text(detail, R.id.offwork_time));
+        assertTrue(Screens.texts(detail).contains("拜访客户"));
+    }
+
+    /** Taps the button and confirms its dialog. */
+    private static void confirm(AttendanceActivity attendance, int button, String tag) {
+        attendance.findViewById(button).performClick();
+        Screens.waitFor("the dialog", () -> attendance.getFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) attendance.getFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(R.id.dialog_common_tv_sure).performClick();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
