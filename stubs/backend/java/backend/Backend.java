@@ -1,7 +1,8 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
-// that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
+// that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "match",
+// "like", "by"/"cases", "now", "fields", "put", "set", "hide", "wrap" shape it). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -29,9 +30,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -195,6 +199,25 @@ public class Backend {
     }
 
     private void run(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
+        if (rule.has("by")) {
+            // one rule for each value of the named request value: {"by": "status", "cases": {"I": {...}}}
+            JsonElement value = para.get(rule.get("by").getAsString());
+            JsonObject cases = rule.getAsJsonObject("cases");
+            String key = value == null || value.isJsonNull() ? "" : value.getAsString();
+            if (!cases.has(key)) {
+                result.addProperty("code", 4);
+                result.addProperty("msg", "无效的" + rule.get("by").getAsString());
+                result.add("data", JsonNull.INSTANCE);
+                return;
+            }
+            rule = cases.getAsJsonObject(key);
+        }
+        if (rule.has("now")) {
+            // the server's date and time as request values: {"today": "yyyyMMdd", ...}
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("now").entrySet()) {
+                para.addProperty(e.getKey(), new SimpleDateFormat(e.getValue().getAsString(), Locale.US).format(new Date()));
+            }
+        }
         if (rule.has("require")) {
             JsonObject require = rule.getAsJsonObject("require");
             boolean met = false;
@@ -251,8 +274,23 @@ public class Backend {
                     saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
                     rows.add(saved);
                 }
-                for (Entry<String, JsonElement> e : para.entrySet()) {
-                    saved.add(e.getKey(), e.getValue());
+                if (rule.has("fields")) {
+                    // the row's field names for the request's: {"ROW_FIELD": "paraName", ...}
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("fields").entrySet()) {
+                        if (para.has(e.getValue().getAsString())) {
+                            saved.add(e.getKey(), para.get(e.getValue().getAsString()));
+                        }
+                    }
+                } else {
+                    for (Entry<String, JsonElement> e : para.entrySet()) {
+                        saved.add(e.getKey(), e.getValue());
+                    }
+                }
+                if (rule.has("put")) {
+                    // fixed values the saved row takes: {"SIGN_IN": "Y"}
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("put").entrySet()) {
+                        saved.add(e.getKey(), e.getValue());
+                    }
                 }
                 data = shown(saved, rule);
                 break;
@@ -304,8 +342,9 @@ public class Backend {
 
     /**
      * A row matches when each of the rule's "match" fields equals the named para value, each of its
-     * "where" fields equals the given value, and each of its "above" fields is a number greater
-     * than the named para value.
+     * "where" fields equals the given value, each of its "above" fields is a number greater
+     * than the named para value, and each of its "like" fields holds the named para value (a search
+     * word; an empty or absent one matches).
      */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
         if (rule.has("where")) {
@@ -320,6 +359,16 @@ public class Backend {
                 JsonElement than = para.get(e.getValue().getAsString());
                 JsonElement have = row.get(e.getKey());
                 if (than == null || have == null || have.getAsDouble() <= than.getAsDouble()) {
+                    return false;
+                }
+            }
+        }
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement word = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
+                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
                     return false;
                 }
             }
