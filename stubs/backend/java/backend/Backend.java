@@ -150,6 +150,7 @@ public class Backend {
 
     private void run(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
         String action = rule.get("do").getAsString();
+        decode(rule, para);
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rows) {
@@ -192,9 +193,11 @@ public class Backend {
                     saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
                     rows.add(saved);
                 }
+                join(rule, para, saved);
                 for (Entry<String, JsonElement> e : para.entrySet()) {
                     saved.add(e.getKey(), e.getValue());
                 }
+                setAndAdd(rule, para, saved, saved);
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -213,12 +216,16 @@ public class Backend {
                 }
                 break;
             default:
-                throw new IllegalArgumentException(action);
+                data = runMore(action, rule, para, rows, found);
+                ok = action.equals("count") || action.equals("group") || found.size() > 0;
         }
         if (rule.has("wrap")) {
             JsonObject wrapped = new JsonObject();
             wrapped.add(rule.get("wrap").getAsString(), data);
             data = wrapped;
+        }
+        if (rule.has("with") && data.isJsonObject()) {
+            with(rule.getAsJsonObject("with"), para, data.getAsJsonObject());
         }
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? "success" : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
@@ -233,6 +240,9 @@ public class Backend {
 
     /** A row matches when each of the rule's "match" fields equals the named para value. */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
+        if (!matchesMore(row, rule, para)) {
+            return false;
+        }
         if (!rule.has("match")) {
             return true;
         }
@@ -255,7 +265,185 @@ public class Backend {
                 copy.remove(field.getAsString());
             }
         }
+        if (rule.has("alias")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("alias").entrySet()) {
+                if (row.has(e.getValue().getAsString())) {
+                    copy.add(e.getKey(), row.get(e.getValue().getAsString()));
+                }
+            }
+        }
         return copy;
+    }
+
+    // Rule kinds and options of the mall, its cart and its orders:
+    // "base64": [para fields] decoded before use; "where": {field: value} fixed matches;
+    // "matchIn": {field: para} the row's field is one of the para's comma-separated values;
+    // "matchGiven": {field: para} matched only when the para value is given;
+    // "alias": {name: field} extra names of a shown row's fields;
+    // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
+    // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
+    // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object.
+    // "count": the number of matching rows. "group": the rows grouped by "by", each group
+    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}. "gather": a new row in "into"
+    // holding the matching rows under "as" (taken out of their table). "spread": the items
+    // of each matching row's "field" copied as new rows into "to", with "set".
+    private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
+        switch (action) {
+            case "count":
+                return new com.google.gson.JsonPrimitive(found.size());
+            case "group":
+                JsonArray groups = new JsonArray();
+                Map<String, JsonArray> byKey = new java.util.LinkedHashMap<>();
+                for (JsonElement row : found) {
+                    JsonObject r = row.getAsJsonObject();
+                    String key = String.valueOf(r.get(rule.get("by").getAsString()));
+                    if (!byKey.containsKey(key)) {
+                        JsonObject head = new JsonObject();
+                        for (JsonElement f : rule.getAsJsonArray("head")) {
+                            head.add(f.getAsString(), r.get(f.getAsString()));
+                        }
+                        JsonObject group = new JsonObject();
+                        group.add(rule.get("headAs").getAsString(), head);
+                        group.add(rule.get("itemsAs").getAsString(), new JsonArray());
+                        groups.add(group);
+                        byKey.put(key, group.getAsJsonArray(rule.get("itemsAs").getAsString()));
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add(rule.get("itemAs").getAsString(), shown(r, rule));
+                    byKey.get(key).add(item);
+                }
+                return groups;
+            case "gather":
+                if (found.size() == 0) {
+                    return JsonNull.INSTANCE;
+                }
+                JsonObject made = new JsonObject();
+                String id = String.valueOf(nextId++);
+                made.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", id);
+                join(rule, para, made);
+                for (Entry<String, JsonElement> e : para.entrySet()) {
+                    made.add(e.getKey(), e.getValue());
+                }
+                para.addProperty("$id", id);
+                setAndAdd(rule, para, made, made);
+                JsonArray lines = new JsonArray();
+                for (JsonElement row : found) {
+                    lines.add(shown(row.getAsJsonObject(), rule));
+                    rows.remove(row);
+                }
+                made.add(rule.get("as").getAsString(), lines);
+                table(rule.get("into").getAsString()).add(made);
+                return made.deepCopy();
+            case "spread":
+                JsonArray to = table(rule.get("to").getAsString());
+                for (JsonElement row : found) {
+                    for (JsonElement item : row.getAsJsonObject().getAsJsonArray(rule.get("field").getAsString())) {
+                        JsonObject copy = item.getAsJsonObject().deepCopy();
+                        copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                        setAndAdd(rule, para, copy, copy);
+                        to.add(copy);
+                    }
+                }
+                return JsonNull.INSTANCE;
+            default:
+                throw new IllegalArgumentException(action);
+        }
+    }
+
+    private static void decode(JsonObject rule, JsonObject para) {
+        if (rule.has("base64")) {
+            for (JsonElement f : rule.getAsJsonArray("base64")) {
+                JsonElement v = para.get(f.getAsString());
+                if (v != null && !v.isJsonNull()) {
+                    para.addProperty(f.getAsString(), new String(java.util.Base64.getMimeDecoder()
+                            .decode(v.getAsString()), StandardCharsets.UTF_8));
+                }
+            }
+        }
+    }
+
+    private static boolean matchesMore(JsonObject row, JsonObject rule, JsonObject para) {
+        if (rule.has("where")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
+                if (!row.has(e.getKey()) || !row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {
+                    return false;
+                }
+            }
+        }
+        if (rule.has("matchIn")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchIn").entrySet()) {
+                JsonElement want = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (want == null || want.isJsonNull() || have == null
+                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
+                    return false;
+                }
+            }
+        }
+        if (rule.has("matchGiven")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
+                JsonElement want = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty()
+                        && (have == null || !have.getAsString().equals(want.getAsString()))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private void join(JsonObject rule, JsonObject para, JsonObject saved) {
+        if (rule.has("join")) {
+            JsonObject join = rule.getAsJsonObject("join");
+            for (JsonElement row : table(join.get("table").getAsString())) {
+                if (matches(row.getAsJsonObject(), join, para)) {
+                    for (Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
+                        if (!saved.has(e.getKey())) {
+                            saved.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    private static void setAndAdd(JsonObject rule, JsonObject para, JsonObject from, JsonObject row) {
+        if (rule.has("set")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                JsonElement value = para.get(e.getValue().getAsString());
+                row.add(e.getKey(), value == null ? e.getValue() : value);
+            }
+        }
+        if (rule.has("add")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("add").entrySet()) {
+                JsonElement have = from.get(e.getKey());
+                JsonElement more = para.get(e.getValue().getAsString());
+                double sum = (have == null || have.isJsonNull() ? 0 : have.getAsDouble())
+                        + (more == null || more.isJsonNull() ? 0 : more.getAsDouble());
+                row.addProperty(e.getKey(), sum == Math.rint(sum) ? (Number) (long) sum : (Number) sum);
+            }
+        }
+    }
+
+    private void with(JsonObject with, JsonObject para, JsonObject data) {
+        for (Entry<String, JsonElement> e : with.entrySet()) {
+            JsonObject spec = e.getValue().getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement row : table(spec.get("table").getAsString())) {
+                if (matches(row.getAsJsonObject(), spec, para)) {
+                    list.add(shown(row.getAsJsonObject(), spec));
+                }
+            }
+            if (!spec.has("one")) {
+                data.add(e.getKey(), list);
+            } else if (list.size() > 0) {
+                for (Entry<String, JsonElement> f : list.get(0).getAsJsonObject().entrySet()) {
+                    data.add(f.getKey(), f.getValue());
+                }
+            }
+        }
     }
 
     private static JsonObject parseObject(String text) {
