@@ -299,7 +299,7 @@ public class Backend {
     // Rule kinds and options of the mall, its cart and its orders:
     // "base64": [para fields] decoded before use; "where": {field: value} fixed matches;
     // "matchIn": {field: para} the row's field is one of the para's comma-separated values;
-    // "matchGiven": {field: para} matched only when the para value is given;
+    // "matchGiven": {field: para} likewise, and only when the para value is given;
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
@@ -405,8 +405,8 @@ public class Backend {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
                 JsonElement want = para.get(e.getValue().getAsString());
                 JsonElement have = row.get(e.getKey());
-                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty()
-                        && (have == null || !have.getAsString().equals(want.getAsString()))) {
+                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && (have == null
+                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
                     return false;
                 }
             }

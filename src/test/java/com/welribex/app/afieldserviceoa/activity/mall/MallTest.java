@@ -1,6 +1,13 @@
 package com.welribex.app.afieldserviceoa.activity.mall;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
@@ -17,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J30 the mall of a shop, J31 home lists, J32 categories, J33 search, J34 goods detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +49,66 @@ public class MallTest {
     /** The shop menu's 下单 opens the mall with the shop's id, area, name and account. */
     static ReMallActivity openMall() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReMallActivity.class);
-        intent.putExtra("shopid", 2001);
+        intent.putExtra("shopid", 20001);
         intent.putExtra("areaid", 3357);
-        intent.putExtra("shopname", "东门小卖部");
-        intent.putExtra("shopusername", "shop2001");
+        intent.putExtra("shopname", "东风便利店");
+        intent.putExtra("shopusername", "shop20001");
         return Robolectric.buildActivity(ReMallActivity.class, intent).setup().get();
     }
 
+    static String cartCount(ReMallActivity mall) {
+        TextView count = mall.findViewById(R.id.tv_message_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** The view with this text that is on the screen, or null. */
+    static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.getGlobalVisibleRect(new Rect())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list item holding the text: its nearest parent that has a view of this id. */
+    static View item(View root, String text, int id) {
+        View view = shown(root, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     @Test
-    public void mallOpensWithTabsAndCartCount() {
+    public void mallOpensWithItsTabsAndTheCartCount() {
         ReMallActivity mall = openMall();
-        Screens.waitFor("cart count", () -> "2".equals(
-                ((android.widget.TextView) mall.findViewById(R.id.tv_message_count)).getText().toString()));
-        System.out.println("TEXTS " + Screens.texts(mall));
+        Screens.waitFor("cart count", () -> cartCount(mall).equals("2"));
+        assertEquals("20001", SharedPreferencesUtil.getInstance(mall).getShopId());
+        mall.findViewById(R.id.ac_index_mine_ly).performClick();
+        assertEquals(3, ((ViewPager) mall.findViewById(R.id.viewpager_mall_main)).getCurrentItem());
+    }
+
+    @Test
+    public void homeListsTheUsualGoodsAndQuickAddRaisesTheCount() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("usual goods", () -> shown(root, "方便面五连包") != null && cartCount(mall).equals("2"));
+        assertNull(shown(root, "酱油500ml"));
+        item(root, "方便面五连包", R.id.img_searchlinear_add).findViewById(R.id.img_searchlinear_add).performClick();
+        Screens.waitFor("three lines in the cart", () -> cartCount(mall).equals("3"));
+        JsonObject line = backend.table("carts").get(2).getAsJsonObject();
+        assertEquals("G1002", line.get("STK_C").getAsString());
+        assertEquals(1, line.get("UOM_QTY").getAsInt());
     }
 }
