@@ -42,7 +42,8 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseViewHold
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        if (isFooter(position)) {
+        // Rows past the data (a footer of a subclass's own) have nothing to bind.
+        if (isFooter(position) || position >= mList.size()) {
             return;
         }
         if (mItemClickListener != null) {
