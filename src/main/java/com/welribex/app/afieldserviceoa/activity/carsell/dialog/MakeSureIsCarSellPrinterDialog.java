@@ -67,8 +67,8 @@ public class MakeSureIsCarSellPrinterDialog extends BaseDialogFragment{
 		this.orderId = orderId;
 		this.isNeedToShowConDialog = isNeedToShowConDialog;
 		this.dbUtils = DbQpwa.instance().db(activity);
-		mSharUtils = SharedPreferencesUtil.getInstance(getActivity());
-		this.blueToothUtils = BlueToothUtils.getDefaultService(getActivity());
+		mSharUtils = SharedPreferencesUtil.getInstance(activity);
+		this.blueToothUtils = BlueToothUtils.getDefaultService(activity);
 		mPrinterCallBack = callBack;
 		this.activity = activity;
 	}
