@@ -1,7 +1,7 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
-// that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
+// that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -195,15 +195,31 @@ public class Backend {
                 for (Entry<String, JsonElement> e : para.entrySet()) {
                     saved.add(e.getKey(), e.getValue());
                 }
+                setFields(saved, rule, para);
                 data = shown(saved, rule);
+                break;
+            case "copy":
+                // Each value of the comma list para[each] names a row of the table "from" (by its
+                // field "key"); a copy of that row, with the rule's "set" fields, joins the table.
+                JsonElement each = para.get(rule.get("each").getAsString());
+                for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
+                    for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
+                        JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
+                        if (!value.trim().isEmpty() && have != null && have.getAsString().equals(value.trim())) {
+                            JsonObject copy = source.getAsJsonObject();
+                            if (rule.has("id")) {
+                                copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                            }
+                            setFields(copy, rule, para);
+                            rows.add(copy);
+                        }
+                    }
+                }
                 break;
             case "update":
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
-                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                        JsonElement value = para.get(e.getValue().getAsString());
-                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
-                    }
+                    setFields(row.getAsJsonObject(), rule, para);
                 }
                 break;
             case "delete":
@@ -225,6 +241,17 @@ public class Backend {
         result.add("data", data);
     }
 
+    /** The rule's "set" fields: each takes the named para value, or else the given value itself. */
+    private static void setFields(JsonObject row, JsonObject rule, JsonObject para) {
+        if (!rule.has("set")) {
+            return;
+        }
+        for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+            JsonElement value = para.get(e.getValue().getAsString());
+            row.add(e.getKey(), value == null ? e.getValue() : value);
+        }
+    }
+
     /** A paging field as the app names it (lower or camel case), or 0. */
     private static int pageField(JsonObject page, String name, String camelName) {
         JsonElement value = page.has(name) ? page.get(name) : page.get(camelName);
@@ -233,15 +260,27 @@ public class Backend {
 
     /** A row matches when each of the rule's "match" fields equals the named para value. */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
-        if (!rule.has("match")) {
-            return true;
-        }
-        for (Entry<String, JsonElement> e : rule.getAsJsonObject("match").entrySet()) {
+        for (Entry<String, JsonElement> e : rule.has("match") ? rule.getAsJsonObject("match").entrySet()
+                : new JsonObject().entrySet()) {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
             if (want == null || want.isJsonNull() || have == null
                     || !have.getAsString().equals(want.getAsString())) {
                 return false;
+            }
+        }
+        // "like" fields ("A|B": any of them) hold the named para value; an empty or absent one matches all.
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement want = para.get(e.getValue().getAsString());
+                boolean found = want == null || want.isJsonNull() || want.getAsString().isEmpty();
+                for (String field : e.getKey().split("\\|")) {
+                    JsonElement have = row.get(field);
+                    found |= have != null && have.getAsString().contains(want.getAsString());
+                }
+                if (!found) {
+                    return false;
+                }
             }
         }
         return true;
