@@ -269,6 +269,17 @@ public class Backend {
                 return false;
             }
         }
+        // "in" fields: the row's field is one of the named para value's comma-separated items.
+        if (rule.has("in")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("in").entrySet()) {
+                JsonElement want = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (want == null || have == null
+                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
+                    return false;
+                }
+            }
+        }
         // "like" fields ("A|B": any of them) hold the named para value; an empty or absent one matches all.
         if (rule.has("like")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {

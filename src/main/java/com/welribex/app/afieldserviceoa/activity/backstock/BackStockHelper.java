@@ -157,7 +157,7 @@ public class BackStockHelper {
                 T.showShort("退货回车成功");
                 // After a successful return the list is fetched again, so rows that were sent drop
                 // out.
-                dataList = getDadalist(reloadName, reloadId, null, backStoreBaseAdapter, cbBackstockSelectall);
+                dataList = getDadalist(reloadName, reloadId, context, backStoreBaseAdapter, cbBackstockSelectall);
                 backStoreBaseAdapter.setData(dataList);
             } else {
                 if (dataList != null && dataList.size() > 0) {

@@ -1,0 +1,187 @@
+package com.welribex.app.afieldserviceoa.activity.carsell;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.CarSellNewBackBillActivity;
+import com.welribex.app.afieldserviceoa.activity.CommonH5Activity;
+import com.welribex.app.afieldserviceoa.activity.SampleHolderActivity;
+import com.welribex.app.afieldserviceoa.activity.backstock.BackStockActivity;
+import com.welribex.app.afieldserviceoa.fragment.workplatform.WorkPlatFormFragment;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Door-to-door car sell: J43 car-sale home, J45 returns back to the truck, J46 loading order. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSellDoorTest {
+    private Backend backend;
+    private SharedPreferencesUtil sp;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.clear();
+        sp.setUserName("zhangsan");
+        sp.setLoginName("zhangsan");
+        sp.setUserId("10001");
+        sp.setNikeName("张三");
+        sp.setVendorUserName("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        sp.clear();
+        backend.stop();
+    }
+
+    @Test
+    public void chexiaoMenuOpensTheCarSalePageForAThirdPartyTruck() {
+        FragmentActivity main = tapChexiao();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("key_url");
+        assertTrue(url, url.startsWith("https://h5.example/"));
+        assertTrue(url, url.contains("#/carsale?userId=10001&userName=zhangsan&vendorUserName=zhangsan"));
+        assertEquals("Y", sp.getTruckType());
+    }
+
+    @Test
+    public void leftoverTruckGoodsAskForABackBillFirst() {
+        JsonObject truck = backend.table("truckUsers").get(0).getAsJsonObject();
+        truck.addProperty("msgTruck", "车上还有商品未回库");
+        truck.addProperty("isOldData", "Y");
+        FragmentActivity main = tapChexiao();
+        Intent dialog = shadowOf(main).getNextStartedActivity();
+        assertEquals(SampleHolderActivity.class.getName(), dialog.getComponent().getClassName());
+
+        Activity holder = Robolectric.buildActivity(SampleHolderActivity.class, dialog).setup().get();
+        waitFor("message", () -> Screens.texts(holder).contains("车上还有商品未回库"));
+        holder.findViewById(R.id.tv_modifypricedialog_cancel).performClick();
+        assertEquals(CarSellNewBackBillActivity.class.getName(),
+                shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(holder.isFinishing());
+    }
+
+    @Test
+    public void returnedGoodsGoBackToTheTruck() {
+        ActivityController<CommonH5Activity> page = Robolectric.buildActivity(CommonH5Activity.class,
+                new Intent().putExtra("key_url", "https://h5.example/#/carsale")).setup();
+        ((com.github.lzyzsd.jsbridge.BridgeWebView) page.get().findViewById(R.id.webView))
+                .dispatchMessage("goodgocar", "", null);
+        Intent next = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(BackStockActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<BackStockActivity> back = Robolectric.buildActivity(BackStockActivity.class, next).setup();
+        BackStockActivity stock = back.get();
+        waitFor("returns", () -> findText(laidOut(stock.getWindow().getDecorView()), "TH20261211001") != null);
+        assertTrue(Screens.texts(stock).contains("TH20261210001"));
+        stock.findViewById(R.id.btn_backstock_confirm).performClick();
+        waitFor("back on the truck", () -> backend.table("returnsToTruck").size() == 0);
+        waitFor("message", () -> toast() != null && toast().equals("退货回车成功"));
+        back.destroy();
+        page.destroy();
+    }
+
+    @Test
+    public void scannedLoadingOrderIsShownAndMovedOn() {
+        Activity order = Robolectric.buildActivity(ScanForOrderDitalActivity.class,
+                new Intent().putExtra("seqId", "ZC20261214001")).setup().get();
+        waitFor("order", () -> Screens.texts(order).contains("CC20261214001"));
+        assertTrue(Screens.texts(order).contains("京A12345"));
+        TextView submit = order.findViewById(R.id.act_bt_scanfororder_submit);
+        assertEquals("接收", submit.getText().toString());
+
+        submit.performClick();
+        waitFor("received", () -> "装车".equals(submit.getText().toString()));
+        submit.performClick();
+        waitFor("loaded", () -> "已装车".equals(submit.getText().toString()));
+        assertTrue(!submit.isEnabled());
+        assertEquals("E", backend.table("transportSeqs").get(0).getAsJsonObject().get("statusFlg").getAsString());
+    }
+
+    @Test
+    public void unknownLoadingOrderClosesWithItsId() {
+        Activity order = Robolectric.buildActivity(ScanForOrderDitalActivity.class,
+                new Intent().putExtra("seqId", "ZC0")).setup().get();
+        waitFor("closed", order::isFinishing);
+        assertEquals(404, shadowOf(order).getResultCode());
+        assertEquals("ZC0", shadowOf(order).getResultIntent().getStringExtra("key"));
+    }
+
+    /** The work platform's menus, as the main screen's 工作台 tab shows them; taps 车销. */
+    private FragmentActivity tapChexiao() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WorkPlatFormFragment platform = new WorkPlatFormFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, platform).commitNow();
+        waitFor("menus", () -> findText(laidOut(platform.getView()), "车销") != null);
+        View item = findText(platform.getView(), "车销");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        waitFor("car-sale page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        return main;
+    }
+
+    private void waitFor(String what, java.util.function.BooleanSupplier c) {
+        try { Screens.waitFor(what, c); } catch (AssertionError e) { System.out.println("DEBUG " + what + " last " + backend.lastForm()); throw e; }
+    }
+
+    /** The view, measured and laid out on a phone-sized screen (lists make their rows then). */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2400);
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        return message.getText().toString();
+    }
+}
