@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -81,7 +78,7 @@ public class CarSellDoorTest {
         assertEquals(SampleHolderActivity.class.getName(), dialog.getComponent().getClassName());
 
         Activity holder = Robolectric.buildActivity(SampleHolderActivity.class, dialog).setup().get();
-        waitFor("message", () -> Screens.texts(holder).contains("车上还有商品未回库"));
+        Screens.waitFor("message", () -> Screens.texts(holder).contains("车上还有商品未回库"));
         holder.findViewById(R.id.tv_modifypricedialog_cancel).performClick();
         assertEquals(CarSellNewBackBillActivity.class.getName(),
                 shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
@@ -99,11 +96,11 @@ public class CarSellDoorTest {
 
         ActivityController<BackStockActivity> back = Robolectric.buildActivity(BackStockActivity.class, next).setup();
         BackStockActivity stock = back.get();
-        waitFor("returns", () -> findText(laidOut(stock.getWindow().getDecorView()), "TH20261211001") != null);
+        Screens.waitFor("returns", () -> findText(laidOut(stock.getWindow().getDecorView()), "TH20261211001") != null);
         assertTrue(Screens.texts(stock).contains("TH20261210001"));
         stock.findViewById(R.id.btn_backstock_confirm).performClick();
-        waitFor("back on the truck", () -> backend.table("returnsToTruck").size() == 0);
-        waitFor("message", () -> toast() != null && toast().equals("退货回车成功"));
+        Screens.waitFor("back on the truck", () -> backend.table("returnsToTruck").size() == 0);
+        Screens.waitFor("message", () -> toast() != null && toast().equals("退货回车成功"));
         back.destroy();
         page.destroy();
     }
@@ -112,15 +109,15 @@ public class CarSellDoorTest {
     public void scannedLoadingOrderIsShownAndMovedOn() {
         Activity order = Robolectric.buildActivity(ScanForOrderDitalActivity.class,
                 new Intent().putExtra("seqId", "ZC20261214001")).setup().get();
-        waitFor("order", () -> Screens.texts(order).contains("CC20261214001"));
+        Screens.waitFor("order", () -> Screens.texts(order).contains("CC20261214001"));
         assertTrue(Screens.texts(order).contains("京A12345"));
         TextView submit = order.findViewById(R.id.act_bt_scanfororder_submit);
         assertEquals("接收", submit.getText().toString());
 
         submit.performClick();
-        waitFor("received", () -> "装车".equals(submit.getText().toString()));
+        Screens.waitFor("received", () -> "装车".equals(submit.getText().toString()));
         submit.performClick();
-        waitFor("loaded", () -> "已装车".equals(submit.getText().toString()));
+        Screens.waitFor("loaded", () -> "已装车".equals(submit.getText().toString()));
         assertTrue(!submit.isEnabled());
         assertEquals("E", backend.table("transportSeqs").get(0).getAsJsonObject().get("statusFlg").getAsString());
     }
@@ -129,7 +126,7 @@ public class CarSellDoorTest {
     public void unknownLoadingOrderClosesWithItsId() {
         Activity order = Robolectric.buildActivity(ScanForOrderDitalActivity.class,
                 new Intent().putExtra("seqId", "ZC0")).setup().get();
-        waitFor("closed", order::isFinishing);
+        Screens.waitFor("closed", order::isFinishing);
         assertEquals(404, shadowOf(order).getResultCode());
         assertEquals("ZC0", shadowOf(order).getResultIntent().getStringExtra("key"));
     }
@@ -139,18 +136,14 @@ public class CarSellDoorTest {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WorkPlatFormFragment platform = new WorkPlatFormFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, platform).commitNow();
-        waitFor("menus", () -> findText(laidOut(platform.getView()), "车销") != null);
+        Screens.waitFor("menus", () -> findText(laidOut(platform.getView()), "车销") != null);
         View item = findText(platform.getView(), "车销");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
         item.performClick();
-        waitFor("car-sale page", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Screens.waitFor("car-sale page", () -> shadowOf(main).peekNextStartedActivity() != null);
         return main;
-    }
-
-    private void waitFor(String what, java.util.function.BooleanSupplier c) {
-        try { Screens.waitFor(what, c); } catch (AssertionError e) { System.out.println("DEBUG " + what + " last " + backend.lastForm()); throw e; }
     }
 
     /** The view, measured and laid out on a phone-sized screen (lists make their rows then). */
