@@ -1,7 +1,7 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
-// that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "match",
+// that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows; "match",
 // "like", "by"/"cases", "now", "fields", "put", "set", "hide", "wrap" shape it). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
@@ -297,13 +297,28 @@ public class Backend {
                 setAndAdd(rule, para, saved, saved);
                 data = shown(saved, rule);
                 break;
+            case "copy":
+                // Each value of the comma list para[each] names a row of the table "from" (by its
+                // field "key"); a copy of that row, with the rule's "set" fields, joins the table.
+                JsonElement each = para.get(rule.get("each").getAsString());
+                for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
+                    for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
+                        JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
+                        if (!value.trim().isEmpty() && have != null && have.getAsString().equals(value.trim())) {
+                            JsonObject copy = source.getAsJsonObject();
+                            if (rule.has("id")) {
+                                copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                            }
+                            setFields(copy, rule, para);
+                            rows.add(copy);
+                        }
+                    }
+                }
+                break;
             case "update":
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
-                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                        JsonElement value = para.get(e.getValue().getAsString());
-                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
-                    }
+                    setFields(row.getAsJsonObject(), rule, para);
                 }
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;
@@ -341,6 +356,17 @@ public class Backend {
         result.add("data", data);
     }
 
+    /** The rule's "set" fields: each takes the named para value, or else the given value itself. */
+    private static void setFields(JsonObject row, JsonObject rule, JsonObject para) {
+        if (!rule.has("set")) {
+            return;
+        }
+        for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+            JsonElement value = para.get(e.getValue().getAsString());
+            row.add(e.getKey(), value == null ? e.getValue() : value);
+        }
+    }
+
     /** A paging field as the app names it (lower or camel case), or 0. */
     private static int pageField(JsonObject page, String name, String camelName) {
         JsonElement value = page.has(name) ? page.get(name) : page.get(camelName);
@@ -363,28 +389,41 @@ public class Backend {
                 }
             }
         }
-        if (rule.has("like")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
-                JsonElement word = para.get(e.getValue().getAsString());
-                JsonElement have = row.get(e.getKey());
-                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
-                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
-                    return false;
-                }
-            }
-        }
         if (!matchesMore(row, rule, para)) {
             return false;
         }
-        if (!rule.has("match")) {
-            return true;
-        }
-        for (Entry<String, JsonElement> e : rule.getAsJsonObject("match").entrySet()) {
+        for (Entry<String, JsonElement> e : rule.has("match") ? rule.getAsJsonObject("match").entrySet()
+                : new JsonObject().entrySet()) {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
             if (want == null || want.isJsonNull() || have == null
                     || !have.getAsString().equals(want.getAsString())) {
                 return false;
+            }
+        }
+        // "in" fields: the row's field is one of the named para value's comma-separated items.
+        if (rule.has("in")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("in").entrySet()) {
+                JsonElement want = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (want == null || have == null
+                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
+                    return false;
+                }
+            }
+        }
+        // "like" fields ("A|B": any of them) hold the named para value; an empty or absent one matches all.
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement want = para.get(e.getValue().getAsString());
+                boolean found = want == null || want.isJsonNull() || want.getAsString().isEmpty();
+                for (String field : e.getKey().split("\\|")) {
+                    JsonElement have = row.get(field);
+                    found = found || have != null && have.getAsString().contains(want.getAsString());
+                }
+                if (!found) {
+                    return false;
+                }
             }
         }
         return true;
@@ -410,8 +449,7 @@ public class Backend {
 
     // Rule kinds and options of the mall, its cart and its orders:
     // "base64": [para fields] decoded before use; "where": {field: value} fixed matches;
-    // "matchIn": {field: para} the row's field is one of the para's comma-separated values;
-    // "matchGiven": {field: para} likewise, and only when the para value is given;
+        // "matchGiven": {field: para} likewise, and only when the para value is given;
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
@@ -503,16 +541,6 @@ public class Backend {
                 }
             }
         }
-        if (rule.has("matchIn")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchIn").entrySet()) {
-                JsonElement want = para.get(e.getValue().getAsString());
-                JsonElement have = row.get(e.getKey());
-                if (want == null || want.isJsonNull() || have == null
-                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
-                    return false;
-                }
-            }
-        }
         if (rule.has("matchGiven")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
                 JsonElement want = para.get(e.getValue().getAsString());
@@ -543,12 +571,7 @@ public class Backend {
     }
 
     private static void setAndAdd(JsonObject rule, JsonObject para, JsonObject from, JsonObject row) {
-        if (rule.has("set")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                JsonElement value = para.get(e.getValue().getAsString());
-                row.add(e.getKey(), value == null ? e.getValue() : value);
-            }
-        }
+        setFields(row, rule, para);
         if (rule.has("add")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("add").entrySet()) {
                 JsonElement have = from.get(e.getKey());
