@@ -139,6 +139,11 @@ public class Backend {
         } else if (rule == null) {
             result.addProperty("code", 404);
             result.addProperty("msg", "unknown oper " + key);
+        } else if (form.get("para") != null && form.get("para").trim().startsWith("[")) {
+            // a para sent as a JSON array: the rule runs once for each object in it
+            for (JsonElement each : JsonParser.parseString(form.get("para")).getAsJsonArray()) {
+                run(rule, each.getAsJsonObject(), parseObject(form.get("pagination")), result);
+            }
         } else {
             run(rule, para, parseObject(form.get("pagination")), result);
         }
