@@ -35,12 +35,15 @@ public class QpwaWqHeadLayout extends RelativeLayout {
 
     private void init(final Context context) {
         int padding = dp(12);
+        // the bar is as high as its tallest child, at least 48dp (its children don't fill it, so a
+        // wrap_content bar doesn't take the whole screen)
+        setMinimumHeight(dp(48));
 
         mLeftView = new ImageView(context);
         mLeftView.setImageResource(R.mipmap.icon_back_black);
         mLeftView.setPadding(padding, 0, padding, 0);
         mLeftView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
         addView(mLeftView, leftParams);
@@ -69,7 +72,7 @@ public class QpwaWqHeadLayout extends RelativeLayout {
         mRightView.setGravity(Gravity.CENTER);
         mRightView.setPadding(padding, 0, padding, 0);
         mRightView.setVisibility(GONE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         rightParams.addRule(CENTER_VERTICAL);
         addView(mRightView, rightParams);

@@ -1,0 +1,169 @@
+package com.welribex.app.afieldserviceoa.activity.stockcheck;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.GoodsSearchFragment;
+import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectStockFragment;
+import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectSupplierFragment;
+import com.welribex.app.afieldserviceoa.core.db.StockCheckDitalDbManager;
+import com.welribex.app.afieldserviceoa.core.db.StockCheckGoodsDbManager;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J49 stock take: supplier and warehouse, goods download, counts by scanned code, submit or give up. */
+@RunWith(RobolectricTestRunner.class)
+public class StockCheckTest {
+    private Backend backend;
+    private ActivityController<StockCheckActivity> controller;
+    private StockCheckActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.clear();
+        prefs.setUserId("10001");
+        prefs.setUserName("zhangsan");
+        controller = Robolectric.buildActivity(StockCheckActivity.class).setup();
+        activity = controller.get();
+        settle();
+        tap(R.id.rl_selectsupply_stockcheck);
+        settle();
+        pick((SelectSupplierFragment) top(), R.id.recycleview_stockcheck_support);
+        tap(R.id.rl_selectstock_stockcheck);
+        settle();
+        pick((SelectStockFragment) top(), R.id.recycleview_stockcheck_support);
+        tap(R.id.ll_stockcheck_downloadgoods);
+        Screens.waitFor("the goods", () -> new StockCheckGoodsDbManager().isDownLoadData());
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        backend.stop();
+    }
+
+    @Test
+    public void twoGoodsCountedByScannedCodeAreSubmitted() {
+        count("6901000000017", "3");
+        activity.onBackPressed();
+        count("16901000000021", "2");
+        activity.onBackPressed();
+        tap(R.id.ll_stockcheck_commitstockresult);
+        Screens.waitFor("the submission", activity::isFinishing);
+        assertEquals("盘库信息上传成功", toast());
+        JsonArray stored = backend.table("stkTakeSubmits");
+        assertEquals(1, stored.size());
+        JsonArray items = JsonParser.parseString(stored.get(0).getAsJsonObject().get("items").getAsString()).getAsJsonArray();
+        assertEquals(2, items.size());
+        java.util.Map<String, Integer> counted = new java.util.HashMap<>();
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            counted.put(item.get("STK_C").getAsString(), item.get("UOM_QTY").getAsInt());
+        }
+        assertEquals(Integer.valueOf(3), counted.get("K001"));
+        assertEquals(Integer.valueOf(2), counted.get("K002"));
+        assertFalse(new StockCheckDitalDbManager().isHasCheckData());
+    }
+
+    @Test
+    public void givingUpDeletesTheTake() {
+        count("6901000000017", "3");
+        activity.onBackPressed();
+        tap(R.id.tv_layout_stockcheck_giveupcheck);
+        DialogFragment sure = (DialogFragment) activity.getFragmentManager().findFragmentByTag("");
+        tap(sure.getView().findViewById(R.id.tv_dialogcheck_sure));
+        Screens.waitFor("the give-up", activity::isFinishing);
+        assertFalse(new StockCheckDitalDbManager().isHasCheckData());
+        assertFalse(new StockCheckGoodsDbManager().isDownLoadData());
+        assertEquals(0, backend.table("stkTakes").get(0).getAsJsonObject().get("isUnclose").getAsInt());
+    }
+
+    @Test
+    public void unknownCodeFindsNoGoods() {
+        scan("123");
+        assertTrue(top() instanceof GoodsSearchFragment);
+        assertEquals(activity.getString(R.string.hint_nosearchdata), toast());
+        assertFalse(new StockCheckDitalDbManager().isHasCheckData());
+    }
+
+    /** The camera scan returns the code; its one match opens the count dialog. */
+    private void count(String code, String quantity) {
+        scan(code);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("selectCheckedGoods");
+        ((EditText) dialog.getView().findViewById(R.id.et_dialog_selectgoods_basestk)).setText(quantity);
+        tap(dialog.getView().findViewById(R.id.dialog_selectgoods_bt_sure));
+        assertEquals("已加入盘库单", toast());
+    }
+
+    private void scan(String code) {
+        tap(R.id.ll_goodcheck_scanwithcamera);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(Fragment list, int id) {
+        RecyclerView rows = list.getView().findViewById(id);
+        assertTrue(rows.getAdapter().getItemCount() > 0);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView);
+    }
+
+    /** The text of the app's latest toast (T shows it in its own view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.stockcheck_container);
+    }
+
+    private void tap(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settle() {
+        long until = System.currentTimeMillis() + 800;
+        Screens.waitFor("the replies", () -> System.currentTimeMillis() > until);
+    }
+}
