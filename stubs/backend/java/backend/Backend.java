@@ -228,7 +228,7 @@ public class Backend {
                 for (JsonElement row : found) {
                     for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
                         JsonElement value = para.get(e.getValue().getAsString());
-                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
+                        put(row.getAsJsonObject(), e.getKey(), value == null ? e.getValue() : value);
                     }
                 }
                 break;
@@ -271,6 +271,16 @@ public class Backend {
             }
         }
         return true;
+    }
+
+    /** Sets a field of the row; "a.b" names field b of the row's object a. */
+    private static void put(JsonObject row, String field, JsonElement value) {
+        int dot = field.indexOf('.');
+        if (dot > 0 && row.get(field.substring(0, dot)) instanceof JsonObject) {
+            put(row.getAsJsonObject(field.substring(0, dot)), field.substring(dot + 1), value);
+        } else {
+            row.add(field, value);
+        }
     }
 
     /** The row as the app sees it: the rule's "hide" fields are left out. */

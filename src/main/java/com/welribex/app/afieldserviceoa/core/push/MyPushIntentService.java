@@ -27,8 +27,8 @@ public class MyPushIntentService extends UmengMessageService {
             if (object.has("pknos")) {
                 pknos = object.getString("pknos");
             }
-            // This uses the application instance, not the context passed to onMessage.
-            IntentUtils.intentToPaySuccess(LegWorkApp.getApp(), amount, payUser, payType, false, pknos);
+            // The screen in front opens the pay-success page (only the car-sell pay screen does).
+            IntentUtils.intentToPaySuccess(LegWorkApp.getApp().getActivity(), amount, payUser, payType, false, pknos);
         } catch (Exception e) {
 
         }
