@@ -186,6 +186,11 @@ public class Backend {
         } else if (rule == null) {
             result.addProperty("code", 404);
             result.addProperty("msg", "unknown oper " + key);
+        } else if (form.get("para") != null && form.get("para").trim().startsWith("[")) {
+            // a para sent as a JSON array: the rule runs once for each object in it
+            for (JsonElement each : JsonParser.parseString(form.get("para")).getAsJsonArray()) {
+                run(rule, each.getAsJsonObject(), parseObject(form.get("pagination")), result);
+            }
         } else {
             run(rule, para, parseObject(form.get("pagination")), result);
         }
@@ -363,7 +368,7 @@ public class Backend {
         }
         for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
             JsonElement value = para.get(e.getValue().getAsString());
-            row.add(e.getKey(), value == null ? e.getValue() : value);
+            put(row, e.getKey(), value == null ? e.getValue() : value);
         }
     }
 
@@ -427,6 +432,16 @@ public class Backend {
             }
         }
         return true;
+    }
+
+    /** Sets a field of the row; "a.b" names field b of the row's object a. */
+    private static void put(JsonObject row, String field, JsonElement value) {
+        int dot = field.indexOf('.');
+        if (dot > 0 && row.get(field.substring(0, dot)) instanceof JsonObject) {
+            put(row.getAsJsonObject(field.substring(0, dot)), field.substring(dot + 1), value);
+        } else {
+            row.add(field, value);
+        }
     }
 
     /** The row as the app sees it: the rule's "hide" fields are left out. */
