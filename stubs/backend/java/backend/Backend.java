@@ -153,7 +153,7 @@ public class Backend {
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rows) {
-            if (matches(row.getAsJsonObject(), rule, para)) {
+            if (matches(row.getAsJsonObject(), rule, para) && filtered(row.getAsJsonObject(), rule, para)) {
                 found.add(row);
             }
         }
@@ -189,12 +189,13 @@ public class Backend {
                 JsonObject saved = found.size() > 0 && rule.has("match") ? found.get(0).getAsJsonObject() : null;
                 if (saved == null) {
                     saved = new JsonObject();
-                    saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
+                    String id = String.valueOf(nextId++);
+                    for (JsonElement name : ids(rule)) {
+                        saved.addProperty(name.getAsString(), id);
+                    }
                     rows.add(saved);
                 }
-                for (Entry<String, JsonElement> e : para.entrySet()) {
-                    saved.add(e.getKey(), e.getValue());
-                }
+                copyInto(saved, rule, para);
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -218,11 +219,85 @@ public class Backend {
         if (rule.has("wrap")) {
             JsonObject wrapped = new JsonObject();
             wrapped.add(rule.get("wrap").getAsString(), data);
+            besides(rule, data, wrapped);
             data = wrapped;
         }
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? "success" : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
         result.add("data", data);
+    }
+
+    // Rule options for rows built from other rows (returns, deliveries):
+    // "id" may name several fields that all get the new id; "copy" {"table","match"} first copies
+    // the fields of the first matching row of another table; "set" (as in "update") then takes the
+    // named para values (or the literal) instead of the whole para; "nest" shows each row also as
+    // the one item of its own list under that name; "beside" moves the named fields of the row
+    // next to the "wrap" (an empty list when the row lacks one); "filter" {"param": [fields]} keeps
+    // the rows where one of the fields contains the param, when the request gives it.
+    private static JsonArray ids(JsonObject rule) {
+        JsonElement id = rule.has("id") ? rule.get("id") : new com.google.gson.JsonPrimitive("id");
+        if (id.isJsonArray()) {
+            return id.getAsJsonArray();
+        }
+        JsonArray one = new JsonArray();
+        one.add(id);
+        return one;
+    }
+
+    private void copyInto(JsonObject saved, JsonObject rule, JsonObject para) {
+        if (rule.has("copy")) {
+            JsonObject copy = rule.getAsJsonObject("copy");
+            for (JsonElement row : table(copy.get("table").getAsString())) {
+                if (matches(row.getAsJsonObject(), copy, para)) {
+                    for (Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
+                        saved.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                    break;
+                }
+            }
+        }
+        if (rule.has("set")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                JsonElement value = para.get(e.getValue().getAsString());
+                saved.add(e.getKey(), value == null ? e.getValue() : value);
+            }
+        } else {
+            for (Entry<String, JsonElement> e : para.entrySet()) {
+                saved.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    private static void besides(JsonObject rule, JsonElement data, JsonObject wrapped) {
+        if (!rule.has("beside")) {
+            return;
+        }
+        for (JsonElement field : rule.getAsJsonArray("beside")) {
+            String name = field.getAsString();
+            JsonElement value = data.isJsonObject() ? data.getAsJsonObject().remove(name) : null;
+            wrapped.add(name, value == null ? new JsonArray() : value);
+        }
+    }
+
+    private static boolean filtered(JsonObject row, JsonObject rule, JsonObject para) {
+        if (!rule.has("filter")) {
+            return true;
+        }
+        for (Entry<String, JsonElement> e : rule.getAsJsonObject("filter").entrySet()) {
+            JsonElement want = para.get(e.getKey());
+            if (want == null || want.isJsonNull() || want.getAsString().isEmpty()) {
+                continue;
+            }
+            boolean any = false;
+            for (JsonElement field : e.getValue().getAsJsonArray()) {
+                JsonElement have = row.get(field.getAsString());
+                any |= have != null && !have.isJsonNull() && have.getAsString().contains(want.getAsString());
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** A paging field as the app names it (lower or camel case), or 0. */
@@ -231,7 +306,10 @@ public class Backend {
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
-    /** A row matches when each of the rule's "match" fields equals the named para value. */
+    /**
+     * A row matches when each of the rule's "match" fields equals the named para value, or one of
+     * its comma-separated parts (the app sends lists of bill numbers so).
+     */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
         if (!rule.has("match")) {
             return true;
@@ -239,8 +317,9 @@ public class Backend {
         for (Entry<String, JsonElement> e : rule.getAsJsonObject("match").entrySet()) {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
-            if (want == null || want.isJsonNull() || have == null
-                    || !have.getAsString().equals(want.getAsString())) {
+            if (want == null || want.isJsonNull() || have == null || have.isJsonNull()
+                    || !(have.getAsString().equals(want.getAsString())
+                    || Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
                 return false;
             }
         }
@@ -254,6 +333,11 @@ public class Backend {
             for (JsonElement field : rule.getAsJsonArray("hide")) {
                 copy.remove(field.getAsString());
             }
+        }
+        if (rule.has("nest")) {
+            JsonArray one = new JsonArray();
+            one.add(copy.deepCopy());
+            copy.add(rule.get("nest").getAsString(), one);
         }
         return copy;
     }
