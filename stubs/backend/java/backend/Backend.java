@@ -206,6 +206,9 @@ public class Backend {
                         row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
                     }
                 }
+                if (ok && rule.has("show")) {
+                    data = shown(found.get(0).getAsJsonObject(), rule);
+                }
                 break;
             case "delete":
                 ok = found.size() > 0;
@@ -233,7 +236,9 @@ public class Backend {
     // named para values (or the literal) instead of the whole para; "nest" shows each row also as
     // the one item of its own list under that name; "beside" moves the named fields of the row
     // next to the "wrap" (an empty list when the row lacks one); "filter" {"param": [fields]} keeps
-    // the rows where one of the fields contains the param, when the request gives it.
+    // the rows where one of the fields contains the param, when the request gives it; "children"
+    // {"name","table","match"} shows under that name the rows of another table whose "match"
+    // fields equal the named fields of the row; "show" makes "update" answer the first row.
     private static JsonArray ids(JsonObject rule) {
         JsonElement id = rule.has("id") ? rule.get("id") : new com.google.gson.JsonPrimitive("id");
         if (id.isJsonArray()) {
@@ -327,12 +332,22 @@ public class Backend {
     }
 
     /** The row as the app sees it: the rule's "hide" fields are left out. */
-    private static JsonObject shown(JsonObject row, JsonObject rule) {
+    private JsonObject shown(JsonObject row, JsonObject rule) {
         JsonObject copy = row.deepCopy();
         if (rule.has("hide")) {
             for (JsonElement field : rule.getAsJsonArray("hide")) {
                 copy.remove(field.getAsString());
             }
+        }
+        if (rule.has("children")) {
+            JsonObject children = rule.getAsJsonObject("children");
+            JsonArray list = new JsonArray();
+            for (JsonElement child : table(children.get("table").getAsString())) {
+                if (matches(child.getAsJsonObject(), children, row)) {
+                    list.add(child.deepCopy());
+                }
+            }
+            copy.add(children.get("name").getAsString(), list);
         }
         if (rule.has("nest")) {
             JsonArray one = new JsonArray();

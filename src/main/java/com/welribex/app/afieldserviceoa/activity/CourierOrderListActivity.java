@@ -83,6 +83,8 @@ public class CourierOrderListActivity extends BaseFragmentActivity implements Co
         // Registered here and unregistered in onDestroy, so refresh events reach the activity only
         // while it exists.
         EventBus.getDefault().register(this);
+        // the first page's refresh event, once the pager has built its fragments
+        mContainer.post(() -> EventBus.getDefault().post(mAdapter.getItem(mContainer.getCurrentItem())));
         popup = new CourierScaningPopup(this);
         popup.setOnCourierScaningListener(new CourierScaningPopup.OnCourierScaningListener() {
             @Override
@@ -430,6 +432,7 @@ public class CourierOrderListActivity extends BaseFragmentActivity implements Co
         public void onPageSelected(int position) {
             // Re-arms refreshData so the next refresh event for the new page is handled.
             Flag = true;
+            EventBus.getDefault().post(mAdapter.getItem(position));
             showFragment(position);
         }
     }
