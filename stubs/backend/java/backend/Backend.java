@@ -277,7 +277,10 @@ public class Backend {
                 JsonObject saved = found.size() > 0 && rule.has("match") ? found.get(0).getAsJsonObject() : null;
                 if (saved == null) {
                     saved = new JsonObject();
-                    saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
+                    String id = String.valueOf(nextId++);
+                    for (JsonElement name : ids(rule)) {
+                        saved.addProperty(name.getAsString(), id);
+                    }
                     rows.add(saved);
                 }
                 join(rule, para, saved);
@@ -351,6 +354,7 @@ public class Backend {
         if (rule.has("wrap")) {
             JsonObject wrapped = new JsonObject();
             wrapped.add(rule.get("wrap").getAsString(), data);
+            besides(rule, data, wrapped);
             data = wrapped;
         }
         if (rule.has("with") && data.isJsonObject()) {
@@ -372,6 +376,33 @@ public class Backend {
         }
     }
 
+    // Rule options for rows built from other rows (returns, deliveries):
+    // "id" may name several fields that all get the new id; "nest" shows each row also as
+    // the one item of its own list under that name; "beside" moves the named fields of the row
+    // next to the "wrap" (an empty list when the row lacks one); "children"
+    // {"name","table","match"} shows under that name the rows of another table whose "match"
+    // fields equal the named fields of the row.
+    private static JsonArray ids(JsonObject rule) {
+        JsonElement id = rule.has("id") ? rule.get("id") : new com.google.gson.JsonPrimitive("id");
+        if (id.isJsonArray()) {
+            return id.getAsJsonArray();
+        }
+        JsonArray one = new JsonArray();
+        one.add(id);
+        return one;
+    }
+
+    private static void besides(JsonObject rule, JsonElement data, JsonObject wrapped) {
+        if (!rule.has("beside")) {
+            return;
+        }
+        for (JsonElement field : rule.getAsJsonArray("beside")) {
+            String name = field.getAsString();
+            JsonElement value = data.isJsonObject() ? data.getAsJsonObject().remove(name) : null;
+            wrapped.add(name, value == null ? new JsonArray() : value);
+        }
+    }
+
     /** A paging field as the app names it (lower or camel case), or 0. */
     private static int pageField(JsonObject page, String name, String camelName) {
         JsonElement value = page.has(name) ? page.get(name) : page.get(camelName);
@@ -379,9 +410,10 @@ public class Backend {
     }
 
     /**
-     * A row matches when each of the rule's "match" fields equals the named para value, each of its
-     * "where" fields equals the given value, each of its "above" fields is a number greater
-     * than the named para value, and each of its "like" fields holds the named para value (a search
+     * A row matches when each of the rule's "match" fields equals the named para value, or one of
+     * its comma-separated parts (the app sends lists of bill numbers so), each of its "where" fields
+     * equals the given value, each of its "above" fields is a number greater than the named para
+     * value, and each of its "like" fields ("A|B": any of them) holds the named para value (a search
      * word; an empty or absent one matches).
      */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
@@ -401,20 +433,10 @@ public class Backend {
                 : new JsonObject().entrySet()) {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
-            if (want == null || want.isJsonNull() || have == null
-                    || !have.getAsString().equals(want.getAsString())) {
+            if (want == null || want.isJsonNull() || have == null || have.isJsonNull()
+                    || !(have.getAsString().equals(want.getAsString())
+                    || Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
                 return false;
-            }
-        }
-        // "in" fields: the row's field is one of the named para value's comma-separated items.
-        if (rule.has("in")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("in").entrySet()) {
-                JsonElement want = para.get(e.getValue().getAsString());
-                JsonElement have = row.get(e.getKey());
-                if (want == null || have == null
-                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
-                    return false;
-                }
             }
         }
         // "like" fields ("A|B": any of them) hold the named para value; an empty or absent one matches all.
@@ -445,7 +467,7 @@ public class Backend {
     }
 
     /** The row as the app sees it: the rule's "hide" fields are left out. */
-    private static JsonObject shown(JsonObject row, JsonObject rule) {
+    private JsonObject shown(JsonObject row, JsonObject rule) {
         JsonObject copy = row.deepCopy();
         if (rule.has("hide")) {
             for (JsonElement field : rule.getAsJsonArray("hide")) {
@@ -458,6 +480,21 @@ public class Backend {
                     copy.add(e.getKey(), row.get(e.getValue().getAsString()));
                 }
             }
+        }
+        if (rule.has("children")) {
+            JsonObject children = rule.getAsJsonObject("children");
+            JsonArray list = new JsonArray();
+            for (JsonElement child : table(children.get("table").getAsString())) {
+                if (matches(child.getAsJsonObject(), children, row)) {
+                    list.add(child.deepCopy());
+                }
+            }
+            copy.add(children.get("name").getAsString(), list);
+        }
+        if (rule.has("nest")) {
+            JsonArray one = new JsonArray();
+            one.add(copy.deepCopy());
+            copy.add(rule.get("nest").getAsString(), one);
         }
         return copy;
     }
