@@ -1,7 +1,8 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
-// that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
+// that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "where" adds
+// fixed field values a row must have, and "set" on "save" puts a para value or else the given value). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -195,6 +196,12 @@ public class Backend {
                 for (Entry<String, JsonElement> e : para.entrySet()) {
                     saved.add(e.getKey(), e.getValue());
                 }
+                if (rule.has("set")) {
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                        JsonElement value = para.get(e.getValue().getAsString());
+                        saved.add(e.getKey(), value == null ? e.getValue() : value);
+                    }
+                }
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -233,6 +240,13 @@ public class Backend {
 
     /** A row matches when each of the rule's "match" fields equals the named para value. */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
+        if (rule.has("where")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
+                if (!row.has(e.getKey()) || !row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {
+                    return false;
+                }
+            }
+        }
         if (!rule.has("match")) {
             return true;
         }

@@ -1,0 +1,157 @@
+package com.welribex.app.afieldserviceoa.activity.carsell.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.SampleHolderActivity;
+import com.welribex.app.afieldserviceoa.activity.carsell.SmsValidateActivity;
+import com.welribex.app.afieldserviceoa.utils.IntentUtils;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J69 collect a payment for a delivery or car-sell order: WeChat QR, IOU with its SMS code, cash. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectPaymentTest {
+    private Backend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.clear();
+        sp.setUserId("10001");
+        sp.setUserName("zhangsan");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        backend.stop();
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    @Test
+    public void weChatPaymentShowsPaidOnlyOnceTheBackendHasIt() {
+        Activity courier = start(null, Activity.class);
+        IntentUtils.intentToPayWithWxForOrder(courier, "90001", "35.00", "东风便利店");
+        SampleHolderActivity pay = start(shadowOf(courier).getNextStartedActivity(), SampleHolderActivity.class);
+        Screens.waitFor("QR code", () -> backend.table("payBatches").size() == 1);
+        JsonObject batch = backend.table("payBatches").get(0).getAsJsonObject();
+        assertEquals("90001", batch.get("pknos").getAsString());
+        assertEquals("35.0", batch.get("amount").getAsString());
+        assertEquals("35.00", text(pay, R.id.tvOderAmount));
+
+        View paid = byText(pay.getWindow().getDecorView(), pay.getString(R.string.scan_paycomplete));
+        Screens.waitFor("QR shown", () -> ((android.widget.ImageView) pay.findViewById(R.id.imgViewQrCode)).getDrawable() != null);
+        paid.performClick();
+        Screens.waitFor("status reply", () -> pay.getFragmentManager().findFragmentByTag("confirmpay") != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        batch.addProperty("status", "Y");   // the pay service told the backend
+        batch.addProperty("payTime", "2026-12-14 10:20:00");
+        paid.performClick();
+        Screens.waitFor("paid", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("fragment_paysuccess", success.getStringExtra(SampleHolderActivity.PARAM_FRAGMENTNAME));
+        assertEquals("2026-12-14 10:20:00", success.getStringExtra(SampleHolderActivity.PARAM_TIME));
+    }
+
+    @Test
+    public void iouIsPaidAfterTheShopConfirmsItsSmsCode() {
+        Activity car = start(null, Activity.class);
+        IntentUtils.intentToPayWithWx(car, "90002", "30.00", "东风便利店", "20001", "shop20001");
+        SampleHolderActivity pay = start(shadowOf(car).getNextStartedActivity(), SampleHolderActivity.class);
+        Screens.waitFor("balance reply", () -> "getBalCoupon".equals(backend.lastForm().get("oper")));
+        // The IOU window's confirm, balance 30.00 covering the whole order.
+        SmsValidateActivity.startMe(pay, "示例分公司", "13900000001", "90002", new ArrayList<>(), "0.0", "30.0", "0.0");
+        SmsValidateActivity sms = start(shadowOf(pay).getNextStartedActivity(), SmsValidateActivity.class);
+
+        sms.findViewById(R.id.btn_smsValidate_send).performClick();
+        Screens.waitFor("code sent", () -> backend.table("smsCodes").size() == 1);
+        String code = backend.table("smsCodes").get(0).getAsJsonObject().get("validcode").getAsString();
+
+        confirm(sms, "000000");
+        Screens.waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, backend.table("orderPays").size());
+
+        confirm(sms, code);
+        Screens.waitFor("IOU paid", () -> backend.table("orderPays").size() == 1);
+        JsonObject paid = backend.table("orderPays").get(0).getAsJsonObject();
+        assertEquals("IOU", paid.get("payWay").getAsString());
+        assertEquals("90002", paid.get("pknos").getAsString());
+        assertEquals("30.0", paid.get("balance").getAsString());
+        Screens.waitFor("success page", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("fragment_paysuccess", shadowOf(pay).getNextStartedActivity().getStringExtra(SampleHolderActivity.PARAM_FRAGMENTNAME));
+    }
+
+    @Test
+    public void cashPaymentIsRecorded() {
+        Activity car = start(null, Activity.class);
+        IntentUtils.intentToPayWithCash(car, "东风便利店", "35.00", "90001", "现金");
+        SampleHolderActivity cash = start(shadowOf(car).getNextStartedActivity(), SampleHolderActivity.class);
+        Screens.waitFor("cash recorded", () -> backend.table("orderPays").size() == 1);
+        JsonObject paid = backend.table("orderPays").get(0).getAsJsonObject();
+        assertEquals("CASH", paid.get("payWay").getAsString());
+        assertEquals("35.00", paid.get("amount").getAsString());
+        assertEquals("10001", paid.get("userno").getAsString());
+        assertEquals("现金欠款(现金)", text(cash, R.id.tv_payway));
+    }
+
+    private void confirm(SmsValidateActivity sms, String code) {
+        ((EditText) sms.findViewById(R.id.edtTxt_smsValidate_num)).setText(code);
+        sms.findViewById(R.id.tv_smsValidate_vendorConfirm).performClick();
+    }
+
+    private <T extends Activity> T start(Intent intent, Class<T> kind) {
+        ActivityController<T> c = Robolectric.buildActivity(kind, intent).setup();
+        opened.add(0, c);
+        return c.get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
