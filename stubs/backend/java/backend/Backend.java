@@ -128,6 +128,9 @@ public class Backend {
         }
         try {
             serve(exchange);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             synchronized (this) {
                 inFlight--;
@@ -204,7 +207,7 @@ public class Backend {
     }
 
     private void run(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
-        if (rule.has("by")) {
+        if (rule.has("cases")) {
             // one rule for each value of the named request value: {"by": "status", "cases": {"I": {...}}}
             JsonElement value = para.get(rule.get("by").getAsString());
             JsonObject cases = rule.getAsJsonObject("cases");
