@@ -90,7 +90,10 @@ public class DeliveryTest {
         SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
         layout(sorter);
         Screens.waitFor("the warehouse", () -> Screens.texts(sorter).contains("一号仓"));
-        list(sorter, R.id.sorterRv, 1);
+        Screens.waitFor("the pick list", () -> {
+            layout(sorter);
+            return groups(sorter.getWindow().getDecorView()) == 1;
+        });
     }
 
     @Test
@@ -159,6 +162,23 @@ public class DeliveryTest {
             }
         }
         return null;
+    }
+
+    /** The pick orders shown in the wait tab's list. */
+    private static int groups(View view) {
+        if (view.getId() == R.id.sorterRv && view instanceof android.widget.ExpandableListView
+                && ((android.widget.ExpandableListView) view).getExpandableListAdapter() != null) {
+            return ((android.widget.ExpandableListView) view).getExpandableListAdapter().getGroupCount();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                int count = groups(((android.view.ViewGroup) view).getChildAt(i));
+                if (count > 0) {
+                    return count;
+                }
+            }
+        }
+        return 0;
     }
 
     private static void layout(Activity activity) {
