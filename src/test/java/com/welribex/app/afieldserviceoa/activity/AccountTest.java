@@ -1,6 +1,8 @@
 package com.welribex.app.afieldserviceoa.activity;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -167,8 +170,21 @@ public class AccountTest {
 
         button.performClick();
         Screens.waitFor("the application", () -> "申请中".equals(button.getText().toString()));
-        assertEquals("2", row("legwork", 0).get("status").getAsString());
-        assertEquals("3357", row("legwork", 0).get("areaId").getAsString());
+        assertEquals("2", row("users", 0).get("status").getAsString());
+        assertEquals("3357", row("users", 0).get("areaId").getAsString());
+    }
+
+    @Test
+    public void fieldStaffLeavesTheRoleAfterConfirming() {
+        row("users", 0).addProperty("status", "3");
+        row("users", 0).addProperty("areaId", "3357");
+        Activity apply = Robolectric.buildActivity(ApplyForLegworkActivity.class).setup().get();
+        TextView button = (TextView) apply.findViewById(R.id.tv_apply_for);
+        Screens.waitFor("the role state", () -> "退出外勤".equals(button.getText().toString()));
+        button.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("the leave", () -> "申请中".equals(button.getText().toString()));
+        assertEquals("2", row("users", 0).get("status").getAsString());
     }
 
     @Test
@@ -179,7 +195,7 @@ public class AccountTest {
         Screens.waitFor("the role state", () -> "申请外勤".equals(button.getText().toString()));
         button.performClick();
         assertEquals("请先选择区域", lastToast());
-        assertEquals("1", row("legwork", 0).get("status").getAsString());
+        assertEquals("1", row("users", 0).get("status").getAsString());
     }
 
     // ---- J08 legacy user info
