@@ -52,6 +52,8 @@ public class ShopDetailTest {
     @After
     public void tearDown() {
         backend.stop();
+        ImageUpload.accessKeyId = "";
+        ImageUpload.accessKeySecret = "";
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 

@@ -62,7 +62,10 @@ public class AttendanceTest {
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.setUploadPos(false);
+        sp.setIsAttend(false);
+        sp.clear();
     }
 
     @Test

@@ -65,6 +65,8 @@ public class VisitTest {
     @After
     public void tearDown() {
         backend.stop();
+        ImageUpload.accessKeyId = "";
+        ImageUpload.accessKeySecret = "";
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 

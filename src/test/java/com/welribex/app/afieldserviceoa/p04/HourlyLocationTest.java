@@ -1,0 +1,102 @@
+package com.welribex.app.afieldserviceoa.p04;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.gson.JsonObject;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.http.CommonRequest;
+import com.welribex.app.afieldserviceoa.service.GetLocationService;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26 the hourly location upload: the alarm starts GetLocationService, which posts the position. */
+@RunWith(RobolectricTestRunner.class)
+public class HourlyLocationTest {
+    private Backend backend;
+    private SharedPreferencesUtil sp;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.clear();
+        sp.setUserId("10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        sp.setUploadPos(false);
+        sp.setIsAttend(false);
+        sp.clear();
+    }
+
+    @Test
+    public void theAlarmsServicePostsThePosition() {
+        locateAt(39.92, 116.42);
+        sp.setUploadPos(true);
+        sp.setIsAttend(true);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonRequest.startAlarm(app);
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(60 * 60 * 1000, alarm.getIntervalMs());
+        Intent service = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(GetLocationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(GetLocationService.class, service).create().startCommand(0, 1);
+        Screens.waitFor("the position", () -> backend.table("locations").size() == 1);
+        JsonObject position = backend.table("locations").get(0).getAsJsonObject();
+        assertEquals("T", position.get("type").getAsString());
+        assertEquals("39.92", position.get("latitude").getAsString());
+        Screens.waitFor("upload time", () -> sp.getLocationTime() > 0);
+    }
+
+    @Test
+    public void noAlarmWhenUploadingIsOff() {
+        sp.setUploadPos(false);
+        sp.setIsAttend(true);
+        Application app = RuntimeEnvironment.getApplication();
+        CommonRequest.startAlarm(app);
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void noFixIsNotPosted() throws Exception {
+        GetLocationService service = Robolectric.buildService(GetLocationService.class).create().get();
+        service.onStartCommand(new Intent(), 0, 1);
+        Screens.waitFor("the fix", () -> true);
+        Thread.sleep(300);
+        assertTrue(backend.table("locations").size() == 0);
+    }
+
+    private static void locateAt(double lat, double lon) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+}
