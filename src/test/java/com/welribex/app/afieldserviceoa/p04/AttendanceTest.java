@@ -85,8 +85,8 @@ public class AttendanceTest {
         Screens.waitFor("signed out", () -> "已签退".equals(text(attendance, R.id.atten_time_offwork)));
         assertEquals("Y", today.get("SIGN_OUT").getAsString());
         assertEquals(days.size(), 2);
-        Screens.waitFor("positions", () -> backend.table("locations").size() == 2);
-        assertEquals("C", backend.table("locations").get(0).getAsJsonObject().get("type").getAsString());
+        Screens.waitFor("positions", () -> backend.table("locations").size() == 5);
+        assertEquals("C", backend.table("locations").get(3).getAsJsonObject().get("CODE").getAsString());
     }
 
     @Test

@@ -67,10 +67,10 @@ public class HourlyLocationTest {
         Intent service = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(GetLocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(GetLocationService.class, service).create().startCommand(0, 1);
-        Screens.waitFor("the position", () -> backend.table("locations").size() == 1);
-        JsonObject position = backend.table("locations").get(0).getAsJsonObject();
-        assertEquals("T", position.get("type").getAsString());
-        assertEquals("39.92", position.get("latitude").getAsString());
+        Screens.waitFor("the position", () -> backend.table("locations").size() == 4);
+        JsonObject position = backend.table("locations").get(3).getAsJsonObject();
+        assertEquals("T", position.get("CODE").getAsString());
+        assertEquals("39.92", position.get("LATITUDE").getAsString());
         Screens.waitFor("upload time", () -> sp.getLocationTime() > 0);
     }
 
@@ -89,7 +89,7 @@ public class HourlyLocationTest {
         service.onStartCommand(new Intent(), 0, 1);
         Screens.waitFor("the fix", () -> true);
         Thread.sleep(300);
-        assertTrue(backend.table("locations").size() == 0);
+        assertTrue(backend.table("locations").size() == 3);
     }
 
     private static void locateAt(double lat, double lon) {

@@ -95,8 +95,8 @@ public class VisitTest {
         assertEquals("20001", saved.get("CUST_USER_NO").getAsString());
         String pic = saved.get("PIC_URL").getAsString();
         assertTrue(pic.contains("app/visit/10001"));
-        Screens.waitFor("visit position", () -> backend.table("locations").size() == 1);
-        assertEquals(saved.get("PK_NO").getAsString(), backend.table("locations").get(0).getAsJsonObject().get("rpkno").getAsString());
+        Screens.waitFor("visit position", () -> backend.table("locations").size() == 4);
+        assertEquals(saved.get("PK_NO").getAsString(), backend.table("locations").get(3).getAsJsonObject().get("RPKNO").getAsString());
     }
 
     @Test
