@@ -1,0 +1,88 @@
+package com.welribex.app.afieldserviceoa.p03;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.HelpShopNewStoreActivity;
+import com.welribex.app.afieldserviceoa.activity.StoreUpgradeActivity;
+import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 a registered store edited and upgraded to a shop account. */
+@RunWith(RobolectricTestRunner.class)
+public class NewStoreTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.clear();
+        sp.setUserId("10001");
+        sp.setUserName("zhangsan");
+        sp.setOpcFlg("N");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    /** Opened as a not-upgraded row of the 新店登记 list opens it. */
+    private HelpShopNewStoreActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpShopNewStoreActivity.class)
+                .putExtra("isSubmitFlg", "N").putExtra("shopid", "20004");
+        HelpShopNewStoreActivity store = Robolectric.buildActivity(HelpShopNewStoreActivity.class, intent).setup().get();
+        Screens.waitFor("the store", () -> "北湖新店".equals(((TextView) store.findViewById(R.id.newstore_name)).getText().toString()));
+        return store;
+    }
+
+    @Test
+    public void aStoreIsEditedAndUpgraded() {
+        HelpShopNewStoreActivity store = open();
+        ((EditText) store.findViewById(R.id.newstore_remark)).setText("已沟通升级");
+        store.findViewById(R.id.newstore_rightbutton).performClick();
+        Screens.waitFor("upgrade screen", () -> shadowOf(store).peekNextStartedActivityForResult() != null);
+        Intent next = shadowOf(store).getNextStartedActivityForResult().intent;
+        assertEquals(StoreUpgradeActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject row = backend.table("newShops").get(0).getAsJsonObject();
+        assertEquals("已沟通升级", row.get("REMARK").getAsString());
+
+        StoreUpgradeActivity upgrade = Robolectric.buildActivity(StoreUpgradeActivity.class, next).setup().get();
+        ((EditText) upgrade.findViewById(R.id.edt_user_name)).setText("beihu01");
+        ((EditText) upgrade.findViewById(R.id.edt_password)).setText("abc123");
+        ((EditText) upgrade.findViewById(R.id.edt_second_password)).setText("abc123");
+        upgrade.findViewById(R.id.upgrade).performClick();
+        Screens.waitFor("upgraded", () -> upgrade.isFinishing());
+        assertEquals("Y", row.get("UPGRADE_FLG").getAsString());
+        assertEquals("beihu01", row.get("USER_NAME").getAsString());
+    }
+
+    @Test
+    public void aStoreWithoutItsNameIsRefused() {
+        HelpShopNewStoreActivity store = open();
+        ((EditText) store.findViewById(R.id.newstore_name)).setText("");
+        store.findViewById(R.id.newstore_leftbutton).performClick();
+        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(store).peekNextStartedActivityForResult());
+    }
+}
