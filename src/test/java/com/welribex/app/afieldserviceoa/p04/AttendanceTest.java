@@ -62,7 +62,10 @@ public class AttendanceTest {
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        sp.setUploadPos(false);
+        sp.setIsAttend(false);
+        sp.clear();
     }
 
     @Test
@@ -82,8 +85,8 @@ public class AttendanceTest {
         Screens.waitFor("signed out", () -> "已签退".equals(text(attendance, R.id.atten_time_offwork)));
         assertEquals("Y", today.get("SIGN_OUT").getAsString());
         assertEquals(days.size(), 2);
-        Screens.waitFor("positions", () -> backend.table("locations").size() == 2);
-        assertEquals("C", backend.table("locations").get(0).getAsJsonObject().get("type").getAsString());
+        Screens.waitFor("positions", () -> backend.table("locations").size() == 5);
+        assertEquals("C", backend.table("locations").get(3).getAsJsonObject().get("CODE").getAsString());
     }
 
     @Test
