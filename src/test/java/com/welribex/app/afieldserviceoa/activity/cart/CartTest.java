@@ -55,7 +55,7 @@ public class CartTest {
     }
 
     /** The shop 东风便利店 (20001) as its 下单 menu opens the mall, on the cart tab. */
-    static ReMallActivity openCart() {
+    public static ReMallActivity openCart() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReMallActivity.class);
         intent.putExtra("shopid", 20001);
         intent.putExtra("areaid", 3357);
@@ -66,7 +66,7 @@ public class CartTest {
         return mall;
     }
 
-    static String price(ReMallActivity mall) {
+    public static String price(ReMallActivity mall) {
         return ((TextView) mall.findViewById(R.id.price)).getText().toString();
     }
 
@@ -149,7 +149,7 @@ public class CartTest {
     }
 
     /** The text of the app's latest toast (T shows its own toast view). */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
