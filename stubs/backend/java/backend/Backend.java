@@ -245,6 +245,9 @@ public class Backend {
             wrapped.add(rule.get("wrap").getAsString(), data);
             data = wrapped;
         }
+        if (rule.has("emptyMiss") && found.size() == 0) {
+            ok = false;
+        }
         if (rule.has("with") && data.isJsonObject()) {
             with(rule.getAsJsonObject("with"), para, data.getAsJsonObject());
         }
@@ -303,7 +306,8 @@ public class Backend {
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
-    // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object.
+    // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object;
+    // "emptyMiss": no matching row is answered as a miss (code 4).
     // "count": the number of matching rows. "group": the rows grouped by "by", each group
     // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}. "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items

@@ -1,7 +1,10 @@
 package com.welribex.app.afieldserviceoa.activity.mall;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J30 the mall of a shop, J31 home lists, J32 categories, J33 search, J34 goods detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,15 @@ public class MallTest {
     static String cartCount(ReMallActivity mall) {
         TextView count = mall.findViewById(R.id.tv_message_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Lets a pager's scroll run its course: it moves as the screen is drawn. */
+    static void settle(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(new Canvas(bitmap));
+        }
     }
 
     /** The view with this text that is on the screen, or null. */

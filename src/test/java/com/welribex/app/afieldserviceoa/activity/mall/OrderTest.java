@@ -1,6 +1,9 @@
 package com.welribex.app.afieldserviceoa.activity.mall;
 
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -85,5 +88,43 @@ public class OrderTest {
         assertEquals(order.getString(R.string.ads_toast_name), CartTest.toast());
         assertNull(shadowOf(order).getNextStartedActivity());
         assertEquals(2, backend.table("orders").size());
+    }
+
+    private JsonObject order(String pkNo) {
+        for (int i = 0; i < backend.table("orders").size(); i++) {
+            JsonObject row = backend.table("orders").get(i).getAsJsonObject();
+            if (pkNo.equals(row.get("PK_NO").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void orderHistoryCancelsRebuysAndShowsDetail() {
+        ReMallActivity mall = MallTest.openMall();
+        mall.findViewById(R.id.ac_index_mine_ly).performClick();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("the open order", () -> MallTest.shown(root, "订单编号：802") != null);
+        MallTest.item(root, "订单编号：802", R.id.cancel_order).findViewById(R.id.cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) mall.getFragmentManager().findFragmentByTag("makesurecancleorder");
+        confirm.getDialog().findViewById(R.id.tv_ordercancledialog_makesure).performClick();
+        Screens.waitFor("the order closed", () -> "CLOSE".equals(order("802").get("STATUS_FLG").getAsString()));
+        Screens.waitFor("no open order left", () -> MallTest.shown(root, "暂无订单") != null);
+
+        MallTest.shown(root, "全部").performClick();
+        MallTest.settle(root);
+        Screens.waitFor("the done order", () -> MallTest.shown(root, "订单编号：801") != null);
+        MallTest.item(root, "订单编号：801", R.id.itemorderlist_readdtoshopcart)
+                .findViewById(R.id.itemorderlist_readdtoshopcart).performClick();
+        Screens.waitFor("the re-buy", () -> mall.getString(R.string.rebuysuccess).equals(CartTest.toast()));
+        assertEquals("G1002", backend.table("carts").get(2).getAsJsonObject().get("STK_C").getAsString());
+
+        MallTest.item(root, "订单编号：801", R.id.itemorderlist_readdtoshopcart).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
+        Screens.waitFor("the order's detail", () -> Screens.texts(detail).contains("￥62.50"));
+        assertTrue(Screens.texts(detail).contains("方便面五连包"));
     }
 }
