@@ -75,7 +75,7 @@ public class AgriculturalPayScanCodeActivity extends SupportBaseActivity {
         mLoadingDialog = new LoadingDialog(this, "");
         mLoadingDialog.show(30000);
         // Two decimals, e.g. 12.5 is shown as "12.50".
-        mTvAmountPrice.setText(String.format("%1$.2f", mAgriculturalPayStatus.getPaymoneyay()));
+        mTvAmountPrice.setText(String.format("%1$.2f", Double.valueOf(mAgriculturalPayStatus.getPaymoneyay())));
         createQRCode(mAgriculturalPayStatus.getQrCode());
         mBack.setOnClickListener(view -> finish());
         mConfirm.setOnClickListener((view -> getAgriculturalPayStatus()));

@@ -127,4 +127,50 @@ public class OrderTest {
         Screens.waitFor("the order's detail", () -> Screens.texts(detail).contains("￥62.50"));
         assertTrue(Screens.texts(detail).contains("方便面五连包"));
     }
+
+    /** A started activity, built from its intent as the system would. */
+    static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).peekNextStartedActivityForResult() != null
+                ? shadowOf(from).peekNextStartedActivityForResult().intent : shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The started activity's result handed back to the one that started it. */
+    static void answer(android.app.Activity from, android.app.Activity started) {
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    @Test
+    public void paySuccessShowsOnlyOnceThePaymentIsMade() {
+        ShoppingOrderActivity order = confirmedOrder();
+        Screens.waitFor("the shop's address", () -> text(order, R.id.name).equals("李四"));
+        order.findViewById(R.id.tv_orderSubmitChangePayWay).performClick();
+        SelectPayWayActivity payWay = started(order, SelectPayWayActivity.class);
+        payWay.findViewById(R.id.radio_pay_online).performClick();
+        answer(order, payWay);
+        assertEquals("在线支付", text(order, R.id.pay_ment));
+        order.findViewById(R.id.submit).performClick();
+        Screens.waitFor("the pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        PayActivity pay = started(order, PayActivity.class);
+        assertEquals("72.00", text(pay, R.id.ac_order_success_payable_tv));
+
+        android.view.ViewGroup channels = pay.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
+        channels.getChildAt(0).performClick();
+        pay.findViewById(R.id.ac_order_success_payonline_bt).performClick();
+        Screens.waitFor("the bank's QR code", () -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        AgriculturalPayScanCodeActivity scan = started(pay, AgriculturalPayScanCodeActivity.class);
+        scan.findViewById(R.id.right_text_tv).performClick();
+        Screens.waitFor("still unpaid", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(!scan.isFinishing());
+
+        JsonObject payment = backend.table("payments").get(0).getAsJsonObject();
+        payment.addProperty("status", "SUCCESS");
+        scan.findViewById(R.id.right_text_tv).performClick();
+        Screens.waitFor("paid", scan::isFinishing);
+        answer(pay, scan);
+        PaySuccessActivity success = started(pay, PaySuccessActivity.class);
+        assertEquals("72.00", text(success, R.id.bt_payforcustrom_payprice));
+    }
 }
