@@ -86,6 +86,77 @@ public class CarSellDoorTest {
     }
 
     @Test
+    public void truckGoodsAreSoldToAShopWithADiscount() {
+        Activity manager = Robolectric.buildActivity(SelfCarSellManagerActivity.class, shop()).setup().get();
+        Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
+                && findText(manager.getWindow().getDecorView(), "饮料") != null);
+        View row = findText(manager.getWindow().getDecorView(), "矿泉水");
+        while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_addcarsellsgoodstoorder).performClick();
+        Screens.waitFor("add dialog", () -> manager.getFragmentManager().findFragmentByTag("") != null
+                && manager.getFragmentManager().findFragmentByTag("").getView() != null);
+        SelectGoodDialogFragment add = (SelectGoodDialogFragment) manager.getFragmentManager().findFragmentByTag("");
+        View box = ((android.view.ViewGroup) add.getView().findViewById(R.id.ll_addgoostosale_stkc)).getChildAt(0);
+        box.findViewById(R.id.iv_addsubview_right).performClick();
+        box.findViewById(R.id.iv_addsubview_right).performClick();
+        add.getView().findViewById(R.id.ll_dailog_addgoodsincarsell_addcart).performClick();
+        Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选2件"));
+
+        manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
+        Intent confirm = shadowOf(manager).getNextStartedActivity();
+        assertEquals(OrderCofimActivity.class.getName(), confirm.getComponent().getClassName());
+        Activity order = Robolectric.buildActivity(OrderCofimActivity.class, confirm).setup().get();
+        Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
+
+        order.findViewById(R.id.tv_orderCofim_6).performClick();
+        Activity discount = Robolectric.buildActivity(SampleHolderActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
+        ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
+        discount.findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("discounted", () -> Screens.texts(order).contains("优惠金额：4.00"));
+        assertTrue(Screens.texts(order).contains("￥44.00"));
+
+        order.findViewById(R.id.tv_head_title).performClick();
+        Screens.waitFor("pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(SampleHolderActivity.class.getName(),
+                shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        JsonObject saved = backend.table("orders").get(1).getAsJsonObject();
+        assertEquals("48.00", saved.get("AMOUNT").getAsString());
+        assertEquals("44.00", saved.get("oamount").getAsString());
+        assertTrue(saved.get("carts").getAsString().contains("\"uomqty\":\"2\""));
+    }
+
+    @Test
+    public void aUnitPriceBelowTheMinimumIsRefused() {
+        Activity manager = Robolectric.buildActivity(SelfCarSellManagerActivity.class, shop()).setup().get();
+        com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment price =
+                new com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment("S001", "shop20001", "24", "24");
+        double[] taken = {0};
+        price.setOnPriceModifyCallBack(p -> taken[0] = p);
+        price.show(manager.getFragmentManager(), "price");
+        Screens.waitFor("price dialog", () -> price.getView() != null);
+        Screens.waitFor("minimum", () -> backend.lastForm() != null && "getTruckMinPrice".equals(backend.lastForm().get("oper")));
+        Screens.waitFor("minimum", () -> backend.quietFor(100));
+        android.widget.EditText input = price.getView().findViewById(R.id.et_carsellorderdialogmodify_price);
+
+        input.setText("18");
+        price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
+        assertEquals("售价不能低于20.0", toast());
+        assertEquals(0, taken[0], 0);
+        input.setText("22");
+        price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
+        assertEquals(22, taken[0], 0);
+    }
+
+    private static Intent shop() {
+        return new Intent().putExtra("shopid", "20001").putExtra("shopname", "东风便利店")
+                .putExtra("shopusername", "shop20001").putExtra("areaid", "3357");
+    }
+
+    @Test
     public void returnedGoodsGoBackToTheTruck() {
         ActivityController<CommonH5Activity> page = Robolectric.buildActivity(CommonH5Activity.class,
                 new Intent().putExtra("key_url", "https://h5.example/#/carsale")).setup();
