@@ -1,7 +1,7 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on a loopback port.
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
-// that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows). Replies use
+// that file ("one", "list", "check", "save", "update", "delete" on a table of rows). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -174,7 +174,7 @@ public class Backend {
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rows) {
-            if (matches(row.getAsJsonObject(), rule, para)) {
+            if (matches(row.getAsJsonObject(), rule, para) && inList(row.getAsJsonObject(), rule, para)) {
                 found.add(row);
             }
         }
@@ -213,40 +213,66 @@ public class Backend {
                     saved.addProperty(rule.has("id") ? rule.get("id").getAsString() : "id", String.valueOf(nextId++));
                     rows.add(saved);
                 }
-                for (Entry<String, JsonElement> e : para.entrySet()) {
-                    saved.add(e.getKey(), e.getValue());
-                }
-                setFields(saved, rule, para);
-                data = shown(saved, rule);
-                break;
-            case "copy":
-                // Each value of the comma list para[each] names a row of the table "from" (by its
-                // field "key"); a copy of that row, with the rule's "set" fields, joins the table.
-                JsonElement each = para.get(rule.get("each").getAsString());
-                for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
-                    for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
-                        JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
-                        if (!value.trim().isEmpty() && have != null && have.getAsString().equals(value.trim())) {
-                            JsonObject copy = source.getAsJsonObject();
-                            if (rule.has("id")) {
-                                copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
-                            }
-                            setFields(copy, rule, para);
-                            rows.add(copy);
+                if (rule.has("fields")) {
+                    // the row's field names for the request's: {"ROW_FIELD": "paraName", ...}
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("fields").entrySet()) {
+                        if (para.has(e.getValue().getAsString())) {
+                            saved.add(e.getKey(), para.get(e.getValue().getAsString()));
                         }
                     }
+                } else {
+                    for (Entry<String, JsonElement> e : para.entrySet()) {
+                        saved.add(e.getKey(), e.getValue());
+                    }
                 }
+                if (rule.has("put")) {
+                    // fixed values the saved row takes: {"SIGN_IN": "Y"}
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("put").entrySet()) {
+                        saved.add(e.getKey(), e.getValue());
+                    }
+                }
+                data = shown(saved, rule);
                 break;
             case "update":
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
-                    setFields(row.getAsJsonObject(), rule, para);
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                        JsonElement value = para.get(e.getValue().getAsString());
+                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
+                    }
                 }
                 break;
             case "delete":
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
                     rows.remove(row);
+                }
+                break;
+            case "copy":
+                // Each item of the comma list para[each] names a row of the table "from" (by its field
+                // "key"); a copy of that row, with a new "id" if named and its "fields" and "put" values, joins the table.
+                JsonElement each = para.get(rule.get("each").getAsString());
+                for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
+                    for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
+                        JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
+                        if (have != null && have.getAsString().equals(value.trim())) {
+                            JsonObject copy = source.getAsJsonObject();
+                            if (rule.has("id")) {
+                                copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                            }
+                            for (Entry<String, JsonElement> e : rule.has("fields") ? rule.getAsJsonObject("fields").entrySet()
+                                    : new JsonObject().entrySet()) {
+                                if (para.has(e.getValue().getAsString())) {
+                                    copy.add(e.getKey(), para.get(e.getValue().getAsString()));
+                                }
+                            }
+                            for (Entry<String, JsonElement> e : rule.has("put") ? rule.getAsJsonObject("put").entrySet()
+                                    : new JsonObject().entrySet()) {
+                                copy.add(e.getKey(), e.getValue());
+                            }
+                            rows.add(copy);
+                        }
+                    }
                 }
                 break;
             default:
@@ -262,27 +288,31 @@ public class Backend {
         result.add("data", data);
     }
 
-    /** The rule's "set" fields: each takes the named para value, or else the given value itself. */
-    private static void setFields(JsonObject row, JsonObject rule, JsonObject para) {
-        if (!rule.has("set")) {
-            return;
-        }
-        for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-            JsonElement value = para.get(e.getValue().getAsString());
-            row.add(e.getKey(), value == null ? e.getValue() : value);
-        }
-    }
-
     /** A paging field as the app names it (lower or camel case), or 0. */
     private static int pageField(JsonObject page, String name, String camelName) {
         JsonElement value = page.has(name) ? page.get(name) : page.get(camelName);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
-    /** A row matches when each of the rule's "match" fields equals the named para value. */
+    /**
+     * A row matches when each of the rule's "match" fields equals the named para value, and each of
+     * its "like" fields holds the named para value (a search word; an empty or absent one matches).
+     */
     private static boolean matches(JsonObject row, JsonObject rule, JsonObject para) {
-        for (Entry<String, JsonElement> e : rule.has("match") ? rule.getAsJsonObject("match").entrySet()
-                : new JsonObject().entrySet()) {
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement word = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
+                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
+                    return false;
+                }
+            }
+        }
+        if (!rule.has("match")) {
+            return true;
+        }
+        for (Entry<String, JsonElement> e : rule.getAsJsonObject("match").entrySet()) {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
             if (want == null || want.isJsonNull() || have == null
@@ -290,29 +320,17 @@ public class Backend {
                 return false;
             }
         }
-        // "in" fields: the row's field is one of the named para value's comma-separated items.
-        if (rule.has("in")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("in").entrySet()) {
-                JsonElement want = para.get(e.getValue().getAsString());
-                JsonElement have = row.get(e.getKey());
-                if (want == null || have == null
-                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
-                    return false;
-                }
-            }
-        }
-        // "like" fields ("A|B": any of them) hold the named para value; an empty or absent one matches all.
-        if (rule.has("like")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
-                JsonElement want = para.get(e.getValue().getAsString());
-                boolean found = want == null || want.isJsonNull() || want.getAsString().isEmpty();
-                for (String field : e.getKey().split("\\|")) {
-                    JsonElement have = row.get(field);
-                    found |= have != null && have.getAsString().contains(want.getAsString());
-                }
-                if (!found) {
-                    return false;
-                }
+        return true;
+    }
+
+    /** The rule's "in" fields: the row's field is one of the items of the named comma-separated para value. */
+    private static boolean inList(JsonObject row, JsonObject rule, JsonObject para) {
+        for (Entry<String, JsonElement> e : rule.has("in") ? rule.getAsJsonObject("in").entrySet()
+                : new JsonObject().entrySet()) {
+            JsonElement want = para.get(e.getValue().getAsString());
+            JsonElement have = row.get(e.getKey());
+            if (want == null || have == null || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString())) {
+                return false;
             }
         }
         return true;
