@@ -244,7 +244,7 @@ public class Backend {
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rows) {
-            if (matches(row.getAsJsonObject(), rule, para)) {
+            if (matches(row.getAsJsonObject(), rule, para) && inList(row.getAsJsonObject(), rule, para)) {
                 found.add(row);
             }
         }
@@ -308,28 +308,13 @@ public class Backend {
                 setAndAdd(rule, para, saved, saved);
                 data = shown(saved, rule);
                 break;
-            case "copy":
-                // Each value of the comma list para[each] names a row of the table "from" (by its
-                // field "key"); a copy of that row, with the rule's "set" fields, joins the table.
-                JsonElement each = para.get(rule.get("each").getAsString());
-                for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
-                    for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
-                        JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
-                        if (!value.trim().isEmpty() && have != null && have.getAsString().equals(value.trim())) {
-                            JsonObject copy = source.getAsJsonObject();
-                            if (rule.has("id")) {
-                                copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
-                            }
-                            setFields(copy, rule, para);
-                            rows.add(copy);
-                        }
-                    }
-                }
-                break;
             case "update":
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
-                    setFields(row.getAsJsonObject(), rule, para);
+                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                        JsonElement value = para.get(e.getValue().getAsString());
+                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
+                    }
                 }
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;
@@ -348,6 +333,34 @@ public class Backend {
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
                     rows.remove(row);
+                }
+                break;
+            case "copy":
+                // Each item of the comma list para[each] names a row of the table "from" (by its field
+                // "key"); a copy of that row, with a new "id" if named and its "fields" and "put" values, joins the table.
+                JsonElement each = para.get(rule.get("each").getAsString());
+                for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
+                    for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
+                        JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
+                        if (have != null && have.getAsString().equals(value.trim())) {
+                            JsonObject copy = source.getAsJsonObject();
+                            if (rule.has("id")) {
+                                copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                            }
+                            for (Entry<String, JsonElement> e : rule.has("fields") ? rule.getAsJsonObject("fields").entrySet()
+                                    : new JsonObject().entrySet()) {
+                                if (para.has(e.getValue().getAsString())) {
+                                    copy.add(e.getKey(), para.get(e.getValue().getAsString()));
+                                }
+                            }
+                            for (Entry<String, JsonElement> e : rule.has("put") ? rule.getAsJsonObject("put").entrySet()
+                                    : new JsonObject().entrySet()) {
+                                copy.add(e.getKey(), e.getValue());
+                            }
+                            setFields(copy, rule, para);
+                            rows.add(copy);
+                        }
+                    }
                 }
                 break;
             default:
