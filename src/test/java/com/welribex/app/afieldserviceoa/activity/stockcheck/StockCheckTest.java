@@ -109,6 +109,31 @@ public class StockCheckTest {
     }
 
     @Test
+    public void codeReadByTheBluetoothScannerIsCounted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothDevice scanner = adapter.getRemoteDevice("00:11:22:33:AA:BB");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(scanner));
+        tap(R.id.ll_stockcheck_connectbluecheck);
+        tap(top().getView().findViewById(R.id.bt_bluetoothdevice_oper));
+        DialogFragment devices = (DialogFragment) activity.getFragmentManager().findFragmentByTag("searchDevices");
+        android.widget.ListView list = devices.getView().findViewById(R.id.lv_spp_devices);
+        shadowOf(list).performItemClick(0);
+        android.widget.TextView hint = top().getView().findViewById(R.id.tv_bluedevices_hint);
+        Screens.waitFor("the link", () -> hint.getText().toString().equals(activity.getString(R.string.bluetoothdeviceconnect)));
+        // the scanner sends the code it read as a line over its serial port
+        android.bluetooth.BluetoothSocket socket = scanner.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
+        shadowOf(socket).getInputStreamFeeder().write("6901000000017\r\n".getBytes("UTF-8"));
+        Screens.waitFor("the count dialog", () -> activity.getFragmentManager().findFragmentByTag("selectCheckedGoods") != null);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("selectCheckedGoods");
+        ((EditText) dialog.getView().findViewById(R.id.et_dialog_selectgoods_basestk)).setText("4");
+        tap(dialog.getView().findViewById(R.id.dialog_selectgoods_bt_sure));
+        assertEquals("已加入盘库单", toast());
+        assertTrue(new StockCheckDitalDbManager().isHasCheckData());
+    }
+
+    @Test
     public void unknownCodeFindsNoGoods() {
         scan("123");
         assertTrue(top() instanceof GoodsSearchFragment);
