@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not part of the test run): opens the app from its launcher with
  * the backend stand-in, logs in with -Duser and -Dpassword, shows the main screen's tabs, then
  * runs the steps of -Dwalk ("tap TEXT; tap #id; type #id TEXT; back; scan TEXT; photo FILE;
- * js NAME DATA") on the screen in front. For each screen it prints the activity (or dialog, or
+ * js NAME DATA; push JSON") on the screen in front. For each screen it prints the activity (or dialog, or
  * popup), its texts and the toasts that appeared, and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,9 +177,12 @@ public class AppStart {
                 js(parts[0], parts.length > 1 ? parts[1] : "");
                 break;
             }
+            case "push":
+                push(rest);
+                break;
             default:
                 throw new AssertionError("unknown step: " + step
-                        + " (steps: tap TEXT, tap #id, type #id TEXT, back, scan TEXT, photo FILE, js NAME DATA)");
+                        + " (steps: tap TEXT, tap #id, type #id TEXT, back, scan TEXT, photo FILE, js NAME DATA, push JSON)");
         }
     }
 
@@ -227,6 +230,23 @@ public class AppStart {
         } else {
             top().activity().onBackPressed();
         }
+    }
+
+    /**
+     * A push message arrives as the push services deliver it: "push JSON" to JPush's receiver as a
+     * custom message with that extra, "push umeng JSON" to Umeng's service with that "extra".
+     */
+    private void push(String rest) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        if (rest.startsWith("umeng ")) {
+            new com.welribex.app.afieldserviceoa.core.push.MyPushIntentService().onMessage(app,
+                    new Intent().putExtra("body", "{\"extra\":" + rest.substring(6).trim() + "}"));
+            return;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("cn.jpush.android.EXTRA", rest);
+        new com.welribex.app.afieldserviceoa.core.push.WlwBClientPushReciver().onReceive(app,
+                new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtras(bundle));
     }
 
     /** The scanner screen in front returns the text, through its CaptureManager as after a decode. */
