@@ -56,7 +56,7 @@ public class PushTest {
         status.setBatchId("B1024");
         Robolectric.buildActivity(AgriculturalPayScanCodeActivity.class,
                 new Intent(app, AgriculturalPayScanCodeActivity.class).putExtra("key", status)).setup();
-        new WlwBClientPushReciver().onReceive(app, jpush(PAYMENT));
+        deliver(jpush(PAYMENT));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("58.00", next.getStringExtra("pay_price"));
@@ -81,11 +81,11 @@ public class PushTest {
         status.setQrCode("pay-1024");
         Robolectric.buildActivity(AgriculturalPayScanCodeActivity.class,
                 new Intent(app, AgriculturalPayScanCodeActivity.class).putExtra("key", status)).setup();
-        new WlwBClientPushReciver().onReceive(app, jpush("{\"payType\":\"微信支付\"}"));
+        deliver(jpush("{\"payType\":\"微信支付\"}"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         carSellPayScreen();
-        new WlwBClientPushReciver().onReceive(app, jpush(PAYMENT));
+        deliver(jpush(PAYMENT));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -106,10 +106,15 @@ public class PushTest {
     }
 
     /** A custom message as JPush broadcasts it to the app's receiver. */
-    private static Intent jpush(String extra) {
+    private Intent jpush(String extra) {
         Bundle bundle = new Bundle();
         bundle.putString("cn.jpush.android.MESSAGE", "收款通知");
         bundle.putString("cn.jpush.android.EXTRA", extra);
-        return new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtras(bundle);
+        return new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName()).putExtras(bundle);
+    }
+
+    /** The receiver the manifest declares for that broadcast gets it. */
+    private void deliver(Intent broadcast) {
+        new WlwBClientPushReciver().onReceive(app, broadcast);
     }
 }
