@@ -74,8 +74,14 @@ public class GoodsSearchFragment extends SupportBaseFragment {
                 showGoods(searchByKeyword(""));
             }
         });
-        setUpSearch();
         return view;
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // after the search box got back its text of the last visit: show this visit's code
+        setUpSearch();
     }
 
     /**
@@ -83,11 +89,11 @@ public class GoodsSearchFragment extends SupportBaseFragment {
      */
     public void setUpSearch() {
         if (mAdapter == null) return;
+        mSearchView.setSearchText(mBarCode);
         if (TextUtils.isEmpty(mBarCode)) {
             showGoods(searchByKeyword(""));
             return;
         }
-        mSearchView.setSearchText(mBarCode);
         List<StockCheckGoods> goods = query(SQL_BY_BARCODE, userId(), mBarCode, mBarCode);
         showGoods(goods);
         if (goods.size() == 1) {
