@@ -2,7 +2,8 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "where" adds
-// fixed field values a row must have, and "set" on "save" puts a para value or else the given value). Replies use
+// fixed field values a row must have, "set" on "save" puts a para value or else the given value, and
+// "emptyIsMiss" makes a "list" with no rows a miss). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -206,6 +207,7 @@ public class Backend {
                     list.add(shown(found.get(i).getAsJsonObject(), rule));
                 }
                 data = list;
+                ok = !rule.has("emptyIsMiss") || found.size() > 0;
                 break;
             case "save":
                 JsonObject saved = found.size() > 0 && rule.has("match") ? found.get(0).getAsJsonObject() : null;
