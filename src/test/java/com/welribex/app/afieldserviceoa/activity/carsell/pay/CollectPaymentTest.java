@@ -113,6 +113,27 @@ public class CollectPaymentTest {
     }
 
     @Test
+    public void unionPayForTheShopStaysUnpaidWhileTheServiceSaysSo() {
+        Activity courier = start(null, Activity.class);
+        IntentUtils.intentToPayWithWxForOrder(courier, "90001", "35.00", "东风便利店");
+        SampleHolderActivity pay = start(shadowOf(courier).getNextStartedActivity(), SampleHolderActivity.class);
+        Screens.waitFor("QR code", () -> backend.table("payBatches").size() == 1);
+        pay.findViewById(R.id.llPayforCustromBtn).performClick();
+        PayForCustromerActivity channels = start(shadowOf(pay).getNextStartedActivity(), PayForCustromerActivity.class);
+        ViewGroup rows = (ViewGroup) channels.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
+        Screens.waitFor("channels", () -> rows.getChildCount() == 4);
+        assertEquals(channels.getString(R.string.payway_bankway), text(rows.getChildAt(0), R.id.tv_payNew));
+
+        rows.getChildAt(0).performClick();
+        channels.findViewById(R.id.ac_order_success_pay).performClick();
+        Screens.waitFor("UnionPay order", () -> backend.table("unionPayOrders").size() == 1);
+        assertEquals("90001", backend.table("unionPayOrders").get(0).getAsJsonObject().get("orderIds").getAsString());
+        Screens.waitFor("plugin answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertNull(shadowOf(channels).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void cashPaymentIsRecorded() {
         Activity car = start(null, Activity.class);
         IntentUtils.intentToPayWithCash(car, "东风便利店", "35.00", "90001", "现金");
@@ -137,7 +158,11 @@ public class CollectPaymentTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static View byText(View v, String text) {
