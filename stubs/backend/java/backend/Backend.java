@@ -2,7 +2,7 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows; "match",
-// "like", "by"/"cases", "now", "fields", "put", "set", "hide", "wrap" shape it). Replies use
+// "like", "cases", "now", "fields", "put", "set", "where", "emptyIsMiss", "hide", "wrap" shape it). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -244,7 +244,7 @@ public class Backend {
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rows) {
-            if (matches(row.getAsJsonObject(), rule, para) && inList(row.getAsJsonObject(), rule, para)) {
+            if (matches(row.getAsJsonObject(), rule, para)) {
                 found.add(row);
             }
         }
@@ -275,6 +275,7 @@ public class Backend {
                     list.add(shown(found.get(i).getAsJsonObject(), rule));
                 }
                 data = list;
+                ok = !rule.has("emptyIsMiss") || found.size() > 0;
                 break;
             case "save":
                 JsonObject saved = found.size() > 0 && rule.has("match") ? found.get(0).getAsJsonObject() : null;
