@@ -311,11 +311,14 @@ public class Backend {
                 break;
             case "update":
                 ok = found.size() > 0;
+                join(rule, para, para);
                 for (JsonElement row : found) {
-                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                    for (Entry<String, JsonElement> e : rule.has("set") ? rule.getAsJsonObject("set").entrySet()
+                            : new JsonObject().entrySet()) {
                         JsonElement value = para.get(e.getValue().getAsString());
                         row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
                     }
+                    scale(rule, para, row.getAsJsonObject());
                 }
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;
@@ -383,6 +386,28 @@ public class Backend {
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? (rule.has("ok") ? rule.get("ok").getAsString() : "success") : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
         result.add("data", data);
+    }
+
+    // On "update": "join" {"table", "match"} lends the first matching row of that table to the
+    // request (its fields that the request lacks); "fields" {"ROW_FIELD": "paraName"} sets only the
+    // values the request gives; "times" / "per" {"ROW_FIELD": "paraName"} multiply / divide the
+    // row's number by that value (a unit split into smaller units).
+    private static void scale(JsonObject rule, JsonObject para, JsonObject row) {
+        for (Entry<String, JsonElement> e : rule.has("fields") ? rule.getAsJsonObject("fields").entrySet()
+                : new JsonObject().entrySet()) {
+            if (para.has(e.getValue().getAsString())) {
+                row.add(e.getKey(), para.get(e.getValue().getAsString()));
+            }
+        }
+        for (String how : new String[] {"times", "per"}) {
+            for (Entry<String, JsonElement> e : rule.has(how) ? rule.getAsJsonObject(how).entrySet()
+                    : new JsonObject().entrySet()) {
+                java.math.BigDecimal have = new java.math.BigDecimal(row.get(e.getKey()).getAsString());
+                java.math.BigDecimal by = new java.math.BigDecimal(para.get(e.getValue().getAsString()).getAsString());
+                have = how.equals("times") ? have.multiply(by) : have.divide(by, 6, java.math.RoundingMode.HALF_UP);
+                row.addProperty(e.getKey(), have.stripTrailingZeros().toPlainString());
+            }
+        }
     }
 
     /** The rule's "set" fields: each takes the named para value, or else the given value itself. */

@@ -5,15 +5,20 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.fancy.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.activity.CourierOrderConfirmActivity;
 import com.welribex.app.afieldserviceoa.activity.CourierOrderListActivity;
+import com.welribex.app.afieldserviceoa.activity.PriceVarianceActivity;
 import com.welribex.app.afieldserviceoa.activity.SorterOrderListActivity;
 import com.welribex.app.afieldserviceoa.activity.WayBillActivity;
 import com.welribex.app.afieldserviceoa.activity.WayBillDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.WayBillMapNavActivity;
+import com.welribex.app.afieldserviceoa.activity.psdd.PsddBackGoodsSuccessActivity;
+import com.welribex.app.afieldserviceoa.bean.CourierGoodsItemInfo;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -24,13 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54, J55, J59, J60: delivery orders, confirming them, picking and waybills from the 工作台 menus. */
+/** J54-J60: delivery orders, confirming them, price differences and splits, returns, picking and waybills. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
     private Backend backend;
@@ -111,6 +118,111 @@ public class DeliveryTest {
         WayBillMapNavActivity route = Robolectric.buildActivity(WayBillMapNavActivity.class, nav).setup().get();
         MapView map = (MapView) route.findViewById(R.id.mapViewWay);
         Screens.waitFor("the route", () -> !map.getMap().getOverlays().isEmpty());
+    }
+
+    @Test
+    public void splittingALineIntoBottlesScalesItAndStoresItsDifference() {
+        CourierOrderConfirmActivity confirm = openFirstOrder();
+        Screens.waitFor("the lines", () -> {
+            layout(confirm);
+            return confirm.findViewById(R.id.item_courier_goods_remark) != null;
+        });
+        confirm.findViewById(R.id.item_courier_goods_remark).performClick();
+        Intent intent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        PriceVarianceActivity variance = Robolectric.buildActivity(PriceVarianceActivity.class, intent).setup().get();
+        variance.findViewById(R.id.tv_changeoffline_diff).performClick();
+        Screens.waitFor("the units", () -> popup() != null);
+        clickText(popup().getContentView(), "冰红茶 瓶(1箱=12瓶)");
+        TextView count = (TextView) variance.findViewById(R.id.num_con);
+        Screens.waitFor("the split", () -> "72".equals(count.getText().toString()));
+        assertTrue(Screens.texts(variance).contains("不足一件或者其他原因请直接输入扣减金额(单价:3.00元)"));
+        count.setText("70");
+        ((TextView) variance.findViewById(R.id.price)).setText("2");
+        variance.findViewById(R.id.button_ok).performClick();
+        Screens.waitFor("the difference", variance::isFinishing);
+        CourierGoodsItemInfo line = ((ArrayList<CourierGoodsItemInfo>) shadowOf(variance).getResultIntent()
+                .getSerializableExtra("CourierGoodsItemInfo")).get(0);
+        assertEquals("3.000000", line.netPrice);
+        JsonObject row = backend.table("deliveryItems").get(0).getAsJsonObject();
+        assertEquals("S1001P 72 3 1 70 2.0", row.get("STK_C").getAsString() + " " + row.get("UOM_QTY").getAsString() + " "
+                + row.get("NET_PRICE").getAsString() + " " + row.get("MODEL_NUM").getAsString() + " "
+                + row.get("QTY1").getAsString() + " " + row.get("DIFF_MISC_AMT").getAsString());
+    }
+
+    @Test
+    public void returnedGoodsPageSetsTheOrdersSettlementWay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PsddBackGoodsSuccessActivity.class)
+                .putExtra(PsddBackGoodsSuccessActivity.BACKGOODS_MONEYNUM, "-36")
+                .putExtra(PsddBackGoodsSuccessActivity.BACKGOODS_PKNOS, "5001");
+        PsddBackGoodsSuccessActivity page = Robolectric.buildActivity(PsddBackGoodsSuccessActivity.class, intent).setup().get();
+        assertTrue(Screens.texts(page).contains("应收金额：-36.00元"));
+        page.findViewById(R.id.psdd_returngoods_jiesuan).performClick();
+        Screens.waitFor("the settlement ways", () -> popup() != null);
+        clickText(popup().getContentView(), "欠款");
+        JsonObject order = backend.table("deliveryOrders").get(0).getAsJsonObject();
+        Screens.waitFor("the new way", () -> "欠款".equals(order.get("PAY_NOTE1").getAsString()));
+        Screens.waitFor("the label", () -> Screens.texts(page).contains("欠款"));
+    }
+
+    @Test
+    public void pickerClaimsASortingBillAndFinishesItsGoods() {
+        SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
+        Screens.waitFor("the sorting bill", () -> page(sorter, sorter.sortingOrderList).contains("FJ001"));
+        clickText(sorter.sortingOrderList.getView(), "分拣勾选箱");
+        clickText(sorter.sortingOrderList.getView(), "去拣货");
+        JsonObject bill = backend.table("pickBills").get(0).getAsJsonObject();
+        Screens.waitFor("the claim", () -> "A".equals(bill.get("STATUS_FLG").getAsString()));
+        assertEquals("10001", bill.get("PICK_USER_NO").getAsString());
+        Screens.waitFor("the goods", () -> page(sorter, sorter.pickGoodsList).contains("冰红茶"));
+        clickText(sorter.pickGoodsList.getView(), "提交");
+        Screens.waitFor("the finish", () -> "F".equals(bill.get("STATUS_FLG").getAsString()));
+    }
+
+    @Test
+    public void cancellingAPickReturnsTheBillToSorting() {
+        JsonObject bill = backend.table("pickBills").get(0).getAsJsonObject();
+        bill.addProperty("STATUS_FLG", "A");
+        bill.addProperty("PICK_USER_NO", "10001");
+        SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
+        Screens.waitFor("the pages", () -> sorter.pickGoodsList != null);
+        sorter.findViewById(R.id.sorterPicking).performClick();
+        Screens.waitFor("the bill in hand", () -> page(sorter, sorter.pickGoodsList).contains("FJ001"));
+        clickText(sorter.pickGoodsList.getView(), "取消");
+        Screens.waitFor("the cancel", () -> "W".equals(bill.get("STATUS_FLG").getAsString()));
+        assertEquals("", bill.get("PICK_USER_NO").getAsString());
+    }
+
+    /** The texts of a pager page once its fragment is made and shown. */
+    private static java.util.List<String> page(Activity activity, android.support.v4.app.Fragment fragment) {
+        layout(activity);
+        return fragment == null || fragment.getView() == null ? new ArrayList<>() : Screens.texts(fragment.getView());
+    }
+
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** Clicks the view showing that text, or its nearest clickable parent. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private CourierOrderListActivity openCourierOrders() {
