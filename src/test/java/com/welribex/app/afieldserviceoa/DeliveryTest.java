@@ -150,6 +150,23 @@ public class DeliveryTest {
     }
 
     @Test
+    public void aDeductionAboveOneUnitsPriceIsRefused() {
+        CourierOrderConfirmActivity confirm = openFirstOrder();
+        Screens.waitFor("the lines", () -> {
+            layout(confirm);
+            return confirm.findViewById(R.id.item_courier_goods_remark) != null;
+        });
+        confirm.findViewById(R.id.item_courier_goods_remark).performClick();
+        Intent intent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        PriceVarianceActivity variance = Robolectric.buildActivity(PriceVarianceActivity.class, intent).setup().get();
+        ((TextView) variance.findViewById(R.id.price)).setText("40");
+        variance.findViewById(R.id.button_ok).performClick();
+        java.util.List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        assertTrue(Screens.texts(toasts.get(toasts.size() - 1).getView()).contains("扣减金额不能大于单件金额"));
+        assertTrue(!variance.isFinishing() && !backend.table("deliveryItems").get(0).getAsJsonObject().has("DIFF_MISC_AMT"));
+    }
+
+    @Test
     public void returnedGoodsPageSetsTheOrdersSettlementWay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PsddBackGoodsSuccessActivity.class)
                 .putExtra(PsddBackGoodsSuccessActivity.BACKGOODS_MONEYNUM, "-36")
