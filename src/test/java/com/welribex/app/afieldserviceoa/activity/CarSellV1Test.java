@@ -129,6 +129,23 @@ public class CarSellV1Test {
     }
 
     @Test
+    public void anUnsubmittedPickBillLosesALineAndIsDeleted() {
+        Activity bills = open(menu(), R.id.ln_pick, CarSellPickBillListActivity.class);
+        Screens.waitFor("unsubmitted bills", () -> Screens.texts(bills).contains("TH20261203001"));
+        Activity bill = next(bills, row(visibleList(bills), 0), CarsellNewPickBillActivity.class);
+        RecyclerView lines = bill.findViewById(R.id.rcleView);
+        Screens.waitFor("bill lines", () -> lines.getAdapter().getItemCount() == 2);
+
+        row(lines, 0).findViewById(R.id.imgBtn_delete).performClick();
+        Screens.waitFor("line gone", () -> lines.getAdapter().getItemCount() == 1);
+        assertNull(find(backend.table("truckBillItems"), "PK_NO", "2"));
+        bill.findViewById(R.id.button_cancel).performClick();
+        Screens.waitFor("deleted", bill::isFinishing);
+        assertEquals(CarsellNewPickBillActivity.RESULT_CANCLE_OK, shadowOf(bill).getResultCode());
+        assertEquals("C", find(backend.table("truckBills"), "PK_NO", "7002").get("STATUS_FLG").getAsString());
+    }
+
+    @Test
     public void backBillIsListedAndANewOneSentFromTheTruck() {
         Activity bills = open(menu(), R.id.ln_back, CarSellBackBillListActivity.class);
         bills.findViewById(R.id.tv_finish).performClick();
