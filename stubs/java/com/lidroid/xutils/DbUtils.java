@@ -138,6 +138,10 @@ public class DbUtils {
         return models;
     }
 
+    public void createTableIfNotExist(Class<?> entityType) throws DbException {
+        ensureTable(table(entityType));
+    }
+
     public <T> List<T> findAll(Class<T> entityType) throws DbException {
         return findAll(Selector.from(entityType));
     }

@@ -14,6 +14,15 @@ import java.util.List;
  */
 
 public class SelftCarSellOrderGoodDbManager extends DbQpwa implements IDbControl<CarSellOrderGoodsBean>{
+    public SelftCarSellOrderGoodDbManager() {
+        // CARSELLGOODS is counted and deleted from before the first pick is saved into it.
+        try {
+            getDbUtils().createTableIfNotExist(CarSellOrderGoodsBean.class);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void clearDb() {
         try {
