@@ -84,6 +84,8 @@ public class AppStart {
     private final List<Screen> stack = new ArrayList<>();
     private Backend backend;
     private int toastsSeen;
+    /** The paired Bluetooth ticket printer; what reaches it is printed after each step. */
+    private TicketPrinter printer;
     private int pictures;
 
     @Test
@@ -93,6 +95,7 @@ public class AppStart {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        printer = TicketPrinter.pair();
         try {
             walk();
         } finally {
@@ -559,6 +562,11 @@ public class AppStart {
             Object said = text.get(Shadow.extract(toasts.get(toastsSeen)));
             View view = toasts.get(toastsSeen).getView();
             System.out.println("   toast: " + (said != null || view == null ? said : String.join(" ", Screens.texts(view))));
+        }
+        for (String line : printer.news().split("\n")) {
+            if (!line.trim().isEmpty()) {
+                System.out.println("   printer: " + line);
+            }
         }
         if (screen.outside != null) {
             return;

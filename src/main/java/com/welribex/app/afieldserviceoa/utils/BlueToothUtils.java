@@ -92,7 +92,7 @@ public class BlueToothUtils {
             if (bonded != null) {
                 for (BluetoothDevice device : bonded) {
                     devices.add(device);
-                    names.add((device.getName() == null ? "" : device.getName()) + "\n" + device.getAddress());
+                    names.add(device.getName() == null ? device.getAddress() : device.getName());
                 }
             }
         }

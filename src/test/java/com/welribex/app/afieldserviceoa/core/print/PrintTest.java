@@ -1,15 +1,13 @@
 package com.welribex.app.afieldserviceoa.core.print;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.TicketPrinter;
 import com.welribex.app.afieldserviceoa.activity.carsell.dialog.MakeSureIsCarSellPrinterDialog;
 import com.welribex.app.afieldserviceoa.utils.BlueToothUtils;
 import com.welribex.app.afieldserviceoa.utils.DbOrderPrintUtils;
@@ -26,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PipedOutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.Charset;
-import java.util.Collections;
-import java.util.UUID;
 
 import backend.Backend;
 
@@ -43,12 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J47 print the car-sell order and J68 print on the Bluetooth printer (57/80 mm, copies, print marks). */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
-    private static final String PRINTER = "00:11:22:33:44:55";
     private Backend backend;
     private SharedPreferencesUtil sp;
     private FragmentActivity activity;
-    /** What reached the printer: the paired printer's socket keeps the bytes written to it. */
-    private final KeptBytes paper = new KeptBytes();
+    /** What reached the paired printer. */
+    private TicketPrinter paper;
 
     @Before
     public void setUp() throws Exception {
@@ -57,13 +49,7 @@ public class PrintTest {
         sp.clear();
         sp.setUserId("10001");
         sp.setNikeName("张三");
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
-        shadowOf(printer).setName("票据打印机");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
-        shadowOf(socket).setOutputStream(paper);
+        paper = TicketPrinter.pair();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -133,36 +119,9 @@ public class PrintTest {
         AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(list);
         ListView items = list.getListView();
-        assertEquals("票据打印机\n" + PRINTER, items.getAdapter().getItem(0));
+        assertEquals(TicketPrinter.NAME, items.getAdapter().getItem(0));
         shadowOf(items).performItemClick(0);
         Screens.waitFor("printer connected", () -> bluetooth.mService.getState() == 3);
-        assertEquals(PRINTER, sp.getBluetoothAddress());
-    }
-
-    /** The printer's end of the socket: keeps every byte written, in GBK as the printers read it. */
-    static class KeptBytes extends PipedOutputStream {
-        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
-        @Override
-        public synchronized void write(int b) {
-            bytes.write(b);
-        }
-
-        @Override
-        public synchronized void write(byte[] b, int off, int len) {
-            bytes.write(b, off, len);
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        synchronized void clear() {
-            bytes.reset();
-        }
-
-        synchronized String text() {
-            return new String(bytes.toByteArray(), Charset.forName("GBK"));
-        }
+        assertEquals(TicketPrinter.ADDRESS, sp.getBluetoothAddress());
     }
 }
