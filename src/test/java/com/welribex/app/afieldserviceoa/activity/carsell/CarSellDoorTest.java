@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarSellDoorTest {
     private Backend backend;
     private SharedPreferencesUtil sp;
+    private final java.util.List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +54,10 @@ public class CarSellDoorTest {
 
     @After
     public void tearDown() {
+        // The car-sell screens listen on the app-wide event bus until they are destroyed.
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         sp.clear();
         backend.stop();
     }
@@ -77,7 +82,7 @@ public class CarSellDoorTest {
         Intent dialog = shadowOf(main).getNextStartedActivity();
         assertEquals(SampleHolderActivity.class.getName(), dialog.getComponent().getClassName());
 
-        Activity holder = Robolectric.buildActivity(SampleHolderActivity.class, dialog).setup().get();
+        Activity holder = open(SampleHolderActivity.class, dialog);
         Screens.waitFor("message", () -> Screens.texts(holder).contains("车上还有商品未回库"));
         holder.findViewById(R.id.tv_modifypricedialog_cancel).performClick();
         assertEquals(CarSellNewBackBillActivity.class.getName(),
@@ -87,7 +92,7 @@ public class CarSellDoorTest {
 
     @Test
     public void truckGoodsAreSoldToAShopWithADiscount() {
-        Activity manager = Robolectric.buildActivity(SelfCarSellManagerActivity.class, shop()).setup().get();
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
         Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
                 && findText(manager.getWindow().getDecorView(), "饮料") != null);
         View row = findText(manager.getWindow().getDecorView(), "矿泉水");
@@ -107,12 +112,11 @@ public class CarSellDoorTest {
         manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
         Intent confirm = shadowOf(manager).getNextStartedActivity();
         assertEquals(OrderCofimActivity.class.getName(), confirm.getComponent().getClassName());
-        Activity order = Robolectric.buildActivity(OrderCofimActivity.class, confirm).setup().get();
+        Activity order = open(OrderCofimActivity.class, confirm);
         Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
 
         order.findViewById(R.id.tv_orderCofim_6).performClick();
-        Activity discount = Robolectric.buildActivity(SampleHolderActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
+        Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
         Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
         ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
         discount.findViewById(R.id.tv_confirm).performClick();
@@ -131,7 +135,7 @@ public class CarSellDoorTest {
 
     @Test
     public void aUnitPriceBelowTheMinimumIsRefused() {
-        Activity manager = Robolectric.buildActivity(SelfCarSellManagerActivity.class, shop()).setup().get();
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
         com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment price =
                 new com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment("S001", "shop20001", "24", "24");
         double[] taken = {0};
@@ -149,6 +153,12 @@ public class CarSellDoorTest {
         input.setText("22");
         price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
         assertEquals(22, taken[0], 0);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static Intent shop() {
