@@ -93,20 +93,7 @@ public class CarSellDoorTest {
     @Test
     public void truckGoodsAreSoldToAShopWithADiscount() {
         Activity manager = open(SelfCarSellManagerActivity.class, shop());
-        Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
-                && findText(manager.getWindow().getDecorView(), "饮料") != null);
-        View row = findText(manager.getWindow().getDecorView(), "矿泉水");
-        while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_addcarsellsgoodstoorder).performClick();
-        Screens.waitFor("add dialog", () -> manager.getFragmentManager().findFragmentByTag("") != null
-                && manager.getFragmentManager().findFragmentByTag("").getView() != null);
-        SelectGoodDialogFragment add = (SelectGoodDialogFragment) manager.getFragmentManager().findFragmentByTag("");
-        View box = ((android.view.ViewGroup) add.getView().findViewById(R.id.ll_addgoostosale_stkc)).getChildAt(0);
-        box.findViewById(R.id.iv_addsubview_right).performClick();
-        box.findViewById(R.id.iv_addsubview_right).performClick();
-        add.getView().findViewById(R.id.ll_dailog_addgoodsincarsell_addcart).performClick();
+        addWater(manager, 2, null);
         Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选2件"));
 
         manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
@@ -153,6 +140,49 @@ public class CarSellDoorTest {
         input.setText("22");
         price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
         assertEquals(22, taken[0], 0);
+    }
+
+    @Test
+    public void aGiftOrderOfNoAmountIsSettledAtOnce() {
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
+        addWater(manager, 1, "赠品");
+        Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选1件"));
+        manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
+        Activity order = open(OrderCofimActivity.class, shadowOf(manager).getNextStartedActivity());
+        Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥0.00") != null);
+
+        order.findViewById(R.id.tv_head_title).performClick();
+        Screens.waitFor("settled", order::isFinishing);
+        JsonObject saved = backend.table("orders").get(1).getAsJsonObject();
+        assertEquals("0.00", saved.get("AMOUNT").getAsString());
+        assertEquals("Y", saved.get("PAY_FLG").getAsString());
+    }
+
+    /** Taps 加入 on 矿泉水, takes count boxes (of the given sales type, if any) and adds them to the order. */
+    private static void addWater(Activity manager, int count, String salesType) {
+        Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
+                && findText(manager.getWindow().getDecorView(), "饮料") != null);
+        View row = findText(manager.getWindow().getDecorView(), "矿泉水");
+        while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_addcarsellsgoodstoorder).performClick();
+        Screens.waitFor("add dialog", () -> manager.getFragmentManager().findFragmentByTag("") != null
+                && manager.getFragmentManager().findFragmentByTag("").getView() != null);
+        View add = manager.getFragmentManager().findFragmentByTag("").getView();
+        if (salesType != null) {
+            Screens.waitFor("sales types", () -> findText(add, salesType) != null);
+            View type = findText(add, salesType);
+            while (type.findViewById(R.id.ch_goodsalestype_select) == null) {
+                type = (View) type.getParent();
+            }
+            ((android.widget.CheckBox) type.findViewById(R.id.ch_goodsalestype_select)).setChecked(true);
+        }
+        View box = ((android.view.ViewGroup) add.findViewById(R.id.ll_addgoostosale_stkc)).getChildAt(0);
+        for (int i = 0; i < count; i++) {
+            box.findViewById(R.id.iv_addsubview_right).performClick();
+        }
+        add.findViewById(R.id.ll_dailog_addgoodsincarsell_addcart).performClick();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
