@@ -50,6 +50,8 @@ public class CarSellDoorTest {
         sp.setUserId("10001");
         sp.setNikeName("张三");
         sp.setVendorUserName("zhangsan");
+        // No picks left in qpwa.db from an earlier test.
+        new com.welribex.app.afieldserviceoa.core.db.SelftCarSellOrderGoodDbManager().clearDb();
     }
 
     @After
