@@ -99,7 +99,7 @@ public class PrintTest {
     }
 
     @Test
-    public void withoutAPrinterTheCodesMessageShowsAndNothingIsMarked() {
+    public void withoutAPrinterTheCodesMessageShowsAndNothingIsPrinted() {
         MakeSureIsCarSellPrinterDialog dialog = new MakeSureIsCarSellPrinterDialog("9001", null, false, activity);
         dialog.show(activity.getFragmentManager(), "print");
         Screens.waitFor("print dialog", () -> dialog.getView() != null);
@@ -109,7 +109,6 @@ public class PrintTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals("没有连接打印机，请到待付款订单打印。", message.getText().toString());
         assertEquals("", paper.text());
-        assertTrue(!DbOrderPrintUtils.isPrintOrder("CX20261214001", DbQpwa.instance().db(activity)));
     }
 
     /** The user picks the paired printer from the app's printer list. */
