@@ -49,6 +49,7 @@ public class PrintTest {
         sp.clear();
         sp.setUserId("10001");
         sp.setNikeName("张三");
+        forgetBluetooth();
         paper = TicketPrinter.pair();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
@@ -56,9 +57,7 @@ public class PrintTest {
     @After
     public void tearDown() throws Exception {
         BlueToothUtils.getDefaultService(activity).mService.stop();
-        Field instance = BlueToothUtils.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetBluetooth();
         sp.clear();
         backend.stop();
     }
@@ -109,6 +108,13 @@ public class PrintTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals("没有连接打印机，请到待付款订单打印。", message.getText().toString());
         assertEquals("", paper.text());
+    }
+
+    /** The app keeps one Bluetooth link for the process; each test starts with none. */
+    private static void forgetBluetooth() throws Exception {
+        Field instance = BlueToothUtils.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The user picks the paired printer from the app's printer list. */
