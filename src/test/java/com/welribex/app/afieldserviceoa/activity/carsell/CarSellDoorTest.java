@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarSellDoorTest {
     private Backend backend;
     private SharedPreferencesUtil sp;
+    private final java.util.List<ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -49,10 +50,16 @@ public class CarSellDoorTest {
         sp.setUserId("10001");
         sp.setNikeName("张三");
         sp.setVendorUserName("zhangsan");
+        // No picks left in qpwa.db from an earlier test.
+        new com.welribex.app.afieldserviceoa.core.db.SelftCarSellOrderGoodDbManager().clearDb();
     }
 
     @After
     public void tearDown() {
+        // The car-sell screens listen on the app-wide event bus until they are destroyed.
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
         sp.clear();
         backend.stop();
     }
@@ -77,7 +84,7 @@ public class CarSellDoorTest {
         Intent dialog = shadowOf(main).getNextStartedActivity();
         assertEquals(SampleHolderActivity.class.getName(), dialog.getComponent().getClassName());
 
-        Activity holder = Robolectric.buildActivity(SampleHolderActivity.class, dialog).setup().get();
+        Activity holder = open(SampleHolderActivity.class, dialog);
         Screens.waitFor("message", () -> Screens.texts(holder).contains("车上还有商品未回库"));
         holder.findViewById(R.id.tv_modifypricedialog_cancel).performClick();
         assertEquals(CarSellNewBackBillActivity.class.getName(),
@@ -87,32 +94,18 @@ public class CarSellDoorTest {
 
     @Test
     public void truckGoodsAreSoldToAShopWithADiscount() {
-        Activity manager = Robolectric.buildActivity(SelfCarSellManagerActivity.class, shop()).setup().get();
-        Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
-                && findText(manager.getWindow().getDecorView(), "饮料") != null);
-        View row = findText(manager.getWindow().getDecorView(), "矿泉水");
-        while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_addcarsellsgoodstoorder).performClick();
-        Screens.waitFor("add dialog", () -> manager.getFragmentManager().findFragmentByTag("") != null
-                && manager.getFragmentManager().findFragmentByTag("").getView() != null);
-        SelectGoodDialogFragment add = (SelectGoodDialogFragment) manager.getFragmentManager().findFragmentByTag("");
-        View box = ((android.view.ViewGroup) add.getView().findViewById(R.id.ll_addgoostosale_stkc)).getChildAt(0);
-        box.findViewById(R.id.iv_addsubview_right).performClick();
-        box.findViewById(R.id.iv_addsubview_right).performClick();
-        add.getView().findViewById(R.id.ll_dailog_addgoodsincarsell_addcart).performClick();
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
+        addWater(manager, 2, null);
         Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选2件"));
 
         manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
         Intent confirm = shadowOf(manager).getNextStartedActivity();
         assertEquals(OrderCofimActivity.class.getName(), confirm.getComponent().getClassName());
-        Activity order = Robolectric.buildActivity(OrderCofimActivity.class, confirm).setup().get();
+        Activity order = open(OrderCofimActivity.class, confirm);
         Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
 
         order.findViewById(R.id.tv_orderCofim_6).performClick();
-        Activity discount = Robolectric.buildActivity(SampleHolderActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
+        Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
         Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
         ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
         discount.findViewById(R.id.tv_confirm).performClick();
@@ -131,7 +124,7 @@ public class CarSellDoorTest {
 
     @Test
     public void aUnitPriceBelowTheMinimumIsRefused() {
-        Activity manager = Robolectric.buildActivity(SelfCarSellManagerActivity.class, shop()).setup().get();
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
         com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment price =
                 new com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment("S001", "shop20001", "24", "24");
         double[] taken = {0};
@@ -149,6 +142,55 @@ public class CarSellDoorTest {
         input.setText("22");
         price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
         assertEquals(22, taken[0], 0);
+    }
+
+    @Test
+    public void aGiftOrderOfNoAmountIsSettledAtOnce() {
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
+        addWater(manager, 1, "赠品");
+        Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选1件"));
+        manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
+        Activity order = open(OrderCofimActivity.class, shadowOf(manager).getNextStartedActivity());
+        Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥0.00") != null);
+
+        order.findViewById(R.id.tv_head_title).performClick();
+        Screens.waitFor("settled", order::isFinishing);
+        JsonObject saved = backend.table("orders").get(1).getAsJsonObject();
+        assertEquals("0.00", saved.get("AMOUNT").getAsString());
+        assertEquals("Y", saved.get("PAY_FLG").getAsString());
+    }
+
+    /** Taps 加入 on 矿泉水, takes count boxes (of the given sales type, if any) and adds them to the order. */
+    private static void addWater(Activity manager, int count, String salesType) {
+        Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
+                && findText(manager.getWindow().getDecorView(), "饮料") != null);
+        View row = findText(manager.getWindow().getDecorView(), "矿泉水");
+        while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_addcarsellsgoodstoorder).performClick();
+        Screens.waitFor("add dialog", () -> manager.getFragmentManager().findFragmentByTag("") != null
+                && manager.getFragmentManager().findFragmentByTag("").getView() != null);
+        View add = manager.getFragmentManager().findFragmentByTag("").getView();
+        if (salesType != null) {
+            Screens.waitFor("sales types", () -> findText(add, salesType) != null);
+            View type = findText(add, salesType);
+            while (type.findViewById(R.id.ch_goodsalestype_select) == null) {
+                type = (View) type.getParent();
+            }
+            ((android.widget.CheckBox) type.findViewById(R.id.ch_goodsalestype_select)).setChecked(true);
+        }
+        View box = ((android.view.ViewGroup) add.findViewById(R.id.ll_addgoostosale_stkc)).getChildAt(0);
+        for (int i = 0; i < count; i++) {
+            box.findViewById(R.id.iv_addsubview_right).performClick();
+        }
+        add.findViewById(R.id.ll_dailog_addgoodsincarsell_addcart).performClick();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static Intent shop() {
