@@ -312,10 +312,7 @@ public class Backend {
             case "update":
                 ok = found.size() > 0;
                 for (JsonElement row : found) {
-                    for (Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
-                        JsonElement value = para.get(e.getValue().getAsString());
-                        row.getAsJsonObject().add(e.getKey(), value == null ? e.getValue() : value);
-                    }
+                    setFields(row.getAsJsonObject(), rule, para);
                 }
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;

@@ -64,7 +64,7 @@ public class ReturnsTest {
         pending("901", "S1001");
         ReturnBillListRedoActivity returns = openShopReturns();
         ExpandableListView pending = waitForPending(returns, 1);
-        Screens.waitFor("the car warehouse", () -> Screens.texts(returns).contains("一号车销库"));
+        Screens.waitFor("the car warehouse", () -> Screens.texts(returns).contains("城东仓"));
         returns.findViewById(R.id.tv_finish).performClick();
         android.support.v7.widget.RecyclerView recorded = (android.support.v7.widget.RecyclerView) returns.findViewById(R.id.list);
         Screens.waitFor("recorded bills", () -> recorded.getAdapter().getItemCount() == 1);

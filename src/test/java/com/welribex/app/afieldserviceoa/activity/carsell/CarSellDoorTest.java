@@ -116,7 +116,7 @@ public class CarSellDoorTest {
         Screens.waitFor("pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(SampleHolderActivity.class.getName(),
                 shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-        JsonObject saved = backend.table("orders").get(1).getAsJsonObject();
+        JsonObject saved = last(backend.table("orders"));
         assertEquals("48.00", saved.get("AMOUNT").getAsString());
         assertEquals("44.00", saved.get("oamount").getAsString());
         assertTrue(saved.get("carts").getAsString().contains("\"uomqty\":\"2\""));
@@ -155,7 +155,7 @@ public class CarSellDoorTest {
 
         order.findViewById(R.id.tv_head_title).performClick();
         Screens.waitFor("settled", order::isFinishing);
-        JsonObject saved = backend.table("orders").get(1).getAsJsonObject();
+        JsonObject saved = last(backend.table("orders"));
         assertEquals("0.00", saved.get("AMOUNT").getAsString());
         assertEquals("Y", saved.get("PAY_FLG").getAsString());
     }
@@ -289,5 +289,9 @@ public class CarSellDoorTest {
         }
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         return message.getText().toString();
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray rows) {
+        return rows.get(rows.size() - 1).getAsJsonObject();
     }
 }
