@@ -156,7 +156,7 @@ public class PromotionFragment extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    setData(null, promalist, promblist, i);
+                    setData(couponsInfos, promalist, promblist, i);
                 } else {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
