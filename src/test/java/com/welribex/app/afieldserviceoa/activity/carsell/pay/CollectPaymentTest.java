@@ -76,12 +76,14 @@ public class CollectPaymentTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         batch.addProperty("status", "Y");   // the pay service told the backend
-        batch.addProperty("payTime", "2026-12-14 10:20:00");
+        batch.addProperty("payTime", "1797229200000");
         paid.performClick();
         Screens.waitFor("paid", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("fragment_paysuccess", success.getStringExtra(SampleHolderActivity.PARAM_FRAGMENTNAME));
-        assertEquals("2026-12-14 10:20:00", success.getStringExtra(SampleHolderActivity.PARAM_TIME));
+        assertEquals("1797229200000", success.getStringExtra(SampleHolderActivity.PARAM_TIME));
+        SampleHolderActivity done = start(success, SampleHolderActivity.class);
+        org.junit.Assert.assertTrue(Screens.texts(done).toString(), Screens.texts(done).contains("微信扫码支付"));
     }
 
     @Test
