@@ -107,8 +107,8 @@ public class WalletTest {
         Screens.waitFor("balance", () -> "账户余额:520.50元".equals(text(withdraw, R.id.ac_withdraw_amount_tv)));
 
         click(withdraw.findViewById(R.id.ac_withdraw_valid_send));
-        Screens.waitFor("code sent", () -> backend.table("smsCodes").size() == 1);
-        String code = backend.table("smsCodes").get(0).getAsJsonObject().get("validcode").getAsString();
+        Screens.waitFor("code sent", () -> backend.table("payCodes").size() == 1);
+        String code = backend.table("payCodes").get(0).getAsJsonObject().get("validcode").getAsString();
         ((EditText) withdraw.findViewById(R.id.ac_withdraw_valid_et)).setText(code);
 
         ((EditText) withdraw.findViewById(R.id.ac_withdraw_attached_et)).setText("600");

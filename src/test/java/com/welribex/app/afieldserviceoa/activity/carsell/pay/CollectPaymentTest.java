@@ -2,6 +2,7 @@ package com.welribex.app.afieldserviceoa.activity.carsell.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ public class CollectPaymentTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click guard open again
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
@@ -97,8 +99,8 @@ public class CollectPaymentTest {
         SmsValidateActivity sms = start(shadowOf(pay).getNextStartedActivity(), SmsValidateActivity.class);
 
         sms.findViewById(R.id.btn_smsValidate_send).performClick();
-        Screens.waitFor("code sent", () -> backend.table("smsCodes").size() == 1);
-        String code = backend.table("smsCodes").get(0).getAsJsonObject().get("validcode").getAsString();
+        Screens.waitFor("code sent", () -> backend.table("payCodes").size() == 1);
+        String code = backend.table("payCodes").get(0).getAsJsonObject().get("validcode").getAsString();
 
         confirm(sms, "000000");
         Screens.waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,6 +135,33 @@ public class CollectPaymentTest {
         Screens.waitFor("plugin answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertNull(shadowOf(channels).getNextStartedActivity());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void wlCardPaysOnlyWithItsPayPassword() {
+        Activity courier = start(null, Activity.class);
+        IntentUtils.intentToPayWithWxForOrder(courier, "90001", "35.00", "东风便利店");
+        SampleHolderActivity pay = start(shadowOf(courier).getNextStartedActivity(), SampleHolderActivity.class);
+        pay.findViewById(R.id.llPayforCustromBtn).performClick();
+        PayForCustromerActivity channels = start(shadowOf(pay).getNextStartedActivity(), PayForCustromerActivity.class);
+        ViewGroup rows = (ViewGroup) channels.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
+        Screens.waitFor("channels", () -> rows.getChildCount() == 4);
+        rows.getChildAt(3).performClick();
+        channels.findViewById(R.id.ac_order_success_pay).performClick();
+        com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity card =
+                start(shadowOf(channels).getNextStartedActivity(), com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity.class);
+
+        assertEquals("支付密码错误", payResult(card, "111111"));
+        assertEquals("支付成功", payResult(card, "246810"));
+    }
+
+    private String payResult(Activity card, String password) {
+        ((EditText) card.findViewById(R.id.et_shop_card_password)).setText(password);
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        card.findViewById(R.id.bt_shop_card_btn).performClick();
+        Screens.waitFor("pay result", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
