@@ -155,6 +155,21 @@ public class CollectPaymentTest {
         assertEquals("支付成功", payResult(card, "246810"));
     }
 
+    @Test
+    public void wlCardPayPasswordIsSetAgain() {
+        // As ForgetPayPassActivity opens it once the SMS code is accepted (ShopCardPay's 1006 path).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.welribex.app.afieldserviceoa.activity.pay.ResetPayPassActivity.class);
+        intent.putExtra("flag", "submitOrderSetPayPass");
+        intent.putExtra("title", "设置支付密码");
+        Activity reset = start(intent, com.welribex.app.afieldserviceoa.activity.pay.ResetPayPassActivity.class);
+        ((EditText) reset.findViewById(R.id.et_reset_pay_new_pass)).setText("135790");
+        ((EditText) reset.findViewById(R.id.et_reset_pay_new_pass_again)).setText("135790");
+        reset.findViewById(R.id.btn_reset_pay_pass).performClick();
+        Screens.waitFor("password set", reset::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        assertEquals("135790", backend.table("wlCardAccounts").get(0).getAsJsonObject().get("payPassword").getAsString());
+    }
+
     private String payResult(Activity card, String password) {
         ((EditText) card.findViewById(R.id.et_shop_card_password)).setText(password);
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
