@@ -3,7 +3,8 @@
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "where" adds
 // fixed field values a row must have, "set" on "save" puts a para value or else the given value, and
-// "emptyIsMiss" makes a "list" with no rows a miss). Replies use
+// "emptyIsMiss" makes a "list" with no rows a miss, "merge": {"table", "match"} adds the fields of
+// that table's first matching row to the reply object). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -249,6 +250,17 @@ public class Backend {
             JsonObject wrapped = new JsonObject();
             wrapped.add(rule.get("wrap").getAsString(), data);
             data = wrapped;
+        }
+        if (rule.has("merge") && data.isJsonObject()) {
+            JsonObject merge = rule.getAsJsonObject("merge");
+            for (JsonElement row : table(merge.get("table").getAsString())) {
+                if (matches(row.getAsJsonObject(), merge, para)) {
+                    for (Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
+                        data.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                    break;
+                }
+            }
         }
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? "success" : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));

@@ -61,6 +61,9 @@ public class WalletTest {
     public void walletShowsBalanceAndUnbindsABankCard() {
         BalanceActivity wallet = start(new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class), BalanceActivity.class);
         Screens.waitFor("balance", () -> "520.50".equals(text(wallet, R.id.ac_balance_can_use)));
+        click(wallet.findViewById(R.id.ac_balance_account_item));
+        AccountDetailActvity entries = start(shadowOf(wallet).getNextStartedActivity(), AccountDetailActvity.class);
+        Screens.waitFor("entries", () -> text(entries, R.id.tvLeftMoney).startsWith("可用余额：  ￥520.50"));
 
         click(wallet.findViewById(R.id.ac_balance_bank_card_item));
         Screens.waitFor("bound mobile", () -> shadowOf(wallet).peekNextStartedActivity() != null);
