@@ -3,7 +3,7 @@
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete" on a table of rows; "where" adds
 // fixed field values a row must have, "set" on "save" puts a para value or else the given value, and
-// "emptyIsMiss" makes a "list" with no rows a miss, "merge": {"table", "match"} adds the fields of
+// "emptyMiss" makes a rule that finds no rows a miss, "merge": {"table", "match"} adds the fields of
 // that table's first matching row to the reply object). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
@@ -208,7 +208,6 @@ public class Backend {
                     list.add(shown(found.get(i).getAsJsonObject(), rule));
                 }
                 data = list;
-                ok = !rule.has("emptyIsMiss") || found.size() > 0;
                 break;
             case "save":
                 JsonObject saved = found.size() > 0 && rule.has("match") ? found.get(0).getAsJsonObject() : null;
@@ -250,6 +249,9 @@ public class Backend {
             JsonObject wrapped = new JsonObject();
             wrapped.add(rule.get("wrap").getAsString(), data);
             data = wrapped;
+        }
+        if (rule.has("emptyMiss") && found.size() == 0) {
+            ok = false;
         }
         if (rule.has("merge") && data.isJsonObject()) {
             JsonObject merge = rule.getAsJsonObject("merge");

@@ -60,7 +60,7 @@ public class PromotionGoodsTest {
         row(page).findViewById(R.id.img_flashsale_add).performClick();
         Screens.waitFor("cart add", () -> "1".equals(rowText(page, R.id.tv_flashsale_num)));
         assertEquals("再买2件打8折", text(page, R.id.tv_active_bottom_notice));
-        JsonObject added = backend.table("carts").get(0).getAsJsonObject();
+        JsonObject added = backend.table("carts").get(backend.table("carts").size() - 1).getAsJsonObject();
         assertEquals("6905", added.get("stkC").getAsString());
         assertEquals("304", added.get("masPkNo").getAsString());
         assertEquals("30401", added.get("itemPkNo").getAsString());

@@ -174,7 +174,8 @@ public class CollectPaymentTest {
         ((EditText) card.findViewById(R.id.et_shop_card_password)).setText(password);
         android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         card.findViewById(R.id.bt_shop_card_btn).performClick();
-        Screens.waitFor("pay result", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before);
+        Screens.waitFor("pay result", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
