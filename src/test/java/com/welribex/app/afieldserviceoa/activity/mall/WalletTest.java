@@ -61,6 +61,9 @@ public class WalletTest {
     public void walletShowsBalanceAndUnbindsABankCard() {
         BalanceActivity wallet = start(new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class), BalanceActivity.class);
         Screens.waitFor("balance", () -> "520.50".equals(text(wallet, R.id.ac_balance_can_use)));
+        click(wallet.findViewById(R.id.ac_balance_account_item));
+        AccountDetailActvity entries = start(shadowOf(wallet).getNextStartedActivity(), AccountDetailActvity.class);
+        Screens.waitFor("entries", () -> text(entries, R.id.tvLeftMoney).startsWith("可用余额：  ￥520.50"));
 
         click(wallet.findViewById(R.id.ac_balance_bank_card_item));
         Screens.waitFor("bound mobile", () -> shadowOf(wallet).peekNextStartedActivity() != null);
@@ -107,8 +110,8 @@ public class WalletTest {
         Screens.waitFor("balance", () -> "账户余额:520.50元".equals(text(withdraw, R.id.ac_withdraw_amount_tv)));
 
         click(withdraw.findViewById(R.id.ac_withdraw_valid_send));
-        Screens.waitFor("code sent", () -> backend.table("smsCodes").size() == 1);
-        String code = backend.table("smsCodes").get(0).getAsJsonObject().get("validcode").getAsString();
+        Screens.waitFor("code sent", () -> backend.table("payCodes").size() == 1);
+        String code = backend.table("payCodes").get(0).getAsJsonObject().get("validcode").getAsString();
         ((EditText) withdraw.findViewById(R.id.ac_withdraw_valid_et)).setText(code);
 
         ((EditText) withdraw.findViewById(R.id.ac_withdraw_attached_et)).setText("600");
