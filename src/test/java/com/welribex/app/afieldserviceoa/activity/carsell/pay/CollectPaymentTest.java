@@ -2,6 +2,7 @@ package com.welribex.app.afieldserviceoa.activity.carsell.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ public class CollectPaymentTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click guard open again
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
@@ -76,12 +78,14 @@ public class CollectPaymentTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         batch.addProperty("status", "Y");   // the pay service told the backend
-        batch.addProperty("payTime", "2026-12-14 10:20:00");
+        batch.addProperty("payTime", "1797229200000");
         paid.performClick();
         Screens.waitFor("paid", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("fragment_paysuccess", success.getStringExtra(SampleHolderActivity.PARAM_FRAGMENTNAME));
-        assertEquals("2026-12-14 10:20:00", success.getStringExtra(SampleHolderActivity.PARAM_TIME));
+        assertEquals("1797229200000", success.getStringExtra(SampleHolderActivity.PARAM_TIME));
+        SampleHolderActivity done = start(success, SampleHolderActivity.class);
+        org.junit.Assert.assertTrue(Screens.texts(done).toString(), Screens.texts(done).contains("微信扫码支付"));
     }
 
     @Test
@@ -95,8 +99,8 @@ public class CollectPaymentTest {
         SmsValidateActivity sms = start(shadowOf(pay).getNextStartedActivity(), SmsValidateActivity.class);
 
         sms.findViewById(R.id.btn_smsValidate_send).performClick();
-        Screens.waitFor("code sent", () -> backend.table("smsCodes").size() == 1);
-        String code = backend.table("smsCodes").get(0).getAsJsonObject().get("validcode").getAsString();
+        Screens.waitFor("code sent", () -> backend.table("payCodes").size() == 1);
+        String code = backend.table("payCodes").get(0).getAsJsonObject().get("validcode").getAsString();
 
         confirm(sms, "000000");
         Screens.waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,6 +135,49 @@ public class CollectPaymentTest {
         Screens.waitFor("plugin answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertNull(shadowOf(channels).getNextStartedActivity());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void wlCardPaysOnlyWithItsPayPassword() {
+        Activity courier = start(null, Activity.class);
+        IntentUtils.intentToPayWithWxForOrder(courier, "90001", "35.00", "东风便利店");
+        SampleHolderActivity pay = start(shadowOf(courier).getNextStartedActivity(), SampleHolderActivity.class);
+        pay.findViewById(R.id.llPayforCustromBtn).performClick();
+        PayForCustromerActivity channels = start(shadowOf(pay).getNextStartedActivity(), PayForCustromerActivity.class);
+        ViewGroup rows = (ViewGroup) channels.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
+        Screens.waitFor("channels", () -> rows.getChildCount() == 4);
+        rows.getChildAt(3).performClick();
+        channels.findViewById(R.id.ac_order_success_pay).performClick();
+        com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity card =
+                start(shadowOf(channels).getNextStartedActivity(), com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity.class);
+
+        assertEquals("支付密码错误", payResult(card, "111111"));
+        assertEquals("支付成功", payResult(card, "246810"));
+    }
+
+    @Test
+    public void wlCardPayPasswordIsSetAgain() {
+        // As ForgetPayPassActivity opens it once the SMS code is accepted (ShopCardPay's 1006 path).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.welribex.app.afieldserviceoa.activity.pay.ResetPayPassActivity.class);
+        intent.putExtra("flag", "submitOrderSetPayPass");
+        intent.putExtra("title", "设置支付密码");
+        Activity reset = start(intent, com.welribex.app.afieldserviceoa.activity.pay.ResetPayPassActivity.class);
+        ((EditText) reset.findViewById(R.id.et_reset_pay_new_pass)).setText("135790");
+        ((EditText) reset.findViewById(R.id.et_reset_pay_new_pass_again)).setText("135790");
+        reset.findViewById(R.id.btn_reset_pay_pass).performClick();
+        Screens.waitFor("password set", reset::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        assertEquals("135790", backend.table("wlCardAccounts").get(0).getAsJsonObject().get("payPassword").getAsString());
+    }
+
+    private String payResult(Activity card, String password) {
+        ((EditText) card.findViewById(R.id.et_shop_card_password)).setText(password);
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        card.findViewById(R.id.bt_shop_card_btn).performClick();
+        Screens.waitFor("pay result", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
