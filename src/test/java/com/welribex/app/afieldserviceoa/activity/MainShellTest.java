@@ -91,6 +91,8 @@ public class MainShellTest {
         click(find(main, "考勤"));
         Intent next = awaitStarted(main);
         assertEquals(AttendanceActivity.class.getName(), next.getComponent().getClassName());
+        main.findViewById(R.id.rl_work_achieve).performClick();
+        assertEquals(AchievementActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
