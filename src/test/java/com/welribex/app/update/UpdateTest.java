@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,6 +38,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -58,6 +61,7 @@ public class UpdateTest {
         sp.setUserId("10001");
         sp.setUserName("zhangsan");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clearFileProviderRoots();
     }
 
     @After
@@ -67,6 +71,14 @@ public class UpdateTest {
         Field instance = UpdateUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it found (the run's temporary app folders) in a static map. */
+    private static void clearFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -79,6 +91,22 @@ public class UpdateTest {
         offer.getActionButton(DialogAction.POSITIVE).performClick();
         Screens.waitFor("the download", () -> apk.isFile() && apk.length() == SERVED.length());
         assertEquals(SERVED, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        // the placeholder is not a package signed as this app: the main screen refuses to install it
+        Screens.waitFor("the refusal", () -> AccountTest.lastToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.apk_download_failed), AccountTest.lastToast());
+    }
+
+    @Test
+    public void settingsCheckOffersTheNewerVersionAndStartsTheInstaller() {
+        row("appVersions").addProperty("verNum", 1013);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.tv_setting_checkUpdate).performClick();
+        Screens.waitFor("the offer", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        Screens.waitFor("the installer", () -> (install[0] = shadowOf(setting).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     @Test
@@ -117,7 +145,9 @@ public class UpdateTest {
         dialog.getDialog().findViewById(R.id.layout_update_submit).performClick();
         File apk = new File(Environment.getExternalStorageDirectory(), "wlwb2b/wlwoaadr.apk");
         Screens.waitFor("the download", () -> apk.isFile() && apk.length() == SERVED.length());
-        assertTrue(activity.getFragmentManager().findFragmentByTag("进度条Dialog") != null);
+        Intent[] install = new Intent[1];
+        Screens.waitFor("the installer", () -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     private JsonObject row(String table) {
