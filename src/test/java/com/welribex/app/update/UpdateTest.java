@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -52,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateTest {
     private static final String SERVED = "placeholder package of version 4.10.2";
     private Backend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +71,11 @@ public class UpdateTest {
 
     @After
     public void tearDown() throws Exception {
+        // the screens\' last replies land before the stored user is cleared
+        Screens.waitFor("the last replies", () -> backend.quietFor(300));
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         backend.stop();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
         Field instance = UpdateUtils.class.getDeclaredField("instance");
@@ -85,7 +95,7 @@ public class UpdateTest {
     public void newerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
         row("appVersions").addProperty("verNum", 1013);
         File apk = new File(FileUtil.getDiskCacheDir(RuntimeEnvironment.getApplication(), "download/"), "new_version.apk");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        open(MainActivity.class, null);
         Screens.waitFor("the offer", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         offer.getActionButton(DialogAction.POSITIVE).performClick();
@@ -99,7 +109,7 @@ public class UpdateTest {
     @Test
     public void settingsCheckOffersTheNewerVersionAndStartsTheInstaller() {
         row("appVersions").addProperty("verNum", 1013);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = open(SettingActivity.class, null).get();
         setting.findViewById(R.id.tv_setting_checkUpdate).performClick();
         Screens.waitFor("the offer", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -111,7 +121,7 @@ public class UpdateTest {
 
     @Test
     public void sameVersionOffersNothing() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = open(SettingActivity.class, null).get();
         setting.findViewById(R.id.tv_setting_checkUpdate).performClick();
         Screens.waitFor("the answer", () -> AccountTest.lastToast() != null);
         assertEquals(setting.getString(R.string.current_is_latest_version), AccountTest.lastToast());
@@ -122,7 +132,7 @@ public class UpdateTest {
     public void codeZeroReplyShowsTheUpdateAndDownloadsIt() {
         backend.setMinVersion(1013);
         row("updates").addProperty("verNum", 1013);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = open(Activity.class, null).get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
@@ -148,6 +158,13 @@ public class UpdateTest {
         Intent[] install = new Intent[1];
         Screens.waitFor("the installer", () -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    /** Opens a screen as the app does; tearDown destroys it, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     private JsonObject row(String table) {

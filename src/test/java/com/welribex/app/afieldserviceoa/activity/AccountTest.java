@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Backend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private SharedPreferencesUtil sp;
 
     @Before
@@ -57,6 +60,11 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        // the screens\' last replies land before the stored user is cleared
+        Screens.waitFor("the last replies", () -> backend.quietFor(300));
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         backend.stop();
         sp.clear();
         ImageUpload.accessKeyId = "";
@@ -66,7 +74,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null).get();
         type(forget, R.id.phone, "13800000001");
         forget.findViewById(R.id.send_code).performClick();
         Screens.waitFor("the SMS", () -> backend.table("smsCodes").size() > 0);
@@ -75,7 +83,7 @@ public class AccountTest {
         Intent next = awaitStarted(forget);
         assertEquals("10001", next.getStringExtra(ForgetPasswordActivity.USER_ID_KEY));
 
-        Activity change = Robolectric.buildActivity(ForgetPasswordChangeActivity.class, next).setup().get();
+        Activity change = open(ForgetPasswordChangeActivity.class, next).get();
         type(change, R.id.new_password, "abc123");
         type(change, R.id.new_password_agin, "abc123");
         change.findViewById(R.id.on_click_change).performClick();
@@ -85,7 +93,7 @@ public class AccountTest {
 
     @Test
     public void wrongCodeIsRefused() {
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null).get();
         type(forget, R.id.phone, "13800000001");
         forget.findViewById(R.id.send_code).performClick();
         Screens.waitFor("the SMS", () -> backend.table("smsCodes").size() > 0);
@@ -98,7 +106,7 @@ public class AccountTest {
 
     @Test
     public void unknownMobileGetsNoCode() {
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null).get();
         type(forget, R.id.phone, "13700000000");
         forget.findViewById(R.id.send_code).performClick();
         assertEquals("该手机号未绑定账号", awaitToast());
@@ -127,7 +135,7 @@ public class AccountTest {
 
     @Test
     public void mobileIsBoundWithTheTextedCode() {
-        Activity bind = Robolectric.buildActivity(BundingMobileActivity.class).setup().get();
+        Activity bind = open(BundingMobileActivity.class, null).get();
         type(bind, R.id.bunding_mobile, "13900000002");
         bind.findViewById(R.id.bunding_sendmessage).performClick();
         Screens.waitFor("the SMS", () -> backend.table("smsCodes").size() > 0);
@@ -142,7 +150,7 @@ public class AccountTest {
 
     @Test
     public void logoutClearsTheStoredUserAndOpensTheLogin() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = open(SettingActivity.class, null).get();
         setting.findViewById(R.id.tv_setting_logoutBtn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", sp.getUserId());
@@ -154,12 +162,12 @@ public class AccountTest {
     @Test
     public void fieldRoleIsAppliedForWithAPickedArea() {
         sp.setBundingMobile("13800000001");
-        Activity apply = Robolectric.buildActivity(ApplyForLegworkActivity.class).setup().get();
+        Activity apply = open(ApplyForLegworkActivity.class, null).get();
         TextView button = (TextView) apply.findViewById(R.id.tv_apply_for);
         Screens.waitFor("the role state", () -> "申请外勤".equals(button.getText().toString()));
         apply.findViewById(R.id.tv_area).performClick();
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        Activity area = Robolectric.buildActivity(ApplyLegworkAreaActivity.class, pick).setup().get();
+        Activity area = open(ApplyLegworkAreaActivity.class, pick).get();
         for (String name : new String[]{"示例省", "示例市", "城东区"}) {
             Screens.waitFor(name, () -> find(area.findViewById(R.id.arealist), name) != null);
             click(find(area.findViewById(R.id.arealist), name));
@@ -178,7 +186,7 @@ public class AccountTest {
     public void fieldStaffLeavesTheRoleAfterConfirming() {
         row("users", 0).addProperty("status", "3");
         row("users", 0).addProperty("areaId", "3357");
-        Activity apply = Robolectric.buildActivity(ApplyForLegworkActivity.class).setup().get();
+        Activity apply = open(ApplyForLegworkActivity.class, null).get();
         TextView button = (TextView) apply.findViewById(R.id.tv_apply_for);
         Screens.waitFor("the role state", () -> "退出外勤".equals(button.getText().toString()));
         button.performClick();
@@ -190,7 +198,7 @@ public class AccountTest {
     @Test
     public void applyingWithoutAnAreaIsRefused() {
         sp.setBundingMobile("13800000001");
-        Activity apply = Robolectric.buildActivity(ApplyForLegworkActivity.class).setup().get();
+        Activity apply = open(ApplyForLegworkActivity.class, null).get();
         TextView button = (TextView) apply.findViewById(R.id.tv_apply_for);
         Screens.waitFor("the role state", () -> "申请外勤".equals(button.getText().toString()));
         button.performClick();
@@ -202,7 +210,7 @@ public class AccountTest {
 
     @Test
     public void croppedPhotoIsUploadedAndSavedAsTheUsersImage() {
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity info = open(UserInfoActivity.class, null).get();
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
         info.onActivityResult(3, Activity.RESULT_OK, cropped);
         Screens.waitFor("the saved image", () -> row("users", 0).get("IMG").getAsString().length() > 0);
@@ -215,8 +223,15 @@ public class AccountTest {
 
     // ---- helpers
 
+    /** Opens a screen as the app does; tearDown destroys it, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
     private Activity changePassword(String old) {
-        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        Activity change = open(ChangePasswordActivity.class, null).get();
         type(change, R.id.change_old, old);
         type(change, R.id.change_new, "abc123");
         type(change, R.id.change_agin, "abc123");

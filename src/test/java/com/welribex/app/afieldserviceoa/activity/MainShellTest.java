@@ -28,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -41,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private Backend backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private SharedPreferencesUtil sp;
 
     @Before
@@ -62,6 +67,11 @@ public class MainShellTest {
 
     @After
     public void tearDown() {
+        // the screens\' last replies land before the stored user is cleared
+        Screens.waitFor("the last replies", () -> backend.quietFor(300));
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         backend.stop();
         sp.clear();
         ImageUpload.accessKeyId = "";
@@ -76,7 +86,7 @@ public class MainShellTest {
         setting("8012").addProperty("defValue", "Y");
         setting("8013").addProperty("defValue", "N");
         sp.setIsAttend(true); // the upload flag counts only for a signed-in day
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null).get();
         Screens.waitFor("the keys", () -> "local-key".equals(ImageUpload.accessKeyId));
         Screens.waitFor("setting 8012", () -> sp.getUploadPos());
         Screens.waitFor("setting 8013", () -> sp.getSplitZeroFlg());
@@ -139,7 +149,7 @@ public class MainShellTest {
 
     @Test
     public void areaPickerHandsBackProvinceCityAndDistrict() {
-        ProvinceDialogActivity picker = Robolectric.buildActivity(ProvinceDialogActivity.class).setup().get();
+        ProvinceDialogActivity picker = open(ProvinceDialogActivity.class, null).get();
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
@@ -168,7 +178,7 @@ public class MainShellTest {
 
     @Test
     public void legacyHomeShowsTheRankAndItsGridOpensScreens() {
-        HomeAcitivity home = Robolectric.buildActivity(HomeAcitivity.class).setup().get();
+        HomeAcitivity home = open(HomeAcitivity.class, null).get();
         TextView remark = (TextView) home.findViewById(R.id.seek_remark);
         Screens.waitFor("the rank", () -> remark.getText().toString().endsWith("75%的人"));
         String attendance = home.getResources().getStringArray(R.array.home_menu)[3];
@@ -177,6 +187,13 @@ public class MainShellTest {
     }
 
     // ---- helpers
+
+    /** Opens a screen as the app does; tearDown destroys it, so it leaves no EventBus subscriber behind. */
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
 
     private JsonObject setting(String itemNo) {
         for (JsonElement row : backend.table("settings")) {
@@ -187,8 +204,8 @@ public class MainShellTest {
         throw new AssertionError(itemNo);
     }
 
-    private static MainActivity tab(int index, String shown) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity tab(int index, String shown) {
+        MainActivity main = open(MainActivity.class, null).get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         Screens.waitFor(shown, () -> find(main, shown) != null);
         return main;
