@@ -9,6 +9,9 @@
 // A request without "oper" is a plain GET of a service path (the update service): its rule is keyed
 // by the path, its query fields are the para, and a "flat" rule replies with the result object alone.
 // "{base}" in a reply stands for this server's base URL (download links the app opens as given).
+// The SMS gateway is a "code" rule: it keeps a new six-digit code on the mobile's row and prints it
+// on the console, as the phone would show it; a "require" rule answers only when another table
+// holds a matching row (a sent code, a bound mobile).
 package backend;
 
 import com.google.gson.Gson;
