@@ -206,7 +206,9 @@ public class Backend {
         switch (action) {
             case "one":
                 ok = found.size() > 0;
-                data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
+                // "missData": what the reply carries when no row matches (e.g. {"EXIST": false})
+                data = ok ? shown(found.get(0).getAsJsonObject(), rule)
+                        : rule.has("missData") ? rule.get("missData") : JsonNull.INSTANCE;
                 break;
             case "check":
                 ok = found.size() > 0;
