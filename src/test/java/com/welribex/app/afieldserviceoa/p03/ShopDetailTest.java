@@ -63,7 +63,7 @@ public class ShopDetailTest {
                 .putExtra("MAIN_MENU_ID", "2").putExtra("ISHASLOCATION", true).putExtra("shopid", "20001");
         HelpShopDetailActivity activity = Robolectric.buildActivity(HelpShopDetailActivity.class, intent).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rcleView_handle);
-        Screens.waitFor("shop menus", () -> grid.getAdapter().getItemCount() == 7);
+        Screens.waitFor("shop menus", () -> grid.getAdapter().getItemCount() == 8);
         return activity;
     }
 
