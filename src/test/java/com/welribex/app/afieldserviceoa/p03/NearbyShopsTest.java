@@ -62,7 +62,7 @@ public class NearbyShopsTest {
                 .putExtra("module", "shopVisit").putExtra("MAIN_MENU_ID", "20");
         HelpShopListActivity activity = Robolectric.buildActivity(HelpShopListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.helpshop);
-        Screens.waitFor("my shops", () -> list.getAdapter().getItemCount() == 2);
+        Screens.waitFor("my shops", () -> list.getAdapter().getItemCount() == 3);
 
         ViewGroup tabs = activity.findViewById(R.id.expandtab_view);
         tabs.getChildAt(2).performClick();
