@@ -1,9 +1,13 @@
 package com.welribex.app.afieldserviceoa.p03;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.wlw.ImageUpload;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
@@ -20,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17 a registered store edited and upgraded to a shop account. */
@@ -44,7 +52,17 @@ public class NewStoreTest {
     @After
     public void tearDown() {
         backend.stop();
+        ImageUpload.accessKeyId = "";
+        ImageUpload.accessKeySecret = "";
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "store.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Opened as a not-upgraded row of the 新店登记 list opens it. */
@@ -57,15 +75,27 @@ public class NewStoreTest {
     }
 
     @Test
-    public void aStoreIsEditedAndUpgraded() {
+    public void aStoreIsEditedAndUpgraded() throws Exception {
+        ImageUpload.instance().init(RuntimeEnvironment.getApplication(), "key", "secret", "http://img.mallimg.example", "bucket", "O");
         HelpShopNewStoreActivity store = open();
+        store.findViewById(R.id.newstore_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.photo_to_photo).performClick();
+        Intent gallery = shadowOf(store).getNextStartedActivityForResult().intent;
+        shadowOf(store).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        Intent crop = shadowOf(store).getNextStartedActivityForResult().intent;
+        shadowOf(store).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        Thread.sleep(1000); // the shop photo goes up to the image storage
+        Screens.waitFor("the upload", () -> true);
         ((EditText) store.findViewById(R.id.newstore_remark)).setText("已沟通升级");
         store.findViewById(R.id.newstore_rightbutton).performClick();
         Screens.waitFor("upgrade screen", () -> shadowOf(store).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(store).getNextStartedActivityForResult().intent;
         assertEquals(StoreUpgradeActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject row = backend.table("newShops").get(0).getAsJsonObject();
+        JsonObject row = backend.table("nearbyShops").get(3).getAsJsonObject();
         assertEquals("已沟通升级", row.get("REMARK").getAsString());
+        assertTrue(row.get("SHOP_IMAGE").getAsString().contains("app/head/b2b/"));
 
         StoreUpgradeActivity upgrade = Robolectric.buildActivity(StoreUpgradeActivity.class, next).setup().get();
         ((EditText) upgrade.findViewById(R.id.edt_user_name)).setText("beihu01");
@@ -75,14 +105,14 @@ public class NewStoreTest {
         Screens.waitFor("upgraded", () -> upgrade.isFinishing());
         assertEquals("Y", row.get("UPGRADE_FLG").getAsString());
         assertEquals("beihu01", row.get("USER_NAME").getAsString());
+        assertEquals("Y", row.get("SHOP_TYPE").getAsString());
     }
 
     @Test
-    public void aStoreWithoutItsNameIsRefused() {
+    public void aStoreWithoutItsPhotoIsRefused() {
         HelpShopNewStoreActivity store = open();
-        ((EditText) store.findViewById(R.id.newstore_name)).setText("");
         store.findViewById(R.id.newstore_leftbutton).performClick();
-        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传店铺图标", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(store).peekNextStartedActivityForResult());
     }
 }

@@ -69,7 +69,7 @@ public class ShopAccountTest {
         info.shopaddress = "城东区新街9号";
         info.shoptype = "C01";
         info.shoparea = "B01";
-        info.shopimage = "http://127.0.0.1/app/head/b2b/shop.jpg";
+        info.shopimage = System.getProperty(Backend.OSS_ENDPOINT_PROPERTY) + "/app/head/b2b/shop.jpg";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpShopAddLogisticsActivity.class).putExtra("info", info);
         HelpShopAddLogisticsActivity logistics = Robolectric.buildActivity(HelpShopAddLogisticsActivity.class, intent).setup().get();
         Screens.waitFor("station", () -> "城东配送站".equals(text(logistics, R.id.tvDispatch)));
