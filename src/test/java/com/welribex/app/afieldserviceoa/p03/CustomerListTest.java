@@ -1,6 +1,5 @@
 package com.welribex.app.afieldserviceoa.p03;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.CustomerServiceActivity;
 import com.welribex.app.afieldserviceoa.activity.RecordVisitingActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -33,18 +30,14 @@ public class CustomerListTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Salesman.logIn();
+        Salesman.mayLocate();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.welribex.app.afieldserviceoa.p03;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,7 +11,6 @@ import com.welribex.app.afieldserviceoa.activity.HelpShopDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.HelpShopNewStoreActivity;
 import com.welribex.app.afieldserviceoa.activity.WebMarketingActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.BalanceActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -36,19 +33,14 @@ public class MarketingTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        sp.setLoginName("zhangsan");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Salesman.logIn().setLoginName("zhangsan");
+        Salesman.mayLocate();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     @Test

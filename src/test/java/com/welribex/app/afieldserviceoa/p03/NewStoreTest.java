@@ -7,13 +7,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.wlw.ImageUpload;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.HelpShopNewStoreActivity;
 import com.welribex.app.afieldserviceoa.activity.StoreUpgradeActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.Backend;
 
@@ -42,27 +37,13 @@ public class NewStoreTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        sp.setOpcFlg("N");
+        Salesman.logIn().setOpcFlg("N");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        ImageUpload.accessKeyId = "";
-        ImageUpload.accessKeySecret = "";
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
-    }
-
-    private static File photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "store.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
+        Salesman.logOut();
     }
 
     /** Opened as a not-upgraded row of the 新店登记 list opens it. */
@@ -76,13 +57,13 @@ public class NewStoreTest {
 
     @Test
     public void aStoreIsEditedAndUpgraded() throws Exception {
-        ImageUpload.instance().init(RuntimeEnvironment.getApplication(), "key", "secret", "http://img.mallimg.example", "bucket", "O");
+        Salesman.withImageStorage();
         HelpShopNewStoreActivity store = open();
         store.findViewById(R.id.newstore_img).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.photo_to_photo).performClick();
         Intent gallery = shadowOf(store).getNextStartedActivityForResult().intent;
-        shadowOf(store).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(store).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Salesman.photo("store.jpg"))));
         Intent crop = shadowOf(store).getNextStartedActivityForResult().intent;
         shadowOf(store).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));

@@ -1,9 +1,6 @@
 package com.welribex.app.afieldserviceoa.p03;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
@@ -12,7 +9,6 @@ import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.HelpShopDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.account.ChargeAccountActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.StatementAccountActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,17 +32,13 @@ public class ReconciliationTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        sp.setVendorCode("V001");
+        Salesman.logIn().setVendorCode("V001");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     @Test
@@ -74,13 +66,7 @@ public class ReconciliationTest {
         HelpShopDetailActivity detail = Robolectric.buildActivity(HelpShopDetailActivity.class, intent).setup().get();
         android.support.v7.widget.RecyclerView grid = detail.findViewById(R.id.rcleView_handle);
         Screens.waitFor("shop menus", () -> grid.getAdapter().getItemCount() == 8);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        grid.layout(0, 0, 480, grid.getMeasuredHeight());
-        View statement = grid.getChildAt(7);
-        float x = statement.getLeft() + 5, y = statement.getTop() + 5;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Salesman.touch(grid, 7);
         Screens.waitFor("statement page", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(StatementAccountActivity.class.getName(), page.getComponent().getClassName());

@@ -16,7 +16,6 @@ import com.welribex.app.afieldserviceoa.activity.adduser.HelpShopAddAccountActiv
 import com.welribex.app.afieldserviceoa.activity.adduser.HelpShopAddLogisticsActivity;
 import com.welribex.app.afieldserviceoa.activity.adduser.HelpShopAddRouteLineActivity;
 import com.welribex.app.afieldserviceoa.bean.SubmitHelpShopInfo;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,16 +41,13 @@ public class ShopAccountTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        Salesman.logIn();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     @Test

@@ -1,21 +1,15 @@
 package com.welribex.app.afieldserviceoa.p03;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.wlw.ImageUpload;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.HelpShopDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.MapStoreActivity;
 import com.welribex.app.afieldserviceoa.activity.RecordPriceActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.Backend;
 
@@ -43,18 +34,13 @@ public class ShopDetailTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        Salesman.logIn();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        ImageUpload.accessKeyId = "";
-        ImageUpload.accessKeySecret = "";
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     /** Opened as the customer list's 详情 opens it. */
@@ -73,14 +59,8 @@ public class ShopDetailTest {
         assertTrue(Screens.texts(activity).contains("客户名称：东风便利店"));
         assertTrue(Screens.texts(activity).contains("39.91,116.41"));
         RecyclerView grid = activity.findViewById(R.id.rcleView_handle);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        grid.layout(0, 0, 480, grid.getMeasuredHeight());
-        View caiji = grid.getChildAt(2);
-        assertEquals("采集", ((TextView) caiji.findViewById(R.id.tv)).getText().toString());
-        float x = caiji.getLeft() + 5, y = caiji.getTop() + 5;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Salesman.touch(grid, 2);
+        assertEquals("采集", ((TextView) grid.getChildAt(2).findViewById(R.id.tv)).getText().toString());
         Screens.waitFor("price screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(RecordPriceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -102,13 +82,9 @@ public class ShopDetailTest {
 
     @Test
     public void aNewHeadPhotoIsUploadedAndKeptForTheShop() throws Exception {
-        ImageUpload.instance().init(RuntimeEnvironment.getApplication(), "key", "secret", "http://img.mallimg.example", "bucket", "O");
+        Salesman.withImageStorage();
         HelpShopDetailActivity activity = open();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        activity.pictureResult(photo.getPath());
+        activity.pictureResult(Salesman.photo("head.jpg").getPath());
         JsonObject shop = backend.table("shopDetails").get(0).getAsJsonObject();
         Screens.waitFor("head saved", () -> !shop.get("HEAD_IMG").getAsString().isEmpty());
         String head = shop.get("HEAD_IMG").getAsString();

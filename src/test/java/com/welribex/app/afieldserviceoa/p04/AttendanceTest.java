@@ -1,12 +1,9 @@
 package com.welribex.app.afieldserviceoa.p04;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,9 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.activity.AttendanceActivity;
 import com.welribex.app.afieldserviceoa.activity.AttendanceDetailActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,27 +42,14 @@ public class AttendanceTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        sp.setUploadPos(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.91);
-        here.setLongitude(116.41);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Salesman.logIn().setUploadPos(true);
+        Salesman.at(39.91, 116.41);
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.setUploadPos(false);
-        sp.setIsAttend(false);
-        sp.clear();
+        Salesman.logOut();
     }
 
     @Test

@@ -1,15 +1,13 @@
 package com.welribex.app.afieldserviceoa.p04;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.http.CommonRequest;
 import com.welribex.app.afieldserviceoa.service.GetLocationService;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
@@ -39,24 +37,19 @@ public class HourlyLocationTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        sp = Salesman.logIn();
+        Salesman.mayLocate();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        sp.setUploadPos(false);
-        sp.setIsAttend(false);
-        sp.clear();
+        Salesman.logOut();
     }
 
     @Test
     public void theAlarmsServicePostsThePosition() {
-        locateAt(39.92, 116.42);
+        Salesman.at(39.92, 116.42);
         sp.setUploadPos(true);
         sp.setIsAttend(true);
         Application app = RuntimeEnvironment.getApplication();
@@ -90,13 +83,5 @@ public class HourlyLocationTest {
         Screens.waitFor("the fix", () -> true);
         Thread.sleep(300);
         assertTrue(backend.table("locations").size() == 3);
-    }
-
-    private static void locateAt(double lat, double lon) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lon);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 }

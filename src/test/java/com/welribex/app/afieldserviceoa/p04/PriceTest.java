@@ -2,7 +2,6 @@ package com.welribex.app.afieldserviceoa.p04;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -10,12 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.activity.PriceCollectionActivity;
 import com.welribex.app.afieldserviceoa.activity.RecordOfVisitPriceActivity;
 import com.welribex.app.afieldserviceoa.activity.RecordPriceActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.SelectGoodsActivity;
 import com.welribex.app.afieldserviceoa.bean.HelpShopInfo;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,16 +39,13 @@ public class PriceTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        Salesman.logIn();
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     @Test

@@ -2,25 +2,20 @@ package com.welribex.app.afieldserviceoa.p04;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.alibaba.sdk.android.wlw.ImageUpload;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.activity.NewVisitActivity;
 import com.welribex.app.afieldserviceoa.activity.RecordOfVisitPriceActivity;
 import com.welribex.app.afieldserviceoa.activity.RecordVisitingActivity;
 import com.welribex.app.afieldserviceoa.bean.HelpShopInfo;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.Backend;
 
@@ -49,25 +41,15 @@ public class VisitTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.91);
-        here.setLongitude(116.41);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Salesman.logIn();
+        Salesman.at(39.91, 116.41);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        ImageUpload.accessKeyId = "";
-        ImageUpload.accessKeySecret = "";
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     @Test
@@ -79,14 +61,14 @@ public class VisitTest {
 
     @Test
     public void aVisitWithAPhotoIsSavedForTheShop() throws Exception {
-        ImageUpload.instance().init(RuntimeEnvironment.getApplication(), "key", "secret", "http://img.mallimg.example", "bucket", "O");
+        Salesman.withImageStorage();
         NewVisitActivity visit = newVisit();
         ((EditText) visit.findViewById(R.id.visit_theme)).setText("补货拜访");
         visit.findViewById(R.id.up_load_img_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.photo_to_photo).performClick();
         Intent gallery = shadowOf(visit).getNextStartedActivityForResult().intent;
-        shadowOf(visit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(visit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Salesman.photo("visit.jpg"))));
         visit.findViewById(R.id.new_visit_leftbutton).performClick();
         Screens.waitFor("saved", () -> visit.isFinishing());
         JsonArray visits = backend.table("visits");
@@ -120,11 +102,4 @@ public class VisitTest {
         return Robolectric.buildActivity(NewVisitActivity.class, next).setup().get();
     }
 
-    private static File photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visit.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
 }
