@@ -1,6 +1,9 @@
 package com.welribex.app.afieldserviceoa.p03;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,7 +12,6 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.HelpShopNewStoreActivity;
 import com.welribex.app.afieldserviceoa.activity.StoreUpgradeActivity;
-import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17 a registered store edited and upgraded to a shop account. */
@@ -34,17 +37,13 @@ public class NewStoreTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
-        sp.setOpcFlg("N");
+        Salesman.logIn().setOpcFlg("N");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Salesman.logOut();
     }
 
     /** Opened as a not-upgraded row of the 新店登记 list opens it. */
@@ -57,15 +56,27 @@ public class NewStoreTest {
     }
 
     @Test
-    public void aStoreIsEditedAndUpgraded() {
+    public void aStoreIsEditedAndUpgraded() throws Exception {
+        Salesman.withImageStorage();
         HelpShopNewStoreActivity store = open();
+        store.findViewById(R.id.newstore_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.photo_to_photo).performClick();
+        Intent gallery = shadowOf(store).getNextStartedActivityForResult().intent;
+        shadowOf(store).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Salesman.photo("store.jpg"))));
+        Intent crop = shadowOf(store).getNextStartedActivityForResult().intent;
+        shadowOf(store).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        Thread.sleep(1000); // the shop photo goes up to the image storage
+        Screens.waitFor("the upload", () -> true);
         ((EditText) store.findViewById(R.id.newstore_remark)).setText("已沟通升级");
         store.findViewById(R.id.newstore_rightbutton).performClick();
         Screens.waitFor("upgrade screen", () -> shadowOf(store).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(store).getNextStartedActivityForResult().intent;
         assertEquals(StoreUpgradeActivity.class.getName(), next.getComponent().getClassName());
-        JsonObject row = backend.table("newShops").get(0).getAsJsonObject();
+        JsonObject row = backend.table("nearbyShops").get(3).getAsJsonObject();
         assertEquals("已沟通升级", row.get("REMARK").getAsString());
+        assertTrue(row.get("SHOP_IMAGE").getAsString().contains("app/head/b2b/"));
 
         StoreUpgradeActivity upgrade = Robolectric.buildActivity(StoreUpgradeActivity.class, next).setup().get();
         ((EditText) upgrade.findViewById(R.id.edt_user_name)).setText("beihu01");
@@ -75,14 +86,14 @@ public class NewStoreTest {
         Screens.waitFor("upgraded", () -> upgrade.isFinishing());
         assertEquals("Y", row.get("UPGRADE_FLG").getAsString());
         assertEquals("beihu01", row.get("USER_NAME").getAsString());
+        assertEquals("Y", row.get("SHOP_TYPE").getAsString());
     }
 
     @Test
-    public void aStoreWithoutItsNameIsRefused() {
+    public void aStoreWithoutItsPhotoIsRefused() {
         HelpShopNewStoreActivity store = open();
-        ((EditText) store.findViewById(R.id.newstore_name)).setText("");
         store.findViewById(R.id.newstore_leftbutton).performClick();
-        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传店铺图标", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(store).peekNextStartedActivityForResult());
     }
 }
