@@ -226,8 +226,20 @@ public class AppStart {
                 }
             }
         }
-        System.out.println("   (nothing clickable holds it: the view itself is clicked)");
-        view.performClick();
+        // nothing clickable holds it: a finger goes down and up at its centre, as on a touch screen
+        View window = view.getRootView();
+        layout(window);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     private void back() {
