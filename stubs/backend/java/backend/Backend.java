@@ -302,7 +302,8 @@ public class Backend {
     // Rule kinds and options of the mall, its cart and its orders:
     // "base64": [para fields] decoded before use; "where": {field: value} fixed matches;
     // "matchIn": {field: para} the row's field is one of the para's comma-separated values;
-    // "matchGiven": {field: para} likewise, and only when the para value is given;
+    // "matchGiven": {field: para} likewise (a field holding a list matches when one of its values
+    // does), and only when the para value is given;
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
@@ -409,13 +410,29 @@ public class Backend {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
                 JsonElement want = para.get(e.getValue().getAsString());
                 JsonElement have = row.get(e.getKey());
-                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && (have == null
-                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
+                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && !holds(have, want)) {
                     return false;
                 }
             }
         }
         return true;
+    }
+
+    /** The row's value (or one of its values, when it holds a list) is one of the wanted ones. */
+    private static boolean holds(JsonElement have, JsonElement want) {
+        java.util.List<String> wanted = Arrays.asList(want.getAsString().split(","));
+        for (JsonElement value : have == null ? new JsonArray() : have.isJsonArray() ? have.getAsJsonArray() : single(have)) {
+            if (!value.isJsonNull() && wanted.contains(value.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray single(JsonElement value) {
+        JsonArray array = new JsonArray();
+        array.add(value);
+        return array;
     }
 
     private void join(JsonObject rule, JsonObject para, JsonObject saved) {

@@ -84,10 +84,14 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     }
 
     /**
-     * Shows this list instead of the current one.
+     * Shows these rows instead of the current ones, in the same list object (subclasses keep a
+     * reference to the list they were given).
      */
     public void updateAdapter(@NonNull List<T> data) {
-        this.mList = data;
+        if (data != mList) {
+            mList.clear();
+            mList.addAll(data);
+        }
         notifyDataSetChanged();
     }
 

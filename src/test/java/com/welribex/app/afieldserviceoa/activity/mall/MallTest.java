@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -65,6 +66,22 @@ public class MallTest {
     static String cartCount(ReMallActivity mall) {
         TextView count = mall.findViewById(R.id.tv_message_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Taps the view as a finger would: its clickable parent, or the list item holding it. */
+    static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
     }
 
     /** Lets a pager's scroll run its course: it moves as the screen is drawn. */
@@ -125,5 +142,27 @@ public class MallTest {
         JsonObject line = backend.table("carts").get(2).getAsJsonObject();
         assertEquals("G1002", line.get("STK_C").getAsString());
         assertEquals(1, line.get("UOM_QTY").getAsInt());
+    }
+
+    @Test
+    public void categoriesBrandsAndSuppliersListTheirGoods() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        mall.findViewById(R.id.ac_index_type_ly).performClick();
+        settle(root);
+        Screens.waitFor("the suppliers and the category menu", () -> shown(root, "示例分公司") != null
+                && shown(root, "食品饮料") != null);
+        tap(shown(root, "食品饮料"));
+        settle(root);
+        Screens.waitFor("the category's goods", () -> shown(root, "矿泉水550ml") != null);
+        assertEquals("箱(24瓶)", ((TextView) item(root, "矿泉水550ml", R.id.tv_hotrecommend_stkc)
+                .findViewById(R.id.tv_hotrecommend_stkc)).getText().toString());
+
+        tap(shown(root, "供应商"));
+        settle(root);
+        tap(shown(root, "调味品供应商"));
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        assertEquals(GoodslistWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("v002", next.getStringExtra("oldcode"));
     }
 }
