@@ -245,6 +245,13 @@ public class Backend {
             wrapped.add(rule.get("wrap").getAsString(), data);
             data = wrapped;
         }
+        if (rule.has("pluck") && data.isJsonArray()) {
+            JsonArray values = new JsonArray();
+            for (JsonElement row : data.getAsJsonArray()) {
+                values.add(row.getAsJsonObject().get(rule.get("pluck").getAsString()));
+            }
+            data = values;
+        }
         if (rule.has("emptyMiss") && found.size() == 0) {
             ok = false;
         }
@@ -308,7 +315,9 @@ public class Backend {
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
     // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object;
-    // "emptyMiss": no matching row is answered as a miss (code 4).
+    // "emptyMiss": no matching row is answered as a miss (code 4); "pluck": field, a list of
+    // that field's values instead of the rows; "like": {field: para} the field holds the para's
+    // text (a search word; an empty or absent one matches).
     // "count": the number of matching rows. "group": the rows grouped by "by", each group
     // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}. "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
@@ -389,6 +398,16 @@ public class Backend {
     }
 
     private static boolean matchesMore(JsonObject row, JsonObject rule, JsonObject para) {
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement word = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
+                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
+                    return false;
+                }
+            }
+        }
         if (rule.has("where")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
                 if (!row.has(e.getKey()) || !row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -164,5 +166,24 @@ public class MallTest {
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(GoodslistWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v002", next.getStringExtra("oldcode"));
+    }
+
+    @Test
+    public void searchSuggestsMatchesAndKeepsTheWord() {
+        ReMallActivity mall = openMall();
+        mall.findViewById(R.id.iv_category_headtitle_search).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class, next).setup().get();
+        View root = search.getWindow().getDecorView();
+        Screens.waitFor("the shop's past words", () -> shown(root, "酱油") != null);
+        EditText box = search.findViewById(R.id.ac_goodslist_search_et);
+        box.setText("方便");
+        Screens.waitFor("the matching goods", () -> shown(root, "方便面五连包") != null);
+        assertNull(shown(root, "矿泉水550ml"));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(GoodslistWebActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("方便", results.getStringExtra("keyword"));
+        assertEquals("方便", SharedPreferencesUtil.getInstance(search).getHistoryList().get(0));
     }
 }
