@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 
 import com.welribex.app.afieldserviceoa.R;
@@ -185,5 +186,38 @@ public class MallTest {
         assertEquals(GoodslistWebActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("方便", results.getStringExtra("keyword"));
         assertEquals("方便", SharedPreferencesUtil.getInstance(search).getHistoryList().get(0));
+    }
+
+    /** The page's web view, whose bridge the mall's H5 page calls. */
+    static BridgeWebView web(View root) {
+        if (root instanceof BridgeWebView) {
+            return (BridgeWebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            BridgeWebView found = web(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsDetailOpensItsCommentsAndTheCart() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("usual goods", () -> shown(root, "矿泉水550ml") != null);
+        tap(item(root, "矿泉水550ml", R.id.img_searchlinear_add));
+        GoodsDetialsH5Activity detail = OrderTest.started(mall, GoodsDetialsH5Activity.class);
+        assertEquals("G1001", detail.getIntent().getStringExtra(GoodsDetialsH5Activity.STKC));
+
+        web(detail.getWindow().getDecorView()).dispatchMessage("goAppraise", "{}", null);
+        GoodsCommentActivity comments = OrderTest.started(detail, GoodsCommentActivity.class);
+        Screens.waitFor("the goods' comments", () -> shown(comments.getWindow().getDecorView(), "送货快，水很好") != null);
+
+        web(detail.getWindow().getDecorView()).dispatchMessage("goToCart", "{}", null);
+        shadowOf(detail).getNextStartedActivity();
+        MallShopcarActivity cart = OrderTest.started(detail, MallShopcarActivity.class);
+        Screens.waitFor("the shop's cart", () -> ((TextView) cart.findViewById(R.id.price)).getText().toString().equals("合计：¥72.0"));
     }
 }
