@@ -319,7 +319,8 @@ public class Backend {
     // that field's values instead of the rows; "like": {field: para} the field holds the para's
     // text (a search word; an empty or absent one matches).
     // "count": the number of matching rows. "group": the rows grouped by "by", each group
-    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}. "gather": a new row in "into"
+    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}, the row's "beside" fields set next
+    // to it. "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
     // of each matching row's "field" copied as new rows into "to", with "set".
     private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
@@ -344,7 +345,13 @@ public class Backend {
                         byKey.put(key, group.getAsJsonArray(rule.get("itemsAs").getAsString()));
                     }
                     JsonObject item = new JsonObject();
-                    item.add(rule.get("itemAs").getAsString(), shown(r, rule));
+                    JsonObject line = shown(r, rule);
+                    for (JsonElement f : rule.has("beside") ? rule.getAsJsonArray("beside") : new JsonArray()) {
+                        if (line.has(f.getAsString())) {
+                            item.add(f.getAsString(), line.remove(f.getAsString()));
+                        }
+                    }
+                    item.add(rule.get("itemAs").getAsString(), line);
                     byKey.get(key).add(item);
                 }
                 return groups;

@@ -148,6 +148,32 @@ public class CartTest {
         Screens.waitFor("one shop group left", () -> list.getExpandableListAdapter().getGroupCount() == 1);
     }
 
+    @Test
+    public void chosenGiftIsKeptWithTheCartLine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReMallActivity.class);
+        intent.putExtra("shopid", 20002);
+        intent.putExtra("areaid", 3358);
+        intent.putExtra("shopname", "西城副食店");
+        intent.putExtra("shopusername", "shop20002");
+        ReMallActivity mall = Robolectric.buildActivity(ReMallActivity.class, intent).setup().get();
+        mall.findViewById(R.id.ac_index_shop_car_ly).performClick();
+        Screens.waitFor("the cart's sum", () -> price(mall).equals("合计：¥80.0"));
+        line(mall, 0, 0).findViewById(R.id.select_complimentary_alert).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivityForResult().intent;
+        SelectComplimentaryActivity select = Robolectric.buildActivity(SelectComplimentaryActivity.class, next).setup().get();
+        android.support.v7.widget.RecyclerView gifts = select.findViewById(R.id.list);
+        Screens.waitFor("the promotion's gifts", () -> gifts.getAdapter().getItemCount() == 1);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 480, 800);
+        gifts.getChildAt(0).findViewById(R.id.add).performClick();
+        gifts.getChildAt(0).findViewById(R.id.add).performClick();
+        select.findViewById(R.id.confirm).performClick();
+        Screens.waitFor("the gift kept", select::isFinishing);
+        JsonObject kept = backend.table("cartGifts").get(0).getAsJsonObject();
+        assertEquals("P900", kept.get("promPkNo").getAsString());
+        assertEquals("[{\"goodsId\":\"G9001\",\"stkQty\":\"2\"}]", kept.get("goods").getAsString());
+    }
+
     /** The text of the app's latest toast (T shows its own toast view). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
