@@ -318,8 +318,8 @@ public class Backend {
     // "emptyMiss": no matching row is answered as a miss (code 4); "pluck": field, a list of
     // that field's values instead of the rows; "like": {field: para} the field holds the para's
     // text (a search word; an empty or absent one matches).
-    // "count": the number of matching rows. "group": the rows grouped by "by", each group
-    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}, the row's "beside" fields set next
+    // "count": the number of matching rows. "group": the rows grouped by "groupBy", each group
+    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}, the row's "lift" fields set next
     // to it. "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
     // of each matching row's "field" copied as new rows into "to", with "set".
@@ -332,7 +332,7 @@ public class Backend {
                 Map<String, JsonArray> byKey = new java.util.LinkedHashMap<>();
                 for (JsonElement row : found) {
                     JsonObject r = row.getAsJsonObject();
-                    String key = String.valueOf(r.get(rule.get("by").getAsString()));
+                    String key = String.valueOf(r.get(rule.get("groupBy").getAsString()));
                     if (!byKey.containsKey(key)) {
                         JsonObject head = new JsonObject();
                         for (JsonElement f : rule.getAsJsonArray("head")) {
@@ -346,7 +346,7 @@ public class Backend {
                     }
                     JsonObject item = new JsonObject();
                     JsonObject line = shown(r, rule);
-                    for (JsonElement f : rule.has("beside") ? rule.getAsJsonArray("beside") : new JsonArray()) {
+                    for (JsonElement f : rule.has("lift") ? rule.getAsJsonArray("lift") : new JsonArray()) {
                         if (line.has(f.getAsString())) {
                             item.add(f.getAsString(), line.remove(f.getAsString()));
                         }

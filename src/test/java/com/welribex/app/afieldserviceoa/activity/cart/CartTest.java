@@ -50,6 +50,8 @@ public class CartTest {
 
     @After
     public void tearDown() {
+        // Runs what the last taps posted (ButterKnife's click guard is re-armed by a posted task).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }

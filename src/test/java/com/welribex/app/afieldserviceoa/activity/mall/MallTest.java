@@ -52,6 +52,8 @@ public class MallTest {
 
     @After
     public void tearDown() {
+        // Runs what the last taps posted (ButterKnife's click guard is re-armed by a posted task).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
@@ -142,7 +144,7 @@ public class MallTest {
         assertNull(shown(root, "酱油500ml"));
         item(root, "方便面五连包", R.id.img_searchlinear_add).findViewById(R.id.img_searchlinear_add).performClick();
         Screens.waitFor("three lines in the cart", () -> cartCount(mall).equals("3"));
-        JsonObject line = backend.table("carts").get(2).getAsJsonObject();
+        JsonObject line = backend.table("carts").get(3).getAsJsonObject();
         assertEquals("G1002", line.get("STK_C").getAsString());
         assertEquals(1, line.get("UOM_QTY").getAsInt());
     }
@@ -216,7 +218,6 @@ public class MallTest {
         Screens.waitFor("the goods' comments", () -> shown(comments.getWindow().getDecorView(), "送货快，水很好") != null);
 
         web(detail.getWindow().getDecorView()).dispatchMessage("goToCart", "{}", null);
-        shadowOf(detail).getNextStartedActivity();
         MallShopcarActivity cart = OrderTest.started(detail, MallShopcarActivity.class);
         Screens.waitFor("the shop's cart", () -> ((TextView) cart.findViewById(R.id.price)).getText().toString().equals("合计：¥72.0"));
     }

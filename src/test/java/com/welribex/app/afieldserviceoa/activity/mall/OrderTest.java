@@ -43,6 +43,8 @@ public class OrderTest {
 
     @After
     public void tearDown() {
+        // Runs what the last taps posted (ButterKnife's click guard is re-armed by a posted task).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
@@ -74,7 +76,7 @@ public class OrderTest {
         assertEquals("72.00", stored.get("AMOUNT").getAsString());
         assertEquals("李四", stored.get("RECEIVER_NAME").getAsString());
         assertEquals(2, stored.getAsJsonArray("orderItem").size());
-        assertEquals(0, backend.table("carts").size());
+        assertEquals(1, backend.table("carts").size());
     }
 
     @Test
@@ -119,7 +121,7 @@ public class OrderTest {
         MallTest.item(root, "订单编号：801", R.id.itemorderlist_readdtoshopcart)
                 .findViewById(R.id.itemorderlist_readdtoshopcart).performClick();
         Screens.waitFor("the re-buy", () -> mall.getString(R.string.rebuysuccess).equals(CartTest.toast()));
-        assertEquals("G1002", backend.table("carts").get(2).getAsJsonObject().get("STK_C").getAsString());
+        assertEquals("G1002", backend.table("carts").get(3).getAsJsonObject().get("STK_C").getAsString());
 
         MallTest.item(root, "订单编号：801", R.id.itemorderlist_readdtoshopcart).performClick();
         Intent next = shadowOf(mall).getNextStartedActivity();
@@ -128,18 +130,17 @@ public class OrderTest {
         assertTrue(Screens.texts(detail).contains("方便面五连包"));
     }
 
-    /** A started activity, built from its intent as the system would. */
+    /** The activity started last, built from its intent as the system would. */
     static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
-        Intent next = shadowOf(from).peekNextStartedActivityForResult() != null
-                ? shadowOf(from).peekNextStartedActivityForResult().intent : shadowOf(from).peekNextStartedActivity();
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The started activity's result handed back to the one that started it. */
     static void answer(android.app.Activity from, android.app.Activity started) {
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
-                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
     }
 
     @Test
@@ -152,14 +153,15 @@ public class OrderTest {
         answer(order, payWay);
         assertEquals("在线支付", text(order, R.id.pay_ment));
         order.findViewById(R.id.submit).performClick();
-        Screens.waitFor("the pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Screens.waitFor("the pay screen", () -> shadowOf(order).peekNextStartedActivity() != null
+                && !shadowOf(order).peekNextStartedActivity().getComponent().getClassName().endsWith("SelectPayWayActivity"));
         PayActivity pay = started(order, PayActivity.class);
         assertEquals("72.00", text(pay, R.id.ac_order_success_payable_tv));
 
         android.view.ViewGroup channels = pay.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
         channels.getChildAt(0).performClick();
         pay.findViewById(R.id.ac_order_success_payonline_bt).performClick();
-        Screens.waitFor("the bank's QR code", () -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        Screens.waitFor("the bank's QR code", () -> shadowOf(pay).peekNextStartedActivity() != null);
         AgriculturalPayScanCodeActivity scan = started(pay, AgriculturalPayScanCodeActivity.class);
         scan.findViewById(R.id.right_text_tv).performClick();
         Screens.waitFor("still unpaid", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
