@@ -68,8 +68,8 @@ public class CartTest {
         return mall;
     }
 
-    public static String price(ReMallActivity mall) {
-        return ((TextView) mall.findViewById(R.id.price)).getText().toString();
+    public static String price(android.app.Activity mall) {
+        return ((TextView) mall.findViewById(R.id.submit_layout).findViewById(R.id.price)).getText().toString();
     }
 
     /** The view of a cart line, as the list shows it. */

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.cart.CartTest;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -219,6 +220,6 @@ public class MallTest {
 
         web(detail.getWindow().getDecorView()).dispatchMessage("goToCart", "{}", null);
         MallShopcarActivity cart = OrderTest.started(detail, MallShopcarActivity.class);
-        Screens.waitFor("the shop's cart", () -> ((TextView) cart.findViewById(R.id.price)).getText().toString().equals("合计：¥72.0"));
+        Screens.waitFor("the shop's cart", () -> CartTest.price(cart).equals("合计：¥72.0"));
     }
 }
