@@ -141,9 +141,7 @@ public class HttpQpwa<T> {
 
             @Override
             public void onPageInfo(PaginationInfo pageInfo) {
-                if (onHttpResult != null) {
-                    // Callers that can receive page info must pass an OnHttpResultComplete, or
-                    // this cast throws ClassCastException.
+                if (onHttpResult instanceof OnHttpResultComplete) {
                     OnHttpResultComplete onHttpResultComplete = (OnHttpResultComplete) onHttpResult;
                     onHttpResultComplete.onPageInfo(pageInfo);
                 }
