@@ -228,8 +228,8 @@ public class WebMarketingActivity extends BaseActivity {
                 String shop_code = jsonObject.getString("SHOP_CODE");
 
                 Intent intent = new Intent(WebMarketingActivity.this, HelpShopNewStoreActivity.class);
-                intent.putExtra("isSubmitFlg", status);
-                intent.putExtra("shopid", shop_code);
+                intent.putExtra("isSubmitFlg", shop_code);
+                intent.putExtra("shopid", status);
                 startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -141,7 +141,9 @@ public class HttpQpwa<T> {
 
             @Override
             public void onPageInfo(PaginationInfo pageInfo) {
-                if (onHttpResult instanceof OnHttpResultComplete) {
+                if (onHttpResult != null) {
+                    // Callers that can receive page info must pass an OnHttpResultComplete, or
+                    // this cast throws ClassCastException.
                     OnHttpResultComplete onHttpResultComplete = (OnHttpResultComplete) onHttpResult;
                     onHttpResultComplete.onPageInfo(pageInfo);
                 }
