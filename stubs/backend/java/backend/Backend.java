@@ -377,6 +377,13 @@ public class Backend {
             besides(rule, data, wrapped);
             data = wrapped;
         }
+        if (rule.has("pluck") && data.isJsonArray()) {
+            JsonArray values = new JsonArray();
+            for (JsonElement row : data.getAsJsonArray()) {
+                values.add(row.getAsJsonObject().get(rule.get("pluck").getAsString()));
+            }
+            data = values;
+        }
         if (rule.has("emptyMiss") && found.size() == 0) {
             ok = false;
         }
@@ -546,14 +553,18 @@ public class Backend {
 
     // Rule kinds and options of the mall, its cart and its orders:
     // "base64": [para fields] decoded before use; "where": {field: value} fixed matches;
-        // "matchGiven": {field: para} likewise, and only when the para value is given;
+    // "matchGiven": {field: para} the row's field is one of the para's comma-separated values (a
+    // field holding a list matches when one of its values does), only when the para value is given;
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
     // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object;
-    // "emptyMiss": no matching row is answered as a miss (code 4).
-    // "count": the number of matching rows. "group": the rows grouped by "by", each group
-    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}. "gather": a new row in "into"
+    // "emptyMiss": no matching row is answered as a miss (code 4); "pluck": field, a list of
+    // that field's values instead of the rows; "like": {field: para} the field holds the para's
+    // text (a search word; an empty or absent one matches).
+    // "count": the number of matching rows. "group": the rows grouped by "groupBy", each group
+    // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}, the row's "lift" fields set next
+    // to it. "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
     // of each matching row's "field" copied as new rows into "to", with "set".
     private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
@@ -565,7 +576,7 @@ public class Backend {
                 Map<String, JsonArray> byKey = new java.util.LinkedHashMap<>();
                 for (JsonElement row : found) {
                     JsonObject r = row.getAsJsonObject();
-                    String key = String.valueOf(r.get(rule.get("by").getAsString()));
+                    String key = String.valueOf(r.get(rule.get("groupBy").getAsString()));
                     if (!byKey.containsKey(key)) {
                         JsonObject head = new JsonObject();
                         for (JsonElement f : rule.getAsJsonArray("head")) {
@@ -578,7 +589,13 @@ public class Backend {
                         byKey.put(key, group.getAsJsonArray(rule.get("itemsAs").getAsString()));
                     }
                     JsonObject item = new JsonObject();
-                    item.add(rule.get("itemAs").getAsString(), shown(r, rule));
+                    JsonObject line = shown(r, rule);
+                    for (JsonElement f : rule.has("lift") ? rule.getAsJsonArray("lift") : new JsonArray()) {
+                        if (line.has(f.getAsString())) {
+                            item.add(f.getAsString(), line.remove(f.getAsString()));
+                        }
+                    }
+                    item.add(rule.get("itemAs").getAsString(), line);
                     byKey.get(key).add(item);
                 }
                 return groups;
@@ -632,6 +649,16 @@ public class Backend {
     }
 
     private static boolean matchesMore(JsonObject row, JsonObject rule, JsonObject para) {
+        if (rule.has("like")) {
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
+                JsonElement word = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
+                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
+                    return false;
+                }
+            }
+        }
         if (rule.has("where")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
                 if (!row.has(e.getKey()) || !row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {
@@ -643,13 +670,29 @@ public class Backend {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
                 JsonElement want = para.get(e.getValue().getAsString());
                 JsonElement have = row.get(e.getKey());
-                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && (have == null
-                        || !Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
+                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && !holds(have, want)) {
                     return false;
                 }
             }
         }
         return true;
+    }
+
+    /** The row's value (or one of its values, when it holds a list) is one of the wanted ones. */
+    private static boolean holds(JsonElement have, JsonElement want) {
+        java.util.List<String> wanted = Arrays.asList(want.getAsString().split(","));
+        for (JsonElement value : have == null ? new JsonArray() : have.isJsonArray() ? have.getAsJsonArray() : single(have)) {
+            if (!value.isJsonNull() && wanted.contains(value.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray single(JsonElement value) {
+        JsonArray array = new JsonArray();
+        array.add(value);
+        return array;
     }
 
     private void join(JsonObject rule, JsonObject para, JsonObject saved) {

@@ -50,6 +50,8 @@ public class CartTest {
 
     @After
     public void tearDown() {
+        // Runs what the last taps posted (ButterKnife's click guard is re-armed by a posted task).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
@@ -66,8 +68,8 @@ public class CartTest {
         return mall;
     }
 
-    public static String price(ReMallActivity mall) {
-        return ((TextView) mall.findViewById(R.id.price)).getText().toString();
+    public static String price(android.app.Activity mall) {
+        return ((TextView) mall.findViewById(R.id.submit_layout).findViewById(R.id.price)).getText().toString();
     }
 
     /** The view of a cart line, as the list shows it. */
@@ -146,6 +148,32 @@ public class CartTest {
         Screens.waitFor("the line removed", () -> cartLine("502") == null);
         ExpandableListView list = mall.findViewById(R.id.list_goods);
         Screens.waitFor("one shop group left", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+    }
+
+    @Test
+    public void chosenGiftIsKeptWithTheCartLine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReMallActivity.class);
+        intent.putExtra("shopid", 20002);
+        intent.putExtra("areaid", 3358);
+        intent.putExtra("shopname", "西城副食店");
+        intent.putExtra("shopusername", "shop20002");
+        ReMallActivity mall = Robolectric.buildActivity(ReMallActivity.class, intent).setup().get();
+        mall.findViewById(R.id.ac_index_shop_car_ly).performClick();
+        Screens.waitFor("the cart's sum", () -> price(mall).equals("合计：¥80.0"));
+        line(mall, 0, 0).findViewById(R.id.select_complimentary_alert).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivityForResult().intent;
+        SelectComplimentaryActivity select = Robolectric.buildActivity(SelectComplimentaryActivity.class, next).setup().get();
+        android.support.v7.widget.RecyclerView gifts = select.findViewById(R.id.list);
+        Screens.waitFor("the promotion's gifts", () -> gifts.getAdapter().getItemCount() == 1);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 480, 800);
+        gifts.getChildAt(0).findViewById(R.id.add).performClick();
+        gifts.getChildAt(0).findViewById(R.id.add).performClick();
+        select.findViewById(R.id.confirm).performClick();
+        Screens.waitFor("the gift kept", select::isFinishing);
+        JsonObject kept = backend.table("cartGifts").get(0).getAsJsonObject();
+        assertEquals("P900", kept.get("promPkNo").getAsString());
+        assertEquals("[{\"goodsId\":\"G9001\",\"stkQty\":\"2\"}]", kept.get("goods").getAsString());
     }
 
     /** The text of the app's latest toast (T shows its own toast view). */

@@ -8,12 +8,17 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.cart.CartTest;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -48,6 +53,8 @@ public class MallTest {
 
     @After
     public void tearDown() {
+        // Runs what the last taps posted (ButterKnife's click guard is re-armed by a posted task).
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
@@ -65,6 +72,22 @@ public class MallTest {
     static String cartCount(ReMallActivity mall) {
         TextView count = mall.findViewById(R.id.tv_message_count);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Taps the view as a finger would: its clickable parent, or the list item holding it. */
+    static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
     }
 
     /** Lets a pager's scroll run its course: it moves as the screen is drawn. */
@@ -122,8 +145,81 @@ public class MallTest {
         assertNull(shown(root, "酱油500ml"));
         item(root, "方便面五连包", R.id.img_searchlinear_add).findViewById(R.id.img_searchlinear_add).performClick();
         Screens.waitFor("three lines in the cart", () -> cartCount(mall).equals("3"));
-        JsonObject line = backend.table("carts").get(2).getAsJsonObject();
+        JsonObject line = backend.table("carts").get(3).getAsJsonObject();
         assertEquals("G1002", line.get("STK_C").getAsString());
         assertEquals(1, line.get("UOM_QTY").getAsInt());
+    }
+
+    @Test
+    public void categoriesBrandsAndSuppliersListTheirGoods() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        mall.findViewById(R.id.ac_index_type_ly).performClick();
+        settle(root);
+        Screens.waitFor("the suppliers and the category menu", () -> shown(root, "示例分公司") != null
+                && shown(root, "食品饮料") != null);
+        tap(shown(root, "食品饮料"));
+        settle(root);
+        Screens.waitFor("the category's goods", () -> shown(root, "矿泉水550ml") != null);
+        assertEquals("箱(24瓶)", ((TextView) item(root, "矿泉水550ml", R.id.tv_hotrecommend_stkc)
+                .findViewById(R.id.tv_hotrecommend_stkc)).getText().toString());
+
+        tap(shown(root, "供应商"));
+        settle(root);
+        tap(shown(root, "调味品供应商"));
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        assertEquals(GoodslistWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("v002", next.getStringExtra("oldcode"));
+    }
+
+    @Test
+    public void searchSuggestsMatchesAndKeepsTheWord() {
+        ReMallActivity mall = openMall();
+        mall.findViewById(R.id.iv_category_headtitle_search).performClick();
+        Intent next = shadowOf(mall).getNextStartedActivity();
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class, next).setup().get();
+        View root = search.getWindow().getDecorView();
+        Screens.waitFor("the shop's past words", () -> shown(root, "酱油") != null);
+        EditText box = search.findViewById(R.id.ac_goodslist_search_et);
+        box.setText("方便");
+        Screens.waitFor("the matching goods", () -> shown(root, "方便面五连包") != null);
+        assertNull(shown(root, "矿泉水550ml"));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(GoodslistWebActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("方便", results.getStringExtra("keyword"));
+        assertEquals("方便", SharedPreferencesUtil.getInstance(search).getHistoryList().get(0));
+    }
+
+    /** The page's web view, whose bridge the mall's H5 page calls. */
+    static BridgeWebView web(View root) {
+        if (root instanceof BridgeWebView) {
+            return (BridgeWebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            BridgeWebView found = web(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsDetailOpensItsCommentsAndTheCart() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("usual goods", () -> shown(root, "矿泉水550ml") != null);
+        tap(item(root, "矿泉水550ml", R.id.img_searchlinear_add));
+        GoodsDetialsH5Activity detail = OrderTest.started(mall, GoodsDetialsH5Activity.class);
+        assertEquals("G1001", detail.getIntent().getStringExtra(GoodsDetialsH5Activity.STKC));
+
+        web(detail.getWindow().getDecorView()).dispatchMessage("goAppraise", "{}", null);
+        GoodsCommentActivity comments = OrderTest.started(detail, GoodsCommentActivity.class);
+        Screens.waitFor("the goods' comments", () -> shown(comments.getWindow().getDecorView(), "送货快，水很好") != null);
+
+        web(detail.getWindow().getDecorView()).dispatchMessage("goToCart", "{}", null);
+        MallShopcarActivity cart = OrderTest.started(detail, MallShopcarActivity.class);
+        Screens.waitFor("the shop's cart", () -> CartTest.price(cart).equals("合计：¥72.0"));
     }
 }
