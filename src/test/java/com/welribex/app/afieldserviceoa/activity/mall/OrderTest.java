@@ -72,7 +72,8 @@ public class OrderTest {
         Screens.waitFor("the success screen", () -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(ShoppingOrderSuccActivity.class.getName(),
                 shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-        JsonObject stored = backend.table("orders").get(2).getAsJsonObject();
+        JsonArray orders = backend.table("orders");
+        JsonObject stored = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("72.00", stored.get("AMOUNT").getAsString());
         assertEquals("李四", stored.get("RECEIVER_NAME").getAsString());
         assertEquals(2, stored.getAsJsonArray("orderItem").size());
@@ -85,11 +86,12 @@ public class OrderTest {
         while (addresses.size() > 0) {
             addresses.remove(0);
         }
+        int orders = backend.table("orders").size();
         ShoppingOrderActivity order = confirmedOrder();
         order.findViewById(R.id.submit).performClick();
         assertEquals(order.getString(R.string.ads_toast_name), CartTest.toast());
         assertNull(shadowOf(order).getNextStartedActivity());
-        assertEquals(2, backend.table("orders").size());
+        assertEquals(orders, backend.table("orders").size());
     }
 
     private JsonObject order(String pkNo) {
