@@ -222,24 +222,11 @@ public class DeliveryTest {
 
     /** Clicks the view showing that text, or its nearest clickable parent. */
     private static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = Screens.find(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private CourierOrderListActivity openCourierOrders() {

@@ -169,8 +169,8 @@ public class AccountTest {
         Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
         Activity area = open(ApplyLegworkAreaActivity.class, pick).get();
         for (String name : new String[]{"示例省", "示例市", "城东区"}) {
-            Screens.waitFor(name, () -> find(area.findViewById(R.id.arealist), name) != null);
-            click(find(area.findViewById(R.id.arealist), name));
+            Screens.waitFor(name, () -> Screens.find(area.findViewById(R.id.arealist), name) != null);
+            click(Screens.find(area.findViewById(R.id.arealist), name));
         }
         assertTrue(area.isFinishing());
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
@@ -268,21 +268,6 @@ public class AccountTest {
     private static String awaitToast() {
         Screens.waitFor("a toast", () -> lastToast() != null);
         return lastToast();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void click(View view) {

@@ -97,7 +97,7 @@ public class WebPagesTest {
         tap(chose(feedback).getView().findViewById(R.id.btn_feedback_comlaints));
         DialogFragment input = (DialogFragment) feedback.getFragmentManager().findFragmentByTag("feedbackinput");
         tap(input.getView().findViewById(R.id.btn_feedback_confirm));
-        assertEquals("您还没有填写反馈意见...", toast());
+        assertEquals("您还没有填写反馈意见...", Screens.toast());
         assertEquals(1, backend.table("feedbacks").size());
         ((EditText) input.getView().findViewById(R.id.ed_feedback_input)).setText("配送太慢");
         tap(input.getView().findViewById(R.id.btn_feedback_confirm));
@@ -117,11 +117,5 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the app's latest toast (T shows it in its own view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return ((android.widget.TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 }

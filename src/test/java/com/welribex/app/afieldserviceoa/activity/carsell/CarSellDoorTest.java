@@ -102,7 +102,7 @@ public class CarSellDoorTest {
         Intent confirm = shadowOf(manager).getNextStartedActivity();
         assertEquals(OrderCofimActivity.class.getName(), confirm.getComponent().getClassName());
         Activity order = open(OrderCofimActivity.class, confirm);
-        Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
+        Screens.waitFor("order total", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
 
         order.findViewById(R.id.tv_orderCofim_6).performClick();
         Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
@@ -137,7 +137,7 @@ public class CarSellDoorTest {
 
         input.setText("18");
         price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
-        assertEquals("售价不能低于20.0", toast());
+        assertEquals("售价不能低于20.0", Screens.toast());
         assertEquals(0, taken[0], 0);
         input.setText("22");
         price.getView().findViewById(R.id.bt_carsellorderdialog_sure).performClick();
@@ -151,7 +151,7 @@ public class CarSellDoorTest {
         Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选1件"));
         manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
         Activity order = open(OrderCofimActivity.class, shadowOf(manager).getNextStartedActivity());
-        Screens.waitFor("order total", () -> findText(laidOut(order.getWindow().getDecorView()), "￥0.00") != null);
+        Screens.waitFor("order total", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "￥0.00") != null);
 
         order.findViewById(R.id.tv_head_title).performClick();
         Screens.waitFor("settled", order::isFinishing);
@@ -162,9 +162,9 @@ public class CarSellDoorTest {
 
     /** Taps 加入 on 矿泉水, takes count boxes (of the given sales type, if any) and adds them to the order. */
     private static void addWater(Activity manager, int count, String salesType) {
-        Screens.waitFor("goods and categories", () -> findText(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
-                && findText(manager.getWindow().getDecorView(), "饮料") != null);
-        View row = findText(manager.getWindow().getDecorView(), "矿泉水");
+        Screens.waitFor("goods and categories", () -> Screens.find(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
+                && Screens.find(manager.getWindow().getDecorView(), "饮料") != null);
+        View row = Screens.find(manager.getWindow().getDecorView(), "矿泉水");
         while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
             row = (View) row.getParent();
         }
@@ -173,8 +173,8 @@ public class CarSellDoorTest {
                 && manager.getFragmentManager().findFragmentByTag("").getView() != null);
         View add = manager.getFragmentManager().findFragmentByTag("").getView();
         if (salesType != null) {
-            Screens.waitFor("sales types", () -> findText(add, salesType) != null);
-            View type = findText(add, salesType);
+            Screens.waitFor("sales types", () -> Screens.find(add, salesType) != null);
+            View type = Screens.find(add, salesType);
             while (type.findViewById(R.id.ch_goodsalestype_select) == null) {
                 type = (View) type.getParent();
             }
@@ -209,11 +209,11 @@ public class CarSellDoorTest {
 
         ActivityController<BackStockActivity> back = Robolectric.buildActivity(BackStockActivity.class, next).setup();
         BackStockActivity stock = back.get();
-        Screens.waitFor("returns", () -> findText(laidOut(stock.getWindow().getDecorView()), "TH20261211001") != null);
+        Screens.waitFor("returns", () -> Screens.find(laidOut(stock.getWindow().getDecorView()), "TH20261211001") != null);
         assertTrue(Screens.texts(stock).contains("TH20261210001"));
         stock.findViewById(R.id.btn_backstock_confirm).performClick();
         Screens.waitFor("back on the truck", () -> backend.table("returnsToTruck").size() == 0);
-        Screens.waitFor("message", () -> toast() != null && toast().equals("退货回车成功"));
+        Screens.waitFor("message", () -> Screens.toast() != null && Screens.toast().equals("退货回车成功"));
         back.destroy();
         page.destroy();
     }
@@ -249,8 +249,8 @@ public class CarSellDoorTest {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WorkPlatFormFragment platform = new WorkPlatFormFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, platform).commitNow();
-        Screens.waitFor("menus", () -> findText(laidOut(platform.getView()), "车销") != null);
-        View item = findText(platform.getView(), "车销");
+        Screens.waitFor("menus", () -> Screens.find(laidOut(platform.getView()), "车销") != null);
+        View item = Screens.find(platform.getView(), "车销");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -265,30 +265,6 @@ public class CarSellDoorTest {
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2400);
         return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        return message.getText().toString();
     }
 
     private static JsonObject last(com.google.gson.JsonArray rows) {

@@ -116,7 +116,7 @@ public class CartTest {
         mall.findViewById(R.id.select_all).performClick();
         Screens.waitFor("all unchecked", () -> price(mall).equals("合计：¥0.0"));
         mall.findViewById(R.id.submit).performClick();
-        assertEquals("请选择要结算的商品", toast());
+        assertEquals("请选择要结算的商品", Screens.toast());
         assertNull(shadowOf(mall).getNextStartedActivity());
     }
 
@@ -128,7 +128,7 @@ public class CartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtTxtInput)).setText("19");
         dialog.findViewById(R.id.btnSure).performClick();
-        assertEquals(mall.getString(R.string.alert_bottom_price), toast());
+        assertEquals(mall.getString(R.string.alert_bottom_price), Screens.toast());
         ((EditText) dialog.findViewById(R.id.edtTxtInput)).setText("22");
         dialog.findViewById(R.id.btnSure).performClick();
         Screens.waitFor("the new price", () -> price(mall).equals("合计：¥68.0"));
@@ -174,11 +174,5 @@ public class CartTest {
         JsonObject kept = backend.table("cartGifts").get(0).getAsJsonObject();
         assertEquals("P900", kept.get("promPkNo").getAsString());
         assertEquals("[{\"goodsId\":\"G9001\",\"stkQty\":\"2\"}]", kept.get("goods").getAsString());
-    }
-
-    /** The text of the app's latest toast (T shows its own toast view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 }

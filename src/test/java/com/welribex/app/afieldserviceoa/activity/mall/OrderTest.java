@@ -89,7 +89,7 @@ public class OrderTest {
         int orders = backend.table("orders").size();
         ShoppingOrderActivity order = confirmedOrder();
         order.findViewById(R.id.submit).performClick();
-        assertEquals(order.getString(R.string.ads_toast_name), CartTest.toast());
+        assertEquals(order.getString(R.string.ads_toast_name), Screens.toast());
         assertNull(shadowOf(order).getNextStartedActivity());
         assertEquals(orders, backend.table("orders").size());
     }
@@ -122,7 +122,7 @@ public class OrderTest {
         Screens.waitFor("the done order", () -> MallTest.shown(root, "订单编号：801") != null);
         MallTest.item(root, "订单编号：801", R.id.itemorderlist_readdtoshopcart)
                 .findViewById(R.id.itemorderlist_readdtoshopcart).performClick();
-        Screens.waitFor("the re-buy", () -> mall.getString(R.string.rebuysuccess).equals(CartTest.toast()));
+        Screens.waitFor("the re-buy", () -> mall.getString(R.string.rebuysuccess).equals(Screens.toast()));
         assertEquals("G1002", backend.table("carts").get(3).getAsJsonObject().get("STK_C").getAsString());
 
         MallTest.item(root, "订单编号：801", R.id.itemorderlist_readdtoshopcart).performClick();

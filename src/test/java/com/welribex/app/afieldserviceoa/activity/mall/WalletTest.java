@@ -90,7 +90,7 @@ public class WalletTest {
         ((EditText) add.findViewById(R.id.ac_add_card_orner_name_et)).setText("张三");
         ((EditText) add.findViewById(R.id.ac_add_card_bank_number)).setText("62284800112");
         click(add.findViewById(R.id.ac_add_card_bank_next_btn));
-        assertEquals("银行卡号长度大于11位或者小于等于24位！", toast());
+        assertEquals("银行卡号长度大于11位或者小于等于24位！", Screens.toast());
         assertNull(shadowOf(add).getNextStartedActivity());
 
         ((EditText) add.findViewById(R.id.ac_add_card_bank_number)).setText("6228480011223344556");
@@ -116,7 +116,7 @@ public class WalletTest {
 
         ((EditText) withdraw.findViewById(R.id.ac_withdraw_attached_et)).setText("600");
         click(withdraw.findViewById(R.id.ac_withdraw_sure_btn));
-        assertEquals("超出可提现金额", toast());
+        assertEquals("超出可提现金额", Screens.toast());
         assertEquals(0, backend.table("withdrawals").size());
 
         ((EditText) withdraw.findViewById(R.id.ac_withdraw_attached_et)).setText("100");
@@ -126,7 +126,7 @@ public class WalletTest {
         assertEquals("100", sent.get("AMT").getAsString());
         assertEquals("6222020200112233445", sent.get("CODE").getAsString());
         assertEquals(code, sent.get("validcode").getAsString());
-        assertEquals("提现申请已提交", toast());
+        assertEquals("提现申请已提交", Screens.toast());
     }
 
     private <T extends Activity> T start(Intent intent, Class<T> kind) {
@@ -139,11 +139,6 @@ public class WalletTest {
     private static void click(android.view.View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The app's toasts carry their own view (T.CustomerToast). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     private static String text(Activity a, int id) {

@@ -80,7 +80,7 @@ public class StockCheckTest {
         activity.onBackPressed();
         tap(R.id.ll_stockcheck_commitstockresult);
         Screens.waitFor("the submission", activity::isFinishing);
-        assertEquals("盘库信息上传成功", toast());
+        assertEquals("盘库信息上传成功", Screens.toast());
         JsonArray stored = backend.table("stkTakeSubmits");
         assertEquals(1, stored.size());
         JsonArray items = JsonParser.parseString(stored.get(0).getAsJsonObject().get("items").getAsString()).getAsJsonArray();
@@ -129,7 +129,7 @@ public class StockCheckTest {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("selectCheckedGoods");
         ((EditText) dialog.getView().findViewById(R.id.et_dialog_selectgoods_basestk)).setText("4");
         tap(dialog.getView().findViewById(R.id.dialog_selectgoods_bt_sure));
-        assertEquals("已加入盘库单", toast());
+        assertEquals("已加入盘库单", Screens.toast());
         assertTrue(new StockCheckDitalDbManager().isHasCheckData());
     }
 
@@ -137,7 +137,7 @@ public class StockCheckTest {
     public void unknownCodeFindsNoGoods() {
         scan("123");
         assertTrue(top() instanceof GoodsSearchFragment);
-        assertEquals(activity.getString(R.string.hint_nosearchdata), toast());
+        assertEquals(activity.getString(R.string.hint_nosearchdata), Screens.toast());
         assertFalse(new StockCheckDitalDbManager().isHasCheckData());
     }
 
@@ -147,7 +147,7 @@ public class StockCheckTest {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("selectCheckedGoods");
         ((EditText) dialog.getView().findViewById(R.id.et_dialog_selectgoods_basestk)).setText(quantity);
         tap(dialog.getView().findViewById(R.id.dialog_selectgoods_bt_sure));
-        assertEquals("已加入盘库单", toast());
+        assertEquals("已加入盘库单", Screens.toast());
     }
 
     private void scan(String code) {
@@ -165,12 +165,6 @@ public class StockCheckTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
-    }
-
-    /** The text of the app's latest toast (T shows it in its own view). */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.message)).getText().toString();
     }
 
     private Fragment top() {
