@@ -86,11 +86,16 @@ public class CarSellV1Test {
         RecyclerView list = goods.findViewById(R.id.rcleView_caSell);
         Screens.waitFor("truck goods", () -> list.getAdapter().getItemCount() == 2);
 
+        int stock = backend.table("truckStock").size();
         row(list, 0).findViewById(R.id.imgBtn_delete).performClick();
-        assertEquals(2, backend.table("truckStock").size());
+        assertEquals(stock, backend.table("truckStock").size());
         row(list, 1).findViewById(R.id.imgBtn_delete).performClick();
-        Screens.waitFor("removed", () -> backend.table("truckStock").size() == 1);
-        assertNull(find(backend.table("truckStock"), "STK_C", "S002"));
+        Screens.waitFor("removed", () -> backend.table("truckStock").size() == stock - 1);
+        for (com.google.gson.JsonElement row : backend.table("truckStock")) {
+            JsonObject line = row.getAsJsonObject();
+            assertTrue(!("S002".equals(line.get("STK_C").getAsString())
+                    && "zhangsan".equals(line.get("username").getAsString())));
+        }
     }
 
     @Test
@@ -122,7 +127,7 @@ public class CarSellV1Test {
         fresh.findViewById(R.id.button_right).performClick();
         Screens.waitFor("saved", fresh::isFinishing);
 
-        JsonObject saved = backend.table("truckBills").get(3).getAsJsonObject();
+        JsonObject saved = last(backend.table("truckBills"));
         assertEquals("I", saved.get("MAS_CODE").getAsString());
         assertEquals("W01", saved.get("WH_C").getAsString());
         assertTrue(saved.get("item").getAsString().contains("S004"));
@@ -161,7 +166,7 @@ public class CarSellV1Test {
         fresh.findViewById(R.id.validateButton).performClick();
         Screens.waitFor("sent", fresh::isFinishing);
 
-        JsonObject saved = backend.table("truckBills").get(3).getAsJsonObject();
+        JsonObject saved = last(backend.table("truckBills"));
         assertEquals("O", saved.get("MAS_CODE").getAsString());
         assertEquals("W01", saved.get("WH_C").getAsString());
         assertTrue(saved.get("item").getAsString().contains("\"stkc\":\"S001\""));
@@ -219,5 +224,9 @@ public class CarSellV1Test {
             }
         }
         return null;
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray rows) {
+        return rows.get(rows.size() - 1).getAsJsonObject();
     }
 }

@@ -137,7 +137,7 @@ public class StockCheckTest {
     public void unknownCodeFindsNoGoods() {
         scan("123");
         assertTrue(top() instanceof GoodsSearchFragment);
-        assertEquals(activity.getString(R.string.hint_nosearchdata), Screens.toast());
+        Screens.waitFor("no goods found", () -> activity.getString(R.string.hint_nosearchdata).equals(Screens.toast()));
         assertFalse(new StockCheckDitalDbManager().isHasCheckData());
     }
 
