@@ -242,11 +242,14 @@ public class Backend {
                 return;
             }
         }
+        if (rule.has("spend") && !spend(rule.getAsJsonObject("spend"), para, result)) {
+            return;
+        }
         String action = rule.get("do").getAsString();
         decode(rule, para);
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
-        for (JsonElement row : rows) {
+        for (JsonElement row : rowsOf(rule)) {
             if (matches(row.getAsJsonObject(), rule, para)) {
                 found.add(row);
             }
@@ -259,6 +262,9 @@ public class Backend {
                 // "missData": what the reply carries when no row matches (e.g. {"EXIST": false})
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule)
                         : rule.has("missData") ? rule.get("missData") : JsonNull.INSTANCE;
+                if (ok) {
+                    lookup(rule, para, data.getAsJsonObject());
+                }
                 break;
             case "check":
                 ok = found.size() > 0;
@@ -290,6 +296,7 @@ public class Backend {
                         saved.addProperty(name.getAsString(), id);
                     }
                     rows.add(saved);
+                    once(rule, para, saved);
                 }
                 join(rule, para, saved);
                 if (rule.has("fields")) {
@@ -311,6 +318,8 @@ public class Backend {
                     }
                 }
                 setAndAdd(rule, para, saved, saved);
+                lookup(rule, para, saved);
+                lines(rule, para, saved);
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -666,6 +675,15 @@ public class Backend {
                 }
             }
         }
+        if (rule.has("notIn")) {
+            // "notIn": {field: para} the row's field is none of the para's comma-separated values
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("notIn").entrySet()) {
+                JsonElement given = para.get(e.getValue().getAsString());
+                if (given != null && !given.isJsonNull() && holds(row.get(e.getKey()), given)) {
+                    return false;
+                }
+            }
+        }
         if (rule.has("matchGiven")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
                 JsonElement want = para.get(e.getValue().getAsString());
@@ -741,6 +759,108 @@ public class Backend {
                 }
             }
         }
+    }
+
+    // Rule options of bills, payments and accounts:
+    // "also": [tables] whose matching rows are found too (orders kept in more than one table);
+    // "once": {ROW_FIELD: para} on "save", set only on a row made new (its number, date, maker);
+    // "lookup": {FIELD: {"table", "also", "match", "field"}} sets the saved or answered row's
+    // field to that field of the first matching row of another table, or with "found"/"else"
+    // to one of two values by whether such a row is there (a card already bound);
+    // "lines": {"from": para holding a list (or its JSON text), "table", "key", "id", "fields":
+    // {LINE_FIELD: itemField}} stores each item as a line of that table under the saved row's
+    // id ("key"); an item whose "id" value names a line of the row updates it; empty values
+    // are not stored;
+    // "spend": {"table", "match", "where", "field", "by", "miss"} lowers the field of the first
+    // matching row of that table by the para value "by" (a balance), refusing with "miss"
+    // when there is no such row or the value is above the field.
+    private JsonArray rowsOf(JsonObject spec) {
+        JsonArray rows = new JsonArray();
+        rows.addAll(table(spec.get("table").getAsString()));
+        for (JsonElement name : spec.has("also") ? spec.getAsJsonArray("also") : new JsonArray()) {
+            rows.addAll(table(name.getAsString()));
+        }
+        return rows;
+    }
+
+    private static void once(JsonObject rule, JsonObject para, JsonObject row) {
+        for (Entry<String, JsonElement> e : rule.has("once") ? rule.getAsJsonObject("once").entrySet()
+                : new JsonObject().entrySet()) {
+            if (para.has(e.getValue().getAsString())) {
+                row.add(e.getKey(), para.get(e.getValue().getAsString()));
+            }
+        }
+    }
+
+    private void lookup(JsonObject rule, JsonObject para, JsonObject row) {
+        for (Entry<String, JsonElement> e : rule.has("lookup") ? rule.getAsJsonObject("lookup").entrySet()
+                : new JsonObject().entrySet()) {
+            JsonObject spec = e.getValue().getAsJsonObject();
+            JsonElement value = spec.get("else");
+            for (JsonElement other : rowsOf(spec)) {
+                if (matches(other.getAsJsonObject(), spec, para)) {
+                    value = spec.has("found") ? spec.get("found") : other.getAsJsonObject().get(spec.get("field").getAsString());
+                    break;
+                }
+            }
+            if (value != null) {
+                row.add(e.getKey(), value);
+            }
+        }
+    }
+
+    private void lines(JsonObject rule, JsonObject para, JsonObject saved) {
+        if (!rule.has("lines") || !para.has(rule.getAsJsonObject("lines").get("from").getAsString())) {
+            return;
+        }
+        JsonObject spec = rule.getAsJsonObject("lines");
+        JsonElement items = para.get(spec.get("from").getAsString());
+        String key = spec.get("key").getAsString();
+        String id = spec.get("id").getAsString();
+        String idItem = spec.getAsJsonObject("fields").get(id).getAsString();
+        JsonArray rows = table(spec.get("table").getAsString());
+        for (JsonElement item : items.isJsonArray() ? items.getAsJsonArray() : JsonParser.parseString(items.getAsString()).getAsJsonArray()) {
+            JsonObject line = null;
+            for (JsonElement row : rows) {
+                JsonObject r = row.getAsJsonObject();
+                if (saved.get(ids(rule).get(0).getAsString()).equals(r.get(key)) && r.get(id) != null
+                        && r.get(id).equals(item.getAsJsonObject().get(idItem))) {
+                    line = r;
+                }
+            }
+            if (line == null) {
+                line = new JsonObject();
+                line.add(key, saved.get(ids(rule).get(0).getAsString()));
+                line.addProperty(id, String.valueOf(nextId++));
+                rows.add(line);
+            }
+            for (Entry<String, JsonElement> e : spec.getAsJsonObject("fields").entrySet()) {
+                JsonElement value = item.getAsJsonObject().get(e.getValue().getAsString());
+                if (!e.getKey().equals(id) && value != null && !value.isJsonNull() && !value.getAsString().isEmpty()) {
+                    line.add(e.getKey(), value);
+                }
+            }
+        }
+    }
+
+    private boolean spend(JsonObject spec, JsonObject para, JsonObject result) {
+        JsonElement by = para.get(spec.get("by").getAsString());
+        for (JsonElement row : table(spec.get("table").getAsString())) {
+            JsonObject r = row.getAsJsonObject();
+            if (matches(r, spec, para)) {
+                java.math.BigDecimal have = new java.math.BigDecimal(r.get(spec.get("field").getAsString()).getAsString());
+                java.math.BigDecimal less = new java.math.BigDecimal(by == null ? "0" : by.getAsString());
+                if (have.compareTo(less) >= 0) {
+                    r.addProperty(spec.get("field").getAsString(), have.subtract(less));
+                    return true;
+                }
+                break;
+            }
+        }
+        result.addProperty("code", 4);
+        result.addProperty("msg", spec.get("miss").getAsString());
+        result.add("data", JsonNull.INSTANCE);
+        return false;
     }
 
     private static JsonObject parseObject(String text) {

@@ -130,7 +130,8 @@ public class CarSellV1Test {
         JsonObject saved = last(backend.table("truckBills"));
         assertEquals("I", saved.get("MAS_CODE").getAsString());
         assertEquals("W01", saved.get("WH_C").getAsString());
-        assertTrue(saved.get("item").getAsString().contains("S004"));
+        assertTrue(saved.get("MAS_NO").getAsString().startsWith("TH"));
+        assertEquals("S004", find(backend.table("truckBillItems"), "MAS_PK_NO", saved.get("PK_NO").getAsString()).get("STK_C").getAsString());
     }
 
     @Test
@@ -169,7 +170,7 @@ public class CarSellV1Test {
         JsonObject saved = last(backend.table("truckBills"));
         assertEquals("O", saved.get("MAS_CODE").getAsString());
         assertEquals("W01", saved.get("WH_C").getAsString());
-        assertTrue(saved.get("item").getAsString().contains("\"stkc\":\"S001\""));
+        assertEquals("S001", find(backend.table("truckBillItems"), "MAS_PK_NO", saved.get("PK_NO").getAsString()).get("STK_C").getAsString());
     }
 
     @Test

@@ -127,6 +127,7 @@ public class WalletTest {
         assertEquals("6222020200112233445", sent.get("CODE").getAsString());
         assertEquals(code, sent.get("validcode").getAsString());
         assertEquals("提现申请已提交", Screens.toast());
+        assertEquals("420.5", backend.table("subaccounts").get(0).getAsJsonObject().get("amount").getAsString());
     }
 
     private <T extends Activity> T start(Intent intent, Class<T> kind) {

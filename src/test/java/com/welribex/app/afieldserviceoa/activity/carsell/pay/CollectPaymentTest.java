@@ -153,6 +153,7 @@ public class CollectPaymentTest {
 
         assertEquals("支付密码错误", payResult(card, "111111"));
         assertEquals("支付成功", payResult(card, "246810"));
+        assertEquals(53.0, backend.table("subaccounts").get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 
     @Test
@@ -183,12 +184,12 @@ public class CollectPaymentTest {
     @Test
     public void cashPaymentIsRecorded() {
         Activity car = start(null, Activity.class);
-        IntentUtils.intentToPayWithCash(car, "东风便利店", "35.00", "90001", "现金");
+        IntentUtils.intentToPayWithCash(car, "东风便利店", "58.00", "9001", "现金");
         SampleHolderActivity cash = start(shadowOf(car).getNextStartedActivity(), SampleHolderActivity.class);
         Screens.waitFor("cash recorded", () -> backend.table("orderPays").size() == 1);
         JsonObject paid = backend.table("orderPays").get(0).getAsJsonObject();
-        assertEquals("CASH", paid.get("payWay").getAsString());
-        assertEquals("35.00", paid.get("amount").getAsString());
+        assertEquals("现金", paid.get("payWay").getAsString());   // the way chosen, as the order's PAY_NOTE1 holds it
+        assertEquals("58.00", paid.get("amount").getAsString());
         assertEquals("10001", paid.get("userno").getAsString());
         assertEquals("现金欠款(现金)", text(cash, R.id.tv_payway));
     }
