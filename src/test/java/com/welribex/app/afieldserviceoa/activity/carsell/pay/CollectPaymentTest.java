@@ -154,6 +154,9 @@ public class CollectPaymentTest {
         assertEquals("支付密码错误", payResult(card, "111111"));
         assertEquals("支付成功", payResult(card, "246810"));
         assertEquals(53.0, backend.table("subaccounts").get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
+        assertEquals("支付成功", payResult(card, "246810"));
+        assertEquals("余额不足", payResult(card, "246810"));   // 18.00 left
+        assertEquals(2, backend.table("orderPays").size());
     }
 
     @Test
