@@ -229,6 +229,7 @@ public class Backend {
                 para.addProperty(e.getKey(), new SimpleDateFormat(e.getValue().getAsString(), Locale.US).format(new Date()));
             }
         }
+        nowMillis(rule, para);
         if (rule.has("require")) {
             JsonObject require = rule.getAsJsonObject("require");
             boolean met = false;
@@ -311,6 +312,7 @@ public class Backend {
                     }
                 }
                 setAndAdd(rule, para, saved, saved);
+                choose(rule, para, saved);
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -543,6 +545,7 @@ public class Backend {
             }
             copy.add(children.get("name").getAsString(), list);
         }
+        lend(rule, row, copy);
         if (rule.has("nest")) {
             JsonArray one = new JsonArray();
             one.add(copy.deepCopy());
@@ -633,6 +636,58 @@ public class Backend {
                 return JsonNull.INSTANCE;
             default:
                 throw new IllegalArgumentException(action);
+        }
+    }
+
+    // Rule options of the mall's cart gifts and orders:
+    // "nowMillis": [para names] the server's time in milliseconds as those request values (an order's time);
+    // on "save", "choose" {"from", "list", "key": [item field, chosen field], "count": [item field, chosen field],
+    // "as"}: the para value "from" is the JSON text of the chosen items; each item of the row's "list" (copied in
+    // by "join") takes its chosen count (0 when not chosen), and "as" lists the items chosen;
+    // "lend" {"name", "table", "match", "field"}: the shown row's "name" ("a.b": field b of its object a) takes
+    // the "field" of the first row of that table whose "match" fields equal the named fields of the row.
+    private static void nowMillis(JsonObject rule, JsonObject para) {
+        for (JsonElement f : rule.has("nowMillis") ? rule.getAsJsonArray("nowMillis") : new JsonArray()) {
+            para.addProperty(f.getAsString(), String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    private static void choose(JsonObject rule, JsonObject para, JsonObject row) {
+        JsonObject spec = rule.getAsJsonObject("choose");
+        if (spec == null || !row.has(spec.get("list").getAsString())) {
+            return;
+        }
+        String key = spec.getAsJsonArray("key").get(0).getAsString();
+        String count = spec.getAsJsonArray("count").get(0).getAsString();
+        JsonElement from = para.get(spec.get("from").getAsString());
+        JsonArray picked = from == null ? new JsonArray() : JsonParser.parseString(from.getAsString()).getAsJsonArray();
+        JsonArray list = row.getAsJsonArray(spec.get("list").getAsString()).deepCopy();
+        JsonArray chosen = new JsonArray();
+        for (JsonElement item : list) {
+            JsonObject it = item.getAsJsonObject();
+            it.addProperty(count, 0);
+            for (JsonElement pick : picked) {
+                JsonObject p = pick.getAsJsonObject();
+                if (p.get(spec.getAsJsonArray("key").get(1).getAsString()).getAsString().equals(it.get(key).getAsString())) {
+                    it.addProperty(count, p.get(spec.getAsJsonArray("count").get(1).getAsString()).getAsInt());
+                }
+            }
+            if (it.get(count).getAsInt() > 0) {
+                chosen.add(it);
+            }
+        }
+        row.add(spec.get("list").getAsString(), list);
+        row.add(spec.get("as").getAsString(), chosen);
+    }
+
+    private void lend(JsonObject rule, JsonObject row, JsonObject copy) {
+        JsonObject lend = rule.getAsJsonObject("lend");
+        for (JsonElement other : lend == null ? new JsonArray() : table(lend.get("table").getAsString())) {
+            JsonElement value = other.getAsJsonObject().get(lend.get("field").getAsString());
+            if (value != null && matches(other.getAsJsonObject(), lend, row)) {
+                put(copy, lend.get("name").getAsString(), value.deepCopy());
+                return;
+            }
         }
     }
 

@@ -126,6 +126,11 @@ public class AddressEditActivity extends BaseActivity {
         requestAddressAdd(info);
     }
 
+    @OnClick(R.id.text_area)
+    public void onClickArea(View view) {
+        startActivityForResult(new Intent(this, AreaActivity.class), 1);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the area picker. Its result carries a serializable "area", whose

@@ -140,7 +140,7 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
         // before the sidebar is touched.
         int positionScroll = mHashPosition.get(letter);
         if (positionScroll != -1) {
-            mLinearManager.scrollToPositionWithOffset(positionScroll, 0);
+            mLinearManager.scrollToPositionWithOffset(positionScroll + mRecycleViewAllBrand.getHeaderItemCount(), 0);
         }
     }
 
