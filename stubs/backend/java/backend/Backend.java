@@ -243,6 +243,10 @@ public class Backend {
             }
         }
         String action = rule.get("do").getAsString();
+        if (rule.has("perItem") || action.equals("due")) {
+            runOrders(rule, para, page, result);
+            return;
+        }
         decode(rule, para);
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
@@ -292,6 +296,7 @@ public class Backend {
                     rows.add(saved);
                 }
                 join(rule, para, saved);
+                lines(rule, para, saved);
                 if (rule.has("fields")) {
                     // the row's field names for the request's: {"ROW_FIELD": "paraName", ...}
                     for (Entry<String, JsonElement> e : rule.getAsJsonObject("fields").entrySet()) {
@@ -311,6 +316,7 @@ public class Backend {
                     }
                 }
                 setAndAdd(rule, para, saved, saved);
+                firstGiven(rule, para, saved);
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -320,6 +326,7 @@ public class Backend {
                     setFields(row.getAsJsonObject(), rule, para);
                     scale(rule, para, row.getAsJsonObject());
                 }
+                sums(rule, found);
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;
             case "code":
@@ -564,7 +571,8 @@ public class Backend {
     // text (a search word; an empty or absent one matches).
     // "count": the number of matching rows. "group": the rows grouped by "groupBy", each group
     // {headAs: the "head" fields, itemsAs: [{itemAs: row}]}, the row's "lift" fields set next
-    // to it. "gather": a new row in "into"
+    // to it (without "headAs" the head fields stand in the group itself, without "itemAs" each
+    // item is the row). "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
     // of each matching row's "field" copied as new rows into "to", with "set".
     private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
@@ -582,8 +590,10 @@ public class Backend {
                         for (JsonElement f : rule.getAsJsonArray("head")) {
                             head.add(f.getAsString(), r.get(f.getAsString()));
                         }
-                        JsonObject group = new JsonObject();
-                        group.add(rule.get("headAs").getAsString(), head);
+                        JsonObject group = rule.has("headAs") ? new JsonObject() : head;
+                        if (rule.has("headAs")) {
+                            group.add(rule.get("headAs").getAsString(), head);
+                        }
                         group.add(rule.get("itemsAs").getAsString(), new JsonArray());
                         groups.add(group);
                         byKey.put(key, group.getAsJsonArray(rule.get("itemsAs").getAsString()));
@@ -595,8 +605,10 @@ public class Backend {
                             item.add(f.getAsString(), line.remove(f.getAsString()));
                         }
                     }
-                    item.add(rule.get("itemAs").getAsString(), line);
-                    byKey.get(key).add(item);
+                    if (rule.has("itemAs")) {
+                        item.add(rule.get("itemAs").getAsString(), line);
+                    }
+                    byKey.get(key).add(rule.has("itemAs") ? item : line);
                 }
                 return groups;
             case "gather":
@@ -631,9 +643,249 @@ public class Backend {
                     }
                 }
                 return JsonNull.INSTANCE;
+            case "tally":
+                return tally(rule.getAsJsonObject("tally"), found);
             default:
                 throw new IllegalArgumentException(action);
         }
+    }
+
+    // Rule kinds and options of deliveries, car sales and their payments:
+    // "tally" {"per", "count", "sum", "total", "paid", "paidAs", "unpaidAs", "skip"}: one row for
+    // each value of the matching rows' "per" field (a day, newest first) with the number of rows as
+    // "count" and their "sum" field added up as "total", as "paidAs" for rows whose "paid" field
+    // is Y and as "unpaidAs" for the others; rows holding a "skip" value (cancelled) are left out.
+    private static JsonArray tally(JsonObject spec, JsonArray found) {
+        Map<String, JsonObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonElement row : found) {
+            JsonObject r = row.getAsJsonObject();
+            JsonElement day = r.get(spec.get("per").getAsString());
+            boolean skip = day == null;
+            for (Entry<String, JsonElement> e : spec.getAsJsonObject("skip").entrySet()) {
+                skip |= r.has(e.getKey()) && r.get(e.getKey()).getAsString().equals(e.getValue().getAsString());
+            }
+            if (skip) {
+                continue;
+            }
+            JsonObject sums = days.computeIfAbsent(day.getAsString(), d -> new JsonObject());
+            sums.addProperty(spec.get("per").getAsString(), day.getAsString());
+            JsonElement amount = r.get(spec.get("sum").getAsString());
+            java.math.BigDecimal value = new java.math.BigDecimal(amount == null ? "0" : amount.getAsString());
+            JsonElement paid = r.get(spec.get("paid").getAsString());
+            String how = paid != null && "Y".equals(paid.getAsString()) ? "paidAs" : "unpaidAs";
+            for (String field : new String[] {"count", "total", "paidAs", "unpaidAs"}) {
+                String name = spec.get(field).getAsString();
+                java.math.BigDecimal have = sums.has(name) ? sums.get(name).getAsBigDecimal() : java.math.BigDecimal.ZERO;
+                java.math.BigDecimal more = field.equals("count") ? java.math.BigDecimal.ONE
+                        : field.equals("total") || field.equals(how) ? value : java.math.BigDecimal.ZERO;
+                sums.addProperty(name, have.add(more));
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject day : days.values()) {
+            list.add(day);
+        }
+        return list;
+    }
+
+    // "perItem": the named request value is a JSON list (as text); the rule runs once for each of
+    // its items, with the item's fields added to the request (a batch of orders confirmed at once).
+    // "due" (the balance and coupons of orders): the orders named by the "match" value (a comma
+    // list) are looked up in the "of" tables; each one asks the request's "given" list value at its
+    // place, or else its first "amount" field. A total of no more than 0 (return orders) is answered
+    // with code "backCode" and the message "back"; an order not found with "miss". The shop's row of
+    // "purse" {"table", "match"} gives its "balance" and "bundingMobile", its rows of "coupons"
+    // {"table", "match"} ({cpId, cpValue, vendorName}) go to the orders of their vendor (VENDOR_NAME)
+    // while they fit in the order's amount. Coupons are taken off the total first, then the balance;
+    // "amountCn" is what is left to pay.
+    private void runOrders(JsonObject rule, JsonObject para, JsonObject page, JsonObject result) {
+        if (rule.has("perItem")) {
+            JsonObject once = rule.deepCopy();
+            once.remove("perItem");
+            JsonElement items = para.get(rule.get("perItem").getAsString());
+            for (JsonElement item : items == null ? new JsonArray() : JsonParser.parseString(items.getAsString()).getAsJsonArray()) {
+                JsonObject each = para.deepCopy();
+                for (Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
+                    each.add(e.getKey(), e.getValue());
+                }
+                run(once, each, page, result);
+            }
+            return;
+        }
+        JsonElement named = para.get(rule.getAsJsonObject("match").get("PK_NO").getAsString());
+        String[] pks = named == null || named.isJsonNull() ? new String[0] : named.getAsString().split(",");
+        JsonElement given = para.get(rule.get("given").getAsString());
+        String[] amounts = given == null || given.isJsonNull() ? new String[0] : given.getAsString().split(",");
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal coupons = java.math.BigDecimal.ZERO;
+        JsonArray orderCpList = new JsonArray();
+        JsonArray shopCoupons = new JsonArray();
+        for (JsonElement row : table(rule.getAsJsonObject("coupons").get("table").getAsString())) {
+            if (matches(row.getAsJsonObject(), rule.getAsJsonObject("coupons"), para)) {
+                shopCoupons.add(row.deepCopy());
+            }
+        }
+        for (int i = 0; i < pks.length; i++) {
+            JsonObject order = null;
+            for (JsonElement of : rule.getAsJsonArray("of")) {
+                for (JsonElement row : table(of.getAsString())) {
+                    JsonElement pk = row.getAsJsonObject().get("PK_NO");
+                    if (order == null && pk != null && pk.getAsString().equals(pks[i].trim())) {
+                        order = row.getAsJsonObject();
+                    }
+                }
+            }
+            String amount = i < amounts.length && !amounts[i].trim().isEmpty() ? amounts[i].trim() : null;
+            for (JsonElement field : rule.getAsJsonArray("amount")) {
+                if (amount == null && order != null && order.has(field.getAsString())) {
+                    amount = order.get(field.getAsString()).getAsString();
+                }
+            }
+            if (order == null || amount == null) {
+                result.addProperty("code", 4);
+                result.addProperty("msg", rule.get("miss").getAsString());
+                result.add("data", JsonNull.INSTANCE);
+                return;
+            }
+            java.math.BigDecimal due = new java.math.BigDecimal(amount);
+            total = total.add(due);
+            JsonObject cps = new JsonObject();
+            cps.add("orderMasNo", order.get("MAS_NO"));
+            cps.addProperty("pkNo", pks[i].trim());
+            cps.addProperty("orderAmount", due);
+            JsonArray cpList = new JsonArray();
+            for (JsonElement cp : shopCoupons.deepCopy()) {
+                java.math.BigDecimal value = cp.getAsJsonObject().get("cpValue").getAsBigDecimal();
+                if (String.valueOf(cp.getAsJsonObject().get("vendorName")).equals(String.valueOf(order.get("VENDOR_NAME")))
+                        && value.compareTo(due) <= 0) {
+                    due = due.subtract(value);
+                    coupons = coupons.add(value);
+                    cpList.add(cp);
+                    shopCoupons.remove(cp);
+                }
+            }
+            cps.add("cpList", cpList);
+            orderCpList.add(cps);
+        }
+        if (total.signum() <= 0) {
+            result.addProperty("code", rule.get("backCode").getAsInt());
+            result.addProperty("msg", rule.get("back").getAsString());
+            result.add("data", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject data = new JsonObject();
+        java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+        for (JsonElement row : table(rule.getAsJsonObject("purse").get("table").getAsString())) {
+            if (matches(row.getAsJsonObject(), rule.getAsJsonObject("purse"), para)) {
+                balance = row.getAsJsonObject().get("balance").getAsBigDecimal().min(total.subtract(coupons));
+                data.add("bundingMobile", row.getAsJsonObject().get("bundingMobile"));
+            }
+        }
+        data.add("orderCpList", orderCpList);
+        data.addProperty("totalCpValue", coupons);
+        data.addProperty("balanceAmount", balance);
+        data.addProperty("amountCn", total.subtract(coupons).subtract(balance));
+        result.addProperty("code", 200);
+        result.addProperty("msg", "success");
+        result.add("data", data);
+    }
+
+    // On "save": "lines" {"from", "as", "fields", "table", "list", "key", "take"}: the request's
+    // "from" value, a JSON list (as text), becomes the row's "as" list of lines, each with the
+    // "fields" {LINE_FIELD: item field} of its item and the "take" fields of the entry of "list" in
+    // a row of "table" whose "key" field equals the line's (its unit, spec, barcode);
+    // "first" {FIELD: [names]}: the field takes the first of the named request values given, or of
+    // the row's own fields (the amount after a discount when there is one).
+    private void lines(JsonObject rule, JsonObject para, JsonObject saved) {
+        if (!rule.has("lines")) {
+            return;
+        }
+        JsonObject spec = rule.getAsJsonObject("lines");
+        JsonElement from = para.get(spec.get("from").getAsString());
+        JsonArray lines = new JsonArray();
+        for (JsonElement item : from == null || from.getAsString().isEmpty() ? new JsonArray()
+                : JsonParser.parseString(from.getAsString()).getAsJsonArray()) {
+            JsonObject line = new JsonObject();
+            for (Entry<String, JsonElement> e : spec.getAsJsonObject("fields").entrySet()) {
+                line.add(e.getKey(), item.getAsJsonObject().get(e.getValue().getAsString()));
+            }
+            String key = spec.get("key").getAsString();
+            for (JsonElement row : table(spec.get("table").getAsString())) {
+                for (JsonElement entry : row.getAsJsonObject().getAsJsonArray(spec.get("list").getAsString())) {
+                    if (String.valueOf(entry.getAsJsonObject().get(key)).equals(String.valueOf(line.get(key)))) {
+                        for (JsonElement take : spec.getAsJsonArray("take")) {
+                            line.add(take.getAsString(), entry.getAsJsonObject().get(take.getAsString()));
+                        }
+                    }
+                }
+            }
+            lines.add(line);
+        }
+        saved.add(spec.get("as").getAsString(), lines);
+    }
+
+    private static void firstGiven(JsonObject rule, JsonObject para, JsonObject saved) {
+        for (Entry<String, JsonElement> e : rule.has("first") ? rule.getAsJsonObject("first").entrySet()
+                : new JsonObject().entrySet()) {
+            for (JsonElement name : e.getValue().getAsJsonArray()) {
+                JsonElement value = para.has(name.getAsString()) ? para.get(name.getAsString()) : saved.get(name.getAsString());
+                if (value != null && !value.isJsonNull()) {
+                    saved.add(e.getKey(), value);
+                    break;
+                }
+            }
+        }
+    }
+
+    // On "update": "sums" {"table", "key", "fields"}: each changed delivery line's DIFF_AMOUNT is
+    // what it was ordered for (UOM_QTY and DETACH_QTY of MODEL_NUM at NET_PRICE) less what is
+    // received (QTY1 and LC_RATE of MODEL_NUM, less the deduction DIFF_MISC_AMT); its order (the
+    // row of "table" whose PK_NO is the line's "key") takes the sum received over its lines in each
+    // of "fields" (S_AMOUNT, the amount still to collect).
+    private void sums(JsonObject rule, JsonArray found) {
+        if (!rule.has("sums")) {
+            return;
+        }
+        JsonObject spec = rule.getAsJsonObject("sums");
+        String key = spec.get("key").getAsString();
+        for (JsonElement changed : found) {
+            JsonObject line = changed.getAsJsonObject();
+            line.addProperty("DIFF_AMOUNT", money(line, "UOM_QTY", "DETACH_QTY").subtract(received(line)).toPlainString());
+            for (JsonElement order : table(spec.get("table").getAsString())) {
+                if (String.valueOf(order.getAsJsonObject().get("PK_NO")).equals(String.valueOf(line.get(key)))) {
+                    java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                    for (JsonElement each : table(rule.get("table").getAsString())) {
+                        if (String.valueOf(each.getAsJsonObject().get(key)).equals(String.valueOf(line.get(key)))) {
+                            sum = sum.add(received(each.getAsJsonObject()));
+                        }
+                    }
+                    for (JsonElement field : spec.getAsJsonArray("fields")) {
+                        order.getAsJsonObject().addProperty(field.getAsString(), sum.toPlainString());
+                    }
+                }
+            }
+        }
+    }
+
+    private static java.math.BigDecimal received(JsonObject line) {
+        return money(line, "QTY1", "LC_RATE").subtract(number(line, "DIFF_MISC_AMT"));
+    }
+
+    /** The whole units of field "whole" and the loose ones of "loose" (MODEL_NUM to a unit) at NET_PRICE. */
+    private static java.math.BigDecimal money(JsonObject line, String whole, String loose) {
+        java.math.BigDecimal price = number(line, "NET_PRICE");
+        java.math.BigDecimal perUnit = number(line, "MODEL_NUM");
+        java.math.BigDecimal amount = number(line, whole).multiply(price);
+        if (perUnit.signum() > 0) {
+            amount = amount.add(number(line, loose).multiply(price).divide(perUnit, 6, java.math.RoundingMode.HALF_UP));
+        }
+        return amount.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    private static java.math.BigDecimal number(JsonObject line, String field) {
+        JsonElement value = line.get(field);
+        return value == null || value.isJsonNull() || value.getAsString().trim().isEmpty()
+                ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(value.getAsString().trim());
     }
 
     private static void decode(JsonObject rule, JsonObject para) {

@@ -65,7 +65,7 @@ public class DeliveryTest {
         CourierOrderListActivity courier = openCourierOrders();
         list(courier, R.id.shop_list, 2);
         courier.findViewById(R.id.order_doing).performClick();
-        list(courier, R.id.order_list, 2);
+        list(courier, R.id.order_list, 4);
         assertTrue(Screens.texts(courier).contains("东风便利店"));
     }
 
@@ -90,6 +90,7 @@ public class DeliveryTest {
         Screens.waitFor("the rejection", () -> "0".equals(line.get("QTY1").getAsString()));
         assertEquals("6", backend.table("deliveryItems").get(0).getAsJsonObject().get("UOM_QTY").getAsString());
         assertEquals("5", backend.table("deliveryItems").get(1).getAsJsonObject().get("QTY1").getAsString());
+        assertEquals("0.00", backend.table("deliveryOrders").get(0).getAsJsonObject().get("S_AMOUNT").getAsString());
     }
 
     @Test
@@ -147,6 +148,8 @@ public class DeliveryTest {
         assertEquals("S1001P 72 3 1 70 2.0", row.get("STK_C").getAsString() + " " + row.get("UOM_QTY").getAsString() + " "
                 + row.get("NET_PRICE").getAsString() + " " + row.get("MODEL_NUM").getAsString() + " "
                 + row.get("QTY1").getAsString() + " " + row.get("DIFF_MISC_AMT").getAsString());
+        assertEquals("8.00 208.00", row.get("DIFF_AMOUNT").getAsString() + " "
+                + backend.table("deliveryOrders").get(0).getAsJsonObject().get("S_AMOUNT").getAsString());
     }
 
     @Test
@@ -238,7 +241,7 @@ public class DeliveryTest {
     private CourierOrderConfirmActivity openFirstOrder() {
         CourierOrderListActivity courier = openCourierOrders();
         courier.findViewById(R.id.order_doing).performClick();
-        RecyclerView orders = list(courier, R.id.order_list, 2);
+        RecyclerView orders = list(courier, R.id.order_list, 4);
         orders.getChildAt(0).performClick();
         Screens.waitFor("the order's lines", () -> shadowOf(courier).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(courier).getNextStartedActivityForResult().intent;

@@ -175,10 +175,10 @@ public class CarSellV1Test {
     @Test
     public void statsShowEachDaysTotals() {
         Activity stat = open(menu(), R.id.ln_stat, CarSellStatActivity.class);
-        Screens.waitFor("daily totals", () -> Screens.texts(stat).contains("订单数：3"));
-        assertTrue(Screens.texts(stat).contains("销售金额：320.50"));
-        assertTrue(Screens.texts(stat).contains("已付金额：300.50"));
-        assertTrue(Screens.texts(stat).contains("未付金额：20.00"));
+        Screens.waitFor("daily totals", () -> Screens.texts(stat).contains("订单数：1"));
+        assertTrue(Screens.texts(stat).contains("销售金额：55.00"));
+        assertTrue(Screens.texts(stat).contains("已付金额：55.00"));
+        assertTrue(Screens.texts(stat).contains("未付金额：0.00"));
     }
 
     private Activity menu() {

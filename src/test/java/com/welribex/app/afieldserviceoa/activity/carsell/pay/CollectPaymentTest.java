@@ -91,11 +91,11 @@ public class CollectPaymentTest {
     @Test
     public void iouIsPaidAfterTheShopConfirmsItsSmsCode() {
         Activity car = start(null, Activity.class);
-        IntentUtils.intentToPayWithWx(car, "90002", "30.00", "东风便利店", "20001", "shop20001");
+        IntentUtils.intentToPayWithWx(car, "90002", "30.00", "西城副食店", "20002", "shop20002");
         SampleHolderActivity pay = start(shadowOf(car).getNextStartedActivity(), SampleHolderActivity.class);
         Screens.waitFor("balance reply", () -> "getBalCoupon".equals(backend.lastForm().get("oper")));
         // The IOU window's confirm, balance 30.00 covering the whole order.
-        SmsValidateActivity.startMe(pay, "示例分公司", "13900000001", "90002", new ArrayList<>(), "0.0", "30.0", "0.0");
+        SmsValidateActivity.startMe(pay, "示例分公司", "13900000002", "90002", new ArrayList<>(), "0.0", "30.0", "0.0");
         SmsValidateActivity sms = start(shadowOf(pay).getNextStartedActivity(), SmsValidateActivity.class);
 
         sms.findViewById(R.id.btn_smsValidate_send).performClick();
