@@ -114,12 +114,14 @@ public class CarSellDoorTest {
 
         order.findViewById(R.id.tv_head_title).performClick();
         Screens.waitFor("pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
-        assertEquals(SampleHolderActivity.class.getName(),
-                shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(SampleHolderActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getExtras().toString().contains("44.00"));
         JsonObject saved = last(backend.table("orders"));
         assertEquals("48.00", saved.get("AMOUNT").getAsString());
         assertEquals("44.00", saved.get("oamount").getAsString());
         assertTrue(saved.get("carts").getAsString().contains("\"uomqty\":\"2\""));
+        assertEquals("6900000000011", saved.getAsJsonArray("orderItem").get(0).getAsJsonObject().get("PLU_C").getAsString());
     }
 
     @Test
