@@ -649,16 +649,6 @@ public class Backend {
     }
 
     private static boolean matchesMore(JsonObject row, JsonObject rule, JsonObject para) {
-        if (rule.has("like")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
-                JsonElement word = para.get(e.getValue().getAsString());
-                JsonElement have = row.get(e.getKey());
-                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
-                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
-                    return false;
-                }
-            }
-        }
         if (rule.has("where")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
                 if (!row.has(e.getKey()) || !row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {
