@@ -251,6 +251,9 @@ public class Backend {
                 found.add(row);
             }
         }
+        if (rule.has("distance")) {
+            found = distances(rule.getAsJsonObject("distance"), para, found);
+        }
         JsonElement data = JsonNull.INSTANCE;
         boolean ok = true;
         switch (action) {
@@ -453,6 +456,52 @@ public class Backend {
             JsonElement value = data.isJsonObject() ? data.getAsJsonObject().remove(name) : null;
             wrapped.add(name, value == null ? new JsonArray() : value);
         }
+    }
+
+    // "distance" (on a list): {"table", "match", "at": [latitude para, longitude para], "range", "format",
+    // "none"}: each row is shown with its distance in km from the request's fix, as "format" puts it;
+    // its position is LATITUDE/LONGITUDE of the first row of "table" whose "match" fields equal the
+    // row's named fields, else its own. A row without one shows "none" ("" without a fix); when the
+    // para "range" (metres) is given, rows farther away or without a position are left out.
+    private JsonArray distances(JsonObject spec, JsonObject para, JsonArray found) {
+        JsonArray near = new JsonArray();
+        double[] fix = position(para, spec.getAsJsonArray("at").get(0).getAsString(), spec.getAsJsonArray("at").get(1).getAsString());
+        JsonElement range = spec.has("range") ? para.get(spec.get("range").getAsString()) : null;
+        for (JsonElement each : found) {
+            JsonObject row = each.getAsJsonObject().deepCopy();
+            double[] at = null;
+            for (JsonElement other : table(spec.get("table").getAsString())) {
+                if (at == null && matches(other.getAsJsonObject(), spec, row)) {
+                    at = position(other.getAsJsonObject(), "LATITUDE", "LONGITUDE");
+                }
+            }
+            at = at == null ? position(row, "LATITUDE", "LONGITUDE") : at;
+            Double km = null;
+            if (at != null && fix != null) {
+                double h = Math.pow(Math.sin(Math.toRadians(at[0] - fix[0]) / 2), 2) + Math.cos(Math.toRadians(fix[0]))
+                        * Math.cos(Math.toRadians(at[0])) * Math.pow(Math.sin(Math.toRadians(at[1] - fix[1]) / 2), 2);
+                km = 2 * 6371 * Math.asin(Math.sqrt(h));
+            }
+            if (range != null && !range.isJsonNull() && !range.getAsString().isEmpty()
+                    && (km == null || km * 1000 > range.getAsDouble())) {
+                continue;
+            }
+            row.addProperty("DISTANCE", km != null ? String.format(Locale.US, spec.get("format").getAsString(), km)
+                    : at == null ? spec.get("none").getAsString() : "");
+            near.add(row);
+        }
+        return near;
+    }
+
+    /** The two named fields as a position, or null when either is absent or empty. */
+    private static double[] position(JsonObject row, String latitude, String longitude) {
+        JsonElement lat = row.get(latitude);
+        JsonElement lon = row.get(longitude);
+        if (lat == null || lon == null || lat.isJsonNull() || lon.isJsonNull()
+                || lat.getAsString().isEmpty() || lon.getAsString().isEmpty()) {
+            return null;
+        }
+        return new double[] {lat.getAsDouble(), lon.getAsDouble()};
     }
 
     /** A paging field as the app names it (lower or camel case), or 0. */

@@ -56,13 +56,13 @@ public class NearbyShopsTest {
         tabs.getChildAt(2).performClick();
         ListView kinds = (ListView) ((ViewGroup) latestPopup().getContentView()).getChildAt(0);
         shadowOf(kinds).performItemClick(0);
-        Screens.waitFor("shops around", () -> list.getAdapter().getItemCount() == 4);
+        Screens.waitFor("shops around", () -> list.getAdapter().getItemCount() == 3);
 
         activity.findViewById(R.id.imagebutton_right).performClick();
         latestPopup().getContentView().findViewById(R.id.lv_add_shop).performClick();
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        ((CheckBox) list.getChildAt(2).findViewById(R.id.chkShop)).setChecked(true);
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.chkShop)).setChecked(true);
         activity.findViewById(R.id.btn_ok).performClick();
         Screens.waitFor("added", () -> ShadowDialog.getLatestDialog() != null);
         JsonElement added = backend.table("nearbyShops").get(2);
