@@ -81,6 +81,8 @@ public class Backend {
     public static Backend start() throws IOException {
         File file = new File("stubs/backend/data.json");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        // "{today}" in the seed stands for the server's date (rows of the day the app asks for by default)
+        text = text.replace("{today}", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
         System.setProperty(OSS_ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);

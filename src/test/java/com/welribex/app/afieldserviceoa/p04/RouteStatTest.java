@@ -2,7 +2,6 @@ package com.welribex.app.afieldserviceoa.p04;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.welribex.app.afieldserviceoa.R;
@@ -49,7 +48,6 @@ public class RouteStatTest {
         people.measure(0, 0);
         people.layout(0, 0, 480, 800);
         people.getChildAt(0).findViewById(R.id.rl_route_choseitem).performClick();
-        ((TextView) route.findViewById(R.id.tvDateSelect)).setText("2026-12-14");
         route.findViewById(R.id.tv_choose_fragment_ok).performClick();
         Screens.waitFor("the track", () -> route.findViewById(R.id.map) != null
                 && ((MapView) route.findViewById(R.id.map)).getMap().getOverlays().size() == 4);
