@@ -246,6 +246,10 @@ public class Backend {
         }
         String action = rule.get("do").getAsString();
         decode(rule, para);
+        if (action.equals("list")) {
+            // on a list, "join" {"table", "match"} lends the first matching row of that table to the request first
+            join(rule, para, para);
+        }
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rows) {
@@ -391,6 +395,10 @@ public class Backend {
         }
         if (rule.has("emptyMiss") && found.size() == 0) {
             ok = false;
+        }
+        if (ok && rule.has("also")) {
+            // "also": a rule run next on the same request, when this one succeeds, for its change to the stored rows
+            run(rule.getAsJsonObject("also"), para, new JsonObject(), new JsonObject());
         }
         if (rule.has("with") && data.isJsonObject()) {
             with(rule.getAsJsonObject("with"), para, data.getAsJsonObject());
