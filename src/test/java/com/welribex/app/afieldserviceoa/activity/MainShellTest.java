@@ -134,7 +134,7 @@ public class MainShellTest {
 
     @Test
     public void profileShowsBalancesAndOpensItsScreens() {
-        MainActivity main = tab(2, "￥128.50");
+        MainActivity main = tab(2, "￥520.50");
         assertEquals("￥36.00", ((TextView) main.findViewById(R.id.tv_minefragment_brokerage)).getText().toString());
         int[] buttons = {R.id.setting_rl, R.id.about_us, R.id.mine_password_rel, R.id.bunding_mobile_rel, R.id.rl_mine_wlw_legwork};
         Class<?>[] screens = {SettingActivity.class, SettingAboutActivity.class, ChangePasswordActivity.class,
