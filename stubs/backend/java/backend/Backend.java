@@ -193,7 +193,7 @@ public class Backend {
             result.addProperty("msg", "请更新到最新版本");
         } else if (rule == null) {
             result.addProperty("code", 404);
-            result.addProperty("msg", "unknown oper " + key);
+            result.addProperty("msg", "没有该接口 " + key);
         } else if (form.get("para") != null && form.get("para").trim().startsWith("[")) {
             // a para sent as a JSON array: the rule runs once for each object in it
             for (JsonElement each : JsonParser.parseString(form.get("para")).getAsJsonArray()) {
