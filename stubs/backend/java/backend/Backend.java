@@ -81,6 +81,8 @@ public class Backend {
     public static Backend start() throws IOException {
         File file = new File("stubs/backend/data.json");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        // "{today}" in the seed stands for the server's date (rows of the day the app asks for by default)
+        text = text.replace("{today}", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
         System.setProperty(OSS_ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);
@@ -191,7 +193,7 @@ public class Backend {
             result.addProperty("msg", "请更新到最新版本");
         } else if (rule == null) {
             result.addProperty("code", 404);
-            result.addProperty("msg", "unknown oper " + key);
+            result.addProperty("msg", "没有该接口 " + key);
         } else if (form.get("para") != null && form.get("para").trim().startsWith("[")) {
             // a para sent as a JSON array: the rule runs once for each object in it
             for (JsonElement each : JsonParser.parseString(form.get("para")).getAsJsonArray()) {
@@ -252,12 +254,19 @@ public class Backend {
             return;
         }
         decode(rule, para);
+        if (action.equals("list")) {
+            // on a list, "join" {"table", "match"} lends the first matching row of that table to the request first
+            join(rule, para, para);
+        }
         JsonArray rows = table(rule.get("table").getAsString());
         JsonArray found = new JsonArray();
         for (JsonElement row : rowsOf(rule)) {
             if (matches(row.getAsJsonObject(), rule, para)) {
                 found.add(row);
             }
+        }
+        if (rule.has("distance")) {
+            found = distances(rule.getAsJsonObject("distance"), para, found);
         }
         JsonElement data = JsonNull.INSTANCE;
         boolean ok = true;
@@ -405,6 +414,10 @@ public class Backend {
         if (rule.has("emptyMiss") && found.size() == 0) {
             ok = false;
         }
+        if (ok && rule.has("then")) {
+            // "then": a rule run next on the same request, when this one succeeds, for its change to the stored rows
+            run(rule.getAsJsonObject("then"), para, new JsonObject(), new JsonObject());
+        }
         if (rule.has("with") && data.isJsonObject()) {
             with(rule.getAsJsonObject("with"), para, data.getAsJsonObject());
         }
@@ -471,6 +484,52 @@ public class Backend {
             JsonElement value = data.isJsonObject() ? data.getAsJsonObject().remove(name) : null;
             wrapped.add(name, value == null ? new JsonArray() : value);
         }
+    }
+
+    // "distance" (on a list): {"table", "match", "at": [latitude para, longitude para], "range", "format",
+    // "none"}: each row is shown with its distance in km from the request's fix, as "format" puts it;
+    // its position is LATITUDE/LONGITUDE of the first row of "table" whose "match" fields equal the
+    // row's named fields, else its own. A row without one shows "none" ("" without a fix); when the
+    // para "range" (metres) is given, rows farther away or without a position are left out.
+    private JsonArray distances(JsonObject spec, JsonObject para, JsonArray found) {
+        JsonArray near = new JsonArray();
+        double[] fix = position(para, spec.getAsJsonArray("at").get(0).getAsString(), spec.getAsJsonArray("at").get(1).getAsString());
+        JsonElement range = spec.has("range") ? para.get(spec.get("range").getAsString()) : null;
+        for (JsonElement each : found) {
+            JsonObject row = each.getAsJsonObject().deepCopy();
+            double[] at = null;
+            for (JsonElement other : table(spec.get("table").getAsString())) {
+                if (at == null && matches(other.getAsJsonObject(), spec, row)) {
+                    at = position(other.getAsJsonObject(), "LATITUDE", "LONGITUDE");
+                }
+            }
+            at = at == null ? position(row, "LATITUDE", "LONGITUDE") : at;
+            Double km = null;
+            if (at != null && fix != null) {
+                double h = Math.pow(Math.sin(Math.toRadians(at[0] - fix[0]) / 2), 2) + Math.cos(Math.toRadians(fix[0]))
+                        * Math.cos(Math.toRadians(at[0])) * Math.pow(Math.sin(Math.toRadians(at[1] - fix[1]) / 2), 2);
+                km = 2 * 6371 * Math.asin(Math.sqrt(h));
+            }
+            if (range != null && !range.isJsonNull() && !range.getAsString().isEmpty()
+                    && (km == null || km * 1000 > range.getAsDouble())) {
+                continue;
+            }
+            row.addProperty("DISTANCE", km != null ? String.format(Locale.US, spec.get("format").getAsString(), km)
+                    : at == null ? spec.get("none").getAsString() : "");
+            near.add(row);
+        }
+        return near;
+    }
+
+    /** The two named fields as a position, or null when either is absent or empty. */
+    private static double[] position(JsonObject row, String latitude, String longitude) {
+        JsonElement lat = row.get(latitude);
+        JsonElement lon = row.get(longitude);
+        if (lat == null || lon == null || lat.isJsonNull() || lon.isJsonNull()
+                || lat.getAsString().isEmpty() || lon.getAsString().isEmpty()) {
+            return null;
+        }
+        return new double[] {lat.getAsDouble(), lon.getAsDouble()};
     }
 
     /** A paging field as the app names it (lower or camel case), or 0. */
@@ -965,16 +1024,6 @@ public class Backend {
     }
 
     private static boolean matchesMore(JsonObject row, JsonObject rule, JsonObject para) {
-        if (rule.has("like")) {
-            for (Entry<String, JsonElement> e : rule.getAsJsonObject("like").entrySet()) {
-                JsonElement word = para.get(e.getValue().getAsString());
-                JsonElement have = row.get(e.getKey());
-                if (word != null && !word.isJsonNull() && !word.getAsString().isEmpty()
-                        && (have == null || !have.getAsString().contains(word.getAsString()))) {
-                    return false;
-                }
-            }
-        }
         if (rule.has("where")) {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("where").entrySet()) {
                 if (!row.has(e.getKey()) || !row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {
