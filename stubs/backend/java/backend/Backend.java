@@ -84,6 +84,7 @@ public class Backend {
         Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
         System.setProperty(OSS_ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);
+        System.setProperty("afieldserviceoa.apk.url", backend.baseUrl() + "55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY");
         return backend;
     }
 
@@ -95,6 +96,7 @@ public class Backend {
         server.stop(0);
         System.clearProperty(BASE_URL_PROPERTY);
         System.clearProperty(OSS_ENDPOINT_PROPERTY);
+        System.clearProperty("afieldserviceoa.apk.url");
     }
 
     /** The stored object of an upload (path "/" + key), or null. */

@@ -57,7 +57,7 @@ public class HelpShopAddSuccessActivity extends BaseFragmentActivity{
         subInfo = (SubmitHelpShopInfo) getIntent().getSerializableExtra("info");
         bitmapUtils.configDefaultLoadFailedImage(R.mipmap.def_bg);
         bitmapUtils.display(imgHead, subInfo.shopimage);//店铺头像
-        tvShopName.setText(subInfo.pic);// 店名
+        tvShopName.setText(subInfo.shopname);// 店名
         tvShopAddress.setText(subInfo.shopaddress);// 地址
         tvShopAccount.setText(subInfo.username);// 账号
         tvShopPwd.setText(subInfo.password);// 密码

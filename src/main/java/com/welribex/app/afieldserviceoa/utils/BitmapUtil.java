@@ -42,10 +42,13 @@ public class BitmapUtil {
     }
 
     /**
-     * Downloads the image at url and decodes it (with options, which may be null); null when it
-     * cannot be loaded. Runs on the calling thread.
+     * Downloads the image at url and decodes it (with options, which may be null); null when url
+     * is missing (quietly) or the image cannot be loaded. Runs on the calling thread.
      */
     public static Bitmap getNetBitmap(String url, BitmapFactory.Options options) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

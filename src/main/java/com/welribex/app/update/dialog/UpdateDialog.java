@@ -171,7 +171,7 @@ public class UpdateDialog extends DialogFragment {
 
     /**
      * Closes this dialog and removes it on the back stack, then shows UpdateProgressDialog with an
-     * "apkUrl" argument, a path on the update service.
+     * "apkUrl" argument: the setting afieldserviceoa.apk.url, else the given URL.
      */
     private void showProgressDialog() {
         dismissListener = null;
@@ -183,8 +183,8 @@ public class UpdateDialog extends DialogFragment {
         UpdateProgressDialog progressDialog = new UpdateProgressDialog();
         progressDialog.setBackKeyListener(backKeyListener);
         Bundle bundle = new Bundle();
-        bundle.putString("apkUrl",
-                "55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY");
+        bundle.putString("apkUrl", System.getProperty("afieldserviceoa.apk.url",
+                "https://pro-bd.fir.im/55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY"));
         progressDialog.setArguments(bundle);
         progressDialog.show(UpdateDialog.this.getFragmentManager(), "进度条Dialog");
     }
