@@ -2,6 +2,7 @@ package com.welribex.app.afieldserviceoa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,6 +12,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,6 +57,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -63,11 +69,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not part of the test run): opens the app from its launcher with
  * the backend stand-in, logs in with -Duser and -Dpassword, shows the main screen's tabs, then
  * runs the steps of -Dwalk ("tap TEXT; tap #id; type #id TEXT; back; scan TEXT; photo FILE;
- * js NAME DATA; push JSON") on the screen in front. For each screen it prints the activity (or dialog, or
+ * js NAME DATA; push JSON; alarm; scanner CODE") on the screen in front. For each screen it prints the activity (or dialog, or
  * popup), its texts and the toasts that appeared, and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w720dp-h1280dp") // the screen of the pictures: 720 × 1280
 public class AppStart {
     /** An activity of the walk, or an outside screen (camera, gallery, ...) that the app opened. */
     private static final class Screen {
@@ -81,11 +88,17 @@ public class AppStart {
         }
     }
 
+    /** System.exit, thrown where the app calls it. */
+    private static final class Exit extends SecurityException {
+    }
+
     private final List<Screen> stack = new ArrayList<>();
     private Backend backend;
     private int toastsSeen;
     /** The paired Bluetooth ticket printer; what reaches it is printed after each step. */
     private TicketPrinter printer;
+    /** The paired Bluetooth barcode scanner 扫描枪. */
+    private BarcodeScanner scanner;
     private int pictures;
 
     @Test
@@ -96,6 +109,16 @@ public class AppStart {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         printer = TicketPrinter.pair();
+        scanner = BarcodeScanner.pair();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // a backend that wants a newer app (code 0 to older ones) offers that version: -DminVersion=VERSION
+        if (System.getProperty("minVersion") != null) {
+            int version = Integer.parseInt(System.getProperty("minVersion").trim());
+            backend.setMinVersion(version);
+            for (com.google.gson.JsonElement row : backend.table("updates")) {
+                row.getAsJsonObject().addProperty("verNum", Math.max(version, row.getAsJsonObject().get("verNum").getAsInt()));
+            }
+        }
         // the phone's last GPS fix, as a device in the field has one: -Dlocation=LATITUDE,LONGITUDE
         String[] at = System.getProperty("location", "39.91,116.41").split(",");
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
@@ -105,9 +128,21 @@ public class AppStart {
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        // System.exit closes the app, not the run
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit();
+            }
+        });
         try {
             walk();
         } finally {
+            System.setSecurityManager(null);
             backend.stop();
         }
     }
@@ -126,16 +161,17 @@ public class AppStart {
         screen.findViewById(R.id.submit).performClick();
         final Activity login = screen;
         Screens.waitFor("the login reply", () -> login.isFinishing()
-                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        if (!login.isFinishing()) {
+                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
+                || shownDialog() != null && backend.quietFor(300)); // a dialog after the reply (not its loading one)
+        if (!login.isFinishing() && shownDialog() == null) {
             System.out.println("Login refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             return;
         }
         settle();
         show("");
         // the main screen's other two tabs: 工作台 and 我的
-        TabHost tabs = (TabHost) top().activity().findViewById(android.R.id.tabhost);
-        for (int tab = 1; tab < 3; tab++) {
+        TabHost tabs = login.isFinishing() ? (TabHost) top().activity().findViewById(android.R.id.tabhost) : null;
+        for (int tab = 1; tabs != null && tab < 3; tab++) {
             tabs.setCurrentTab(tab);
             settle();
             show("-tab" + tab);
@@ -153,11 +189,16 @@ public class AppStart {
             number++;
             System.out.println();
             System.out.println("## step " + number + ": " + step);
-            if (stack.isEmpty()) {
-                throw new AssertionError("the app has closed; no screen for: " + step);
+            try {
+                run(step);
+                settle();
+            } catch (Exit e) {
+                stack.clear();
             }
-            run(step);
-            settle();
+            if (stack.isEmpty()) {
+                System.out.println("== the app has closed");
+                return;
+            }
             show("");
         }
     }
@@ -172,6 +213,10 @@ public class AppStart {
             case "type": {
                 String[] parts = rest.split("\\s+", 2);
                 View input = findById(front(), parts[0]);
+                input.requestFocus();
+                if (activityOf(input.getContext()) == top().activity() && shownDialog() == null) {
+                    shadowOf(top().activity()).setCurrentFocus(input);
+                }
                 ((TextView) input).setText(parts.length > 1 ? parts[1] : "");
                 break;
             }
@@ -192,9 +237,15 @@ public class AppStart {
             case "push":
                 push(rest);
                 break;
+            case "alarm":
+                alarm();
+                break;
+            case "scanner":
+                scanner.send(rest);
+                break;
             default:
-                throw new AssertionError("unknown step: " + step
-                        + " (steps: tap TEXT, tap #id, type #id TEXT, back, scan TEXT, photo FILE, js NAME DATA, push JSON)");
+                throw new AssertionError("unknown step: " + step + " (steps: tap TEXT, tap #id, type #id TEXT, back, scan TEXT,"
+                        + " photo FILE, js NAME DATA, push JSON, alarm, scanner CODE)");
         }
     }
 
@@ -203,8 +254,16 @@ public class AppStart {
     private void tap(String what) {
         View root = front();
         View view = what.startsWith("#") ? findById(root, what) : findByText(root, what);
+        ClickableSpan link = what.startsWith("#") ? null : link((TextView) view, what);
+        if (link != null) {
+            link.onClick(view);
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable() || v.hasOnClickListeners()) {
+                if (!v.isEnabled()) {
+                    throw new AssertionError("\"" + what + "\" is disabled: the tap does nothing");
+                }
                 v.performClick();
                 return;
             }
@@ -243,17 +302,30 @@ public class AppStart {
     }
 
     private void back() {
-        Dialog dialog = shownDialog();
-        PopupWindow popup = shownPopup();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else if (popup != null) {
-            popup.dismiss();
-        } else if (top().outside != null) {
+        if (top().outside != null) {
             answer(Activity.RESULT_CANCELED, null);
-        } else {
-            top().activity().onBackPressed();
+            return;
         }
+        // the key goes down and up in the window in front, as the phone's back key
+        View window = front();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /** The alarm the app has set goes off: its service starts (the app's alarms start services). */
+    private void alarm() throws Exception {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        if (alarm == null) {
+            System.out.println("   (no alarm is set)");
+            return;
+        }
+        Intent service = shadowOf(alarm.operation).getSavedIntent();
+        System.out.println("   (alarm: " + service.getComponent().getClassName() + ")");
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
     }
 
     /**
@@ -287,12 +359,21 @@ public class AppStart {
                 new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
     }
 
-    /** The camera or gallery in front returns the image file, as after a shot or a pick. */
+    /**
+     * The camera or gallery in front returns the image file, as after a shot or a pick; the crop
+     * screen returns its picture scaled to the asked size (extra "data").
+     */
     private void photo(File file) throws Exception {
         Intent asked = top().outside;
         if (asked == null || !file.isFile()) {
             throw new AssertionError(asked == null ? "no camera or gallery in front: " + describe(top())
                     : "no such image file: " + file.getAbsolutePath());
+        }
+        if ("com.android.camera.action.CROP".equals(asked.getAction())) {
+            Bitmap picture = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+            answer(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createScaledBitmap(picture,
+                    asked.getIntExtra("outputX", picture.getWidth()), asked.getIntExtra("outputY", picture.getHeight()), true)));
+            return;
         }
         Uri output = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())
                 ? (Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
@@ -318,6 +399,9 @@ public class AppStart {
         if (web == null) {
             throw new AssertionError("no web view on " + describe(top()));
         }
+        // the page has the focus, as on a phone (Robolectric's activity reports the focus it is given)
+        web.requestFocus();
+        shadowOf(top().activity()).setCurrentFocus(web);
         if (web instanceof BridgeWebView) {
             ((BridgeWebView) web).dispatchMessage(name, data, new CallBackFunction() {
                 @Override
@@ -363,6 +447,16 @@ public class AppStart {
         }
     }
 
+    /** The activity in front is the top of the running task, as the system tells the app. */
+    private void task() {
+        Activity front = stack.isEmpty() ? null : top().activity();
+        if (front != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = front.getComponentName();
+            shadowOf((ActivityManager) front.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        }
+    }
+
     /** Takes in the activities the app started and lets go of those that finished. */
     private boolean follow() {
         boolean moved = false;
@@ -379,6 +473,7 @@ public class AppStart {
                 close(i, finished.getResultCode(), finished.getResultIntent());
             }
         }
+        task();
         return moved;
     }
 
@@ -494,21 +589,43 @@ public class AppStart {
         List<View> matches = new ArrayList<>();
         collect(root, text, matches);
         for (View view : matches) {
-            if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (onScreen(view)) {
                 return view;
             }
         }
-        if (matches.isEmpty()) {
-            throw new AssertionError("no view shows \"" + text + "\"; the screen shows: " + Screens.texts(root));
+        throw new AssertionError((matches.isEmpty() ? "no view shows \"" : "off the screen: \"") + text
+                + "\"; the screen shows: " + Screens.texts(root));
+    }
+
+    /** Whether the view is in the shown part of its window (a view of no size: where its parent is). */
+    private static boolean onScreen(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return !(view.getParent() instanceof View) || onScreen((View) view.getParent());
         }
-        return matches.get(0);
+        return view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The link (a ClickableSpan) of the text view that shows exactly the given word, or null. */
+    private static ClickableSpan link(TextView view, String word) {
+        CharSequence text = view.getText();
+        if (!(text instanceof Spanned)) {
+            return null;
+        }
+        for (ClickableSpan span : ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class)) {
+            if (word.equals(text.subSequence(((Spanned) text).getSpanStart(span), ((Spanned) text).getSpanEnd(span)).toString())) {
+                return span;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, String text, List<View> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        // a text of several lines is named by its lines joined with spaces
+        if (view instanceof TextView && (text.equals(String.valueOf(((TextView) view).getText()).trim().replaceAll("\\s*\n\\s*", " "))
+                || link((TextView) view, text) != null)) {
             out.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -523,8 +640,9 @@ public class AppStart {
         String id = name.startsWith("#") ? name.substring(1) : name;
         int value = root.getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
         View view = value == 0 ? null : root.findViewById(value);
-        if (view == null || !view.isShown()) {
-            throw new AssertionError("no view #" + id + " is shown; the screen shows: " + Screens.texts(root));
+        layout(root);
+        if (view == null || !view.isShown() || !onScreen(view)) {
+            throw new AssertionError("no view #" + id + " is on the screen; the screen shows: " + Screens.texts(root));
         }
         return view;
     }
@@ -592,6 +710,9 @@ public class AppStart {
         Screen screen = top();
         System.out.println("== " + describe(screen) + part);
         if (screen.outside == null) {
+            // laid out at the screen's size first, as the phone shows it
+            layout(screen.activity().getWindow().getDecorView());
+            layout(front());
             for (String text : Screens.texts(front())) {
                 System.out.println("   " + text);
             }
@@ -616,7 +737,6 @@ public class AppStart {
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         View root = activity.getWindow().getDecorView();
-        layout(root);
         root.draw(canvas);
         View window = front();
         if (window != root) {
