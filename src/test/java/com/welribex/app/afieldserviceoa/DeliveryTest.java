@@ -19,6 +19,7 @@ import com.welribex.app.afieldserviceoa.activity.WayBillDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.WayBillMapNavActivity;
 import com.welribex.app.afieldserviceoa.activity.psdd.PsddBackGoodsSuccessActivity;
 import com.welribex.app.afieldserviceoa.bean.CourierGoodsItemInfo;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -46,10 +47,7 @@ public class DeliveryTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        sp = Salesman.logIn();
         sp.setVendorCode("V001");
     }
 

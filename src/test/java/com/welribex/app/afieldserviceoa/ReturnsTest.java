@@ -14,6 +14,7 @@ import com.welribex.app.afieldserviceoa.activity.ReturnEditActivity;
 import com.welribex.app.afieldserviceoa.activity.ReturnGoodsListActivity;
 import com.welribex.app.afieldserviceoa.activity.ReturnRecordDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.ReturnSucActivity;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import android.support.v7.widget.fancy.RecyclerView;
@@ -43,10 +44,7 @@ public class ReturnsTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        sp = Salesman.logIn();
         sp.setVendorUserName("zhangsan");
         sp.setSalesmen(true);
     }

@@ -18,6 +18,7 @@ import com.welribex.app.afieldserviceoa.activity.AccountTest;
 import com.welribex.app.afieldserviceoa.activity.MainActivity;
 import com.welribex.app.afieldserviceoa.activity.SettingActivity;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.FileUtil;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 import com.welribex.app.update.util.UpdateUtils;
@@ -61,10 +62,7 @@ public class UpdateTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        SharedPreferencesUtil sp = Salesman.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         clearFileProviderRoots();
     }

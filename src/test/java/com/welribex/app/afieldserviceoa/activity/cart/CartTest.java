@@ -16,6 +16,7 @@ import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.mall.ReMallActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.ShoppingOrderActivity;
 import com.welribex.app.afieldserviceoa.bean.mall.ConfirmOrderInfo;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -42,10 +43,7 @@ public class CartTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        SharedPreferencesUtil sp = Salesman.logIn();
     }
 
     @After

@@ -17,6 +17,7 @@ import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.bean.EventBusBean;
 import com.welribex.app.afieldserviceoa.bean.ProvinceResult;
 import com.welribex.app.afieldserviceoa.core.db.OfflineOrderDbManager;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,10 +45,7 @@ public class OfflineOrderTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.clear();
-        prefs.setUserId("10001");
-        prefs.setUserName("zhangsan");
+        SharedPreferencesUtil prefs = Salesman.logIn();
         new OfflineOrderDbManager().clearOrderDitalTables();
         new OfflineOrderDbManager().delRemarkerTables();
         step = Robolectric.buildActivity(OfflineOrderStepActivity.class).setup();

@@ -19,6 +19,7 @@ import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectStock
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectSupplierFragment;
 import com.welribex.app.afieldserviceoa.core.db.StockCheckDitalDbManager;
 import com.welribex.app.afieldserviceoa.core.db.StockCheckGoodsDbManager;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -48,10 +49,7 @@ public class StockCheckTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.clear();
-        prefs.setUserId("10001");
-        prefs.setUserName("zhangsan");
+        SharedPreferencesUtil prefs = Salesman.logIn();
         controller = Robolectric.buildActivity(StockCheckActivity.class).setup();
         activity = controller.get();
         settle();

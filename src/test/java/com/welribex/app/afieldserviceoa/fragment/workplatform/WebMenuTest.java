@@ -16,6 +16,7 @@ import com.welribex.app.afieldserviceoa.activity.perforanalysis.PerforAnalySecon
 import com.welribex.app.afieldserviceoa.activity.perforanalysis.PerforAnalysisActivity;
 import com.welribex.app.afieldserviceoa.bean.MenuInfo;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -41,10 +42,7 @@ public class WebMenuTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.clear();
-        prefs.setUserId("10001");
-        prefs.setUserName("zhangsan");
+        prefs = Salesman.logIn();
     }
 
     @After

@@ -13,6 +13,7 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.SampleHolderActivity;
 import com.welribex.app.afieldserviceoa.activity.carsell.SmsValidateActivity;
+import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.IntentUtils;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
@@ -44,10 +45,7 @@ public class CollectPaymentTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.clear();
-        sp.setUserId("10001");
-        sp.setUserName("zhangsan");
+        SharedPreferencesUtil sp = Salesman.logIn();
     }
 
     @After
