@@ -21,6 +21,20 @@ public class OrderUtils {
             return LegWorkApp.getApp().getString(R.string.orderstatus_closed);
         } else if ("WAITPAYMENT".equals(statusFlg)) {
             return "待付款";
+        } else if ("PAYMENTPROCESS".equals(statusFlg)) {
+            return "支付中";
+        } else if ("PAID".equals(statusFlg)) {
+            return "已付款";
+        } else if ("WAITDELIVER".equals(statusFlg)) {
+            return "待发货";
+        } else if ("DELIVERED".equals(statusFlg)) {
+            return "已发货";
+        } else if ("DOING".equals(statusFlg)) {
+            return "进行中";
+        } else if ("RETURNSING".equals(statusFlg)) {
+            return "申请退货";
+        } else if ("REFUNDMENT".equals(statusFlg)) {
+            return "已退货";
         }
         return statusFlg == null ? "" : statusFlg;
     }

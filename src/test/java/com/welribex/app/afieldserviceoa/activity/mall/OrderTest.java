@@ -74,6 +74,7 @@ public class OrderTest {
         JsonObject stored = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("72.00", stored.get("AMOUNT").getAsString());
         assertEquals("李四", stored.get("RECEIVER_NAME").getAsString());
+        assertEquals("WAITDELIVER", stored.get("STATUS_FLG").getAsString());
         assertEquals(2, stored.getAsJsonArray("orderItem").size());
         assertEquals(1, backend.table("carts").size());
     }
