@@ -142,7 +142,7 @@ public class OrderListDataFragment extends BaseFragment{
 				intent.putExtra(OrderListFragment.ORDER_ID_KEY, adapter.getList().get(position).pkNo);
 				intent.putExtra(OrderListFragment.POSITION_KEY, mPosition);
 				//查看订单详情时， 如果我去了，就需要有返回值
-				startActivityForResult(intent, ORDER_DETAIL_REQUEST_CODE);
+				getParentFragment().startActivityForResult(intent, ORDER_DETAIL_REQUEST_CODE);
 			}
 			
 		});
@@ -236,7 +236,7 @@ public class OrderListDataFragment extends BaseFragment{
 					//订单的价格
 					String payMoney = String.format("%1$.2f",Double.parseDouble((String.valueOf(orderInfo.amount))));
 					toPay.putExtra("paymoney",payMoney);
-					startActivityForResult(toPay,ORDER_DETAIL_REQUEST_CODE);
+					getParentFragment().startActivityForResult(toPay,ORDER_DETAIL_REQUEST_CODE);
 				}
 				
 	        });	
