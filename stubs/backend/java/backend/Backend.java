@@ -428,7 +428,7 @@ public class Backend {
         result.add("data", data);
     }
 
-    // On "update": "join" {"table", "match"} lends the first matching row of that table to the
+    // On "update": "join" {"table", "also", "match"} lends the first matching row of those tables to the
     // request (its fields that the request lacks); "fields" {"ROW_FIELD": "paraName"} sets only the
     // values the request gives; "times" / "per" {"ROW_FIELD": "paraName"} multiply / divide the
     // row's number by that value (a unit split into smaller units).
@@ -542,7 +542,7 @@ public class Backend {
 
     /**
      * A row matches when each of the rule's "match" fields equals the named para value, or one of
-     * its comma-separated parts (the app sends lists of bill numbers so), each of its "where" fields
+     * its comma-separated parts or list items (the app sends lists of bill numbers so), each of its "where" fields
      * equals the given value, each of its "above" fields is a number greater than the named para
      * value, and each of its "like" fields ("A|B": any of them) holds the named para value (a search
      * word; an empty or absent one matches).
@@ -565,8 +565,8 @@ public class Backend {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
             if (want == null || want.isJsonNull() || have == null || have.isJsonNull()
-                    || !(have.getAsString().equals(want.getAsString())
-                    || Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
+                    || !(have.getAsString().equals(text(want))
+                    || Arrays.asList(text(want).split(",")).contains(have.getAsString()))) {
                 return false;
             }
         }
@@ -585,6 +585,18 @@ public class Backend {
             }
         }
         return true;
+    }
+
+    /** A request value as text; a JSON list of values as their comma list. */
+    private static String text(JsonElement value) {
+        if (!value.isJsonArray()) {
+            return value.getAsString();
+        }
+        java.util.List<String> values = new java.util.ArrayList<>();
+        for (JsonElement each : value.getAsJsonArray()) {
+            values.add(each.getAsString());
+        }
+        return String.join(",", values);
     }
 
     /** Sets a field of the row; "a.b" names field b of the row's object a. */
@@ -1074,7 +1086,7 @@ public class Backend {
     private void join(JsonObject rule, JsonObject para, JsonObject saved) {
         if (rule.has("join")) {
             JsonObject join = rule.getAsJsonObject("join");
-            for (JsonElement row : table(join.get("table").getAsString())) {
+            for (JsonElement row : rowsOf(join)) {
                 if (matches(row.getAsJsonObject(), join, para)) {
                     for (Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
                         if (!saved.has(e.getKey())) {
@@ -1131,7 +1143,8 @@ public class Backend {
     // are not stored;
     // "spend": {"table", "match", "where", "field", "by", "miss"} lowers the field of the first
     // matching row of that table by the para value "by" (a balance), refusing with "miss"
-    // when there is no such row or the value is above the field.
+    // when there is no such row or the value is above the field; its "join" and "first" (as on
+    // "save") give the match the fields of a named row (the shop of the orders paid).
     private JsonArray rowsOf(JsonObject spec) {
         JsonArray rows = new JsonArray();
         rows.addAll(table(spec.get("table").getAsString()));
@@ -1203,9 +1216,12 @@ public class Backend {
 
     private boolean spend(JsonObject spec, JsonObject para, JsonObject result) {
         JsonElement by = para.get(spec.get("by").getAsString());
+        JsonObject keys = para.deepCopy();
+        join(spec, keys, keys);
+        firstGiven(spec, keys, keys);
         for (JsonElement row : table(spec.get("table").getAsString())) {
             JsonObject r = row.getAsJsonObject();
-            if (matches(r, spec, para)) {
+            if (matches(r, spec, keys)) {
                 java.math.BigDecimal have = new java.math.BigDecimal(r.get(spec.get("field").getAsString()).getAsString());
                 java.math.BigDecimal less = new java.math.BigDecimal(by == null ? "0" : by.getAsString());
                 if (have.compareTo(less) >= 0) {
