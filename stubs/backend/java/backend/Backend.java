@@ -2,7 +2,8 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows; "match",
-// "like", "cases", "now", "fields", "put", "set", "where", "emptyMiss", "with", "hide", "wrap" shape it). Replies use
+// "like", "cases", "now", "fields", "put", "set", "where", "emptyMiss", "with", "hide", "wrap" shape it;
+// "orElse" answers by another rule when one finds nothing). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -422,6 +423,10 @@ public class Backend {
         }
         if (rule.has("with") && data.isJsonObject()) {
             with(rule.getAsJsonObject("with"), para, data.getAsJsonObject());
+        }
+        if (!ok && rule.has("orElse")) {
+            run(rule.getAsJsonObject("orElse"), para, page, result);
+            return;
         }
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? (rule.has("ok") ? rule.get("ok").getAsString() : "success") : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
