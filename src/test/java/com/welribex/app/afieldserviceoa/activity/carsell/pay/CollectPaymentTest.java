@@ -13,6 +13,7 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.SampleHolderActivity;
 import com.welribex.app.afieldserviceoa.activity.carsell.SmsValidateActivity;
+import com.welribex.app.afieldserviceoa.bean.requestBean.BanlanceAndIOUInfo;
 import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.IntentUtils;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
@@ -92,8 +93,17 @@ public class CollectPaymentTest {
         IntentUtils.intentToPayWithWx(car, "90002", "30.00", "西城副食店", "20002", "shop20002");
         SampleHolderActivity pay = start(shadowOf(car).getNextStartedActivity(), SampleHolderActivity.class);
         Screens.waitFor("balance reply", () -> "getBalCoupon".equals(backend.lastForm().get("oper")));
-        // The IOU window's confirm, balance 30.00 covering the whole order.
-        SmsValidateActivity.startMe(pay, "示例分公司", "13900000002", "90002", new ArrayList<>(), "0.0", "30.0", "0.0");
+        Screens.waitFor("IOU window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View iou = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View balance = iou.findViewById(R.id.view_iou_balance_check_rl);
+        assertEquals("[余额, ￥20.00]", Screens.texts(balance).toString());   // 30.00 less the coupon's 10.00
+        balance.performClick();   // unticked: the balance is due again
+        assertEquals("￥20.00", text(iou, R.id.view_iou_left_pay_tv));
+        // The IOU window's confirm: the coupon 801 (10.00) and 20.00 of the balance cover the whole order.
+        BanlanceAndIOUInfo.OrderCpIds coupon = new BanlanceAndIOUInfo.OrderCpIds();
+        coupon.orderId = "90002";
+        coupon.cpIds = java.util.Collections.singletonList("801");
+        SmsValidateActivity.startMe(pay, "示例分公司", "13900000002", "90002", new ArrayList<>(java.util.Collections.singletonList(coupon)), "0.0", "20.0", "10.0");
         SmsValidateActivity sms = start(shadowOf(pay).getNextStartedActivity(), SmsValidateActivity.class);
 
         sms.findViewById(R.id.btn_smsValidate_send).performClick();
@@ -109,7 +119,10 @@ public class CollectPaymentTest {
         JsonObject paid = backend.table("orderPays").get(0).getAsJsonObject();
         assertEquals("IOU", paid.get("payWay").getAsString());
         assertEquals("90002", paid.get("pknos").getAsString());
-        assertEquals("30.0", paid.get("balance").getAsString());
+        assertEquals("20.0", paid.get("balance").getAsString());
+        assertEquals(30.0, backend.table("shopPurses").get(0).getAsJsonObject().get("balance").getAsDouble(), 0);
+        assertEquals(0, backend.table("custCoupons").size());
+        assertEquals("Y", backend.table("orders").get(2).getAsJsonObject().get("PAY_FLG").getAsString());
         Screens.waitFor("success page", () -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("fragment_paysuccess", shadowOf(pay).getNextStartedActivity().getStringExtra(SampleHolderActivity.PARAM_FRAGMENTNAME));
     }
@@ -123,8 +136,9 @@ public class CollectPaymentTest {
         pay.findViewById(R.id.llPayforCustromBtn).performClick();
         PayForCustromerActivity channels = start(shadowOf(pay).getNextStartedActivity(), PayForCustromerActivity.class);
         ViewGroup rows = (ViewGroup) channels.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
-        Screens.waitFor("channels", () -> rows.getChildCount() == 4);
+        Screens.waitFor("channels", () -> rows.getChildCount() == 5);
         assertEquals(channels.getString(R.string.payway_bankway), text(rows.getChildAt(0), R.id.tv_payNew));
+        assertEquals("邯郸农行", text(rows.getChildAt(4), R.id.tv_payNew));
 
         rows.getChildAt(0).performClick();
         channels.findViewById(R.id.ac_order_success_pay).performClick();
@@ -143,7 +157,7 @@ public class CollectPaymentTest {
         pay.findViewById(R.id.llPayforCustromBtn).performClick();
         PayForCustromerActivity channels = start(shadowOf(pay).getNextStartedActivity(), PayForCustromerActivity.class);
         ViewGroup rows = (ViewGroup) channels.findViewById(R.id.ac_order_success_select_paytpeyNew_ly);
-        Screens.waitFor("channels", () -> rows.getChildCount() == 4);
+        Screens.waitFor("channels", () -> rows.getChildCount() == 5);
         rows.getChildAt(3).performClick();
         channels.findViewById(R.id.ac_order_success_pay).performClick();
         com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity card =
@@ -151,6 +165,8 @@ public class CollectPaymentTest {
 
         assertEquals("支付密码错误", payResult(card, "111111"));
         assertEquals("支付成功", payResult(card, "246810"));
+        pay.onBackPressed();   // leaving the pay screen: the order is paid
+        Screens.waitFor("pay screen closed", pay::isFinishing);
         assertEquals(53.0, backend.table("subaccounts").get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertEquals("支付成功", payResult(card, "246810"));
         assertEquals("余额不足", payResult(card, "246810"));   // 18.00 left
