@@ -2,7 +2,7 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows; "match",
-// "like", "cases", "now", "fields", "put", "set", "where", "emptyMiss", "with", "hide", "wrap" shape it). Replies use
+// "like", "cases", "now", "fields", "put", "set", "where", "emptyMiss", "with", "hide", "wrap" shape it; "stock" moves a truck's stock). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -339,6 +339,7 @@ public class Backend {
                 lines(rule, para, saved);
                 choose(rule, para, saved);
                 firstGiven(rule, para, saved);
+                stock(rule, para, single(saved));
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -349,6 +350,7 @@ public class Backend {
                     scale(rule, para, row.getAsJsonObject());
                 }
                 sums(rule, found);
+                stock(rule, para, found);
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;
             case "code":
@@ -367,18 +369,24 @@ public class Backend {
                 for (JsonElement row : found) {
                     rows.remove(row);
                 }
+                stock(rule, para, found);
                 break;
             case "copy":
                 // Each item of the comma list para[each] names a row of the table "from" (by its field
                 // "key"); a copy of that row, with a new "id" if named and its "fields" and "put" values, joins the table.
+                // With "match", a row that the matching rows already hold under that key is not copied again;
+                // "copyLines" {"table", "key", "id"}: the copied row's lines (rows of that table whose "key" is
+                // its id) are copied too, each with a new "id", under the copy's id.
                 JsonElement each = para.get(rule.get("each").getAsString());
                 for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
                     for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
                         JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
-                        if (have != null && have.getAsString().equals(value.trim())) {
+                        if (have != null && have.getAsString().equals(value.trim())
+                                && !(rule.has("match") && held(found, rule.get("key").getAsString(), have))) {
                             JsonObject copy = source.getAsJsonObject();
                             if (rule.has("id")) {
                                 copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                                copyLines(rule, have, copy.get(rule.get("id").getAsString()));
                             }
                             for (Entry<String, JsonElement> e : rule.has("fields") ? rule.getAsJsonObject("fields").entrySet()
                                     : new JsonObject().entrySet()) {
@@ -772,6 +780,111 @@ public class Backend {
                 put(copy, lend.get("name").getAsString(), value.deepCopy());
                 return;
             }
+        }
+    }
+
+    /** One of the rows holds the value under the field. */
+    private static boolean held(JsonArray rows, String field, JsonElement value) {
+        for (JsonElement row : rows) {
+            if (value.equals(row.getAsJsonObject().get(field))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void copyLines(JsonObject rule, JsonElement from, JsonElement to) {
+        JsonObject spec = rule.getAsJsonObject("copyLines");
+        if (spec == null) {
+            return;
+        }
+        JsonArray rows = table(spec.get("table").getAsString());
+        for (JsonElement line : rows.deepCopy()) {
+            if (from.equals(line.getAsJsonObject().get(spec.get("key").getAsString()))) {
+                line.getAsJsonObject().add(spec.get("key").getAsString(), to);
+                line.getAsJsonObject().addProperty(spec.get("id").getAsString(), String.valueOf(nextId++));
+                rows.add(line);
+            }
+        }
+    }
+
+    // "stock" {"lines", "qty", "sign", "user", "into", "view", "log", "kind"} (a truck's stock): each
+    // line of each row that the rule saved, changed or deleted (the row's list "lines", or with "lines"
+    // {"table", "match"} the rows of that table whose "match" fields equal the named fields of the row, or else
+    // the row itself) moves the first of its "qty" fields, times "sign", on the truck of the user named by the
+    // para "user": STK_QTY of the user's row of "into" with the line's STK_C, STOCK of the user's rows of "view"
+    // with it as BASE_STK_C and STK_QTY of their MODLE_LIST entry of it; each move is a row of "log" under the
+    // row's MAS_NO with SOURCE_CODE "kind" and QTY the quantity.
+    private void stock(JsonObject rule, JsonObject para, JsonArray rows) {
+        JsonObject spec = rule.getAsJsonObject("stock");
+        JsonElement user = spec == null ? null : para.get(spec.get("user").getAsString());
+        if (user == null) {
+            return;
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        for (JsonElement each : rows) {
+            JsonObject row = each.getAsJsonObject();
+            JsonElement named = spec.get("lines");
+            JsonArray lines = new JsonArray();
+            if (named == null) {
+                lines.add(row);
+            } else if (named.isJsonObject()) {
+                for (JsonElement line : table(named.getAsJsonObject().get("table").getAsString())) {
+                    if (matches(line.getAsJsonObject(), named.getAsJsonObject(), row)) {
+                        lines.add(line);
+                    }
+                }
+            } else if (row.get(named.getAsString()) instanceof JsonArray) {
+                lines = row.getAsJsonArray(named.getAsString());
+            }
+            for (JsonElement item : lines) {
+                JsonObject line = item.getAsJsonObject();
+                JsonElement code = line.get("STK_C");
+                java.math.BigDecimal qty = null;
+                for (JsonElement field : spec.getAsJsonArray("qty")) {
+                    if (qty == null && number(line, field.getAsString()).signum() != 0) {
+                        qty = number(line, field.getAsString());
+                    }
+                }
+                if (code == null || qty == null) {
+                    continue;
+                }
+                java.math.BigDecimal move = qty.multiply(spec.get("sign").getAsBigDecimal());
+                for (JsonElement have : table(spec.get("into").getAsString())) {
+                    if (user.equals(have.getAsJsonObject().get("username")) && code.equals(have.getAsJsonObject().get("STK_C"))) {
+                        addTo(have.getAsJsonObject(), "STK_QTY", move);
+                    }
+                }
+                for (JsonElement have : table(spec.get("view").getAsString())) {
+                    JsonObject goods = have.getAsJsonObject();
+                    if (user.equals(goods.get("username")) && code.equals(goods.get("BASE_STK_C"))) {
+                        addTo(goods, "STOCK", move);
+                    }
+                    for (JsonElement unit : user.equals(goods.get("username")) ? goods.getAsJsonArray("MODLE_LIST") : new JsonArray()) {
+                        if (code.equals(unit.getAsJsonObject().get("STK_C"))) {
+                            addTo(unit.getAsJsonObject(), "STK_QTY", move);
+                        }
+                    }
+                }
+                JsonObject io = new JsonObject();
+                io.add("username", user);
+                io.add("STK_C", code);
+                io.add("MAS_NO", row.get("MAS_NO"));
+                io.addProperty("CREATE_DATE", time);
+                io.addProperty("QTY", qty.stripTrailingZeros().toPlainString());
+                io.addProperty("SOURCE_CODE", spec.get("kind").getAsString());
+                table(spec.get("log").getAsString()).add(io);
+            }
+        }
+    }
+
+    /** Adds to the row's number field, kept as text where it was text. */
+    private static void addTo(JsonObject row, String field, java.math.BigDecimal more) {
+        String sum = number(row, field).add(more).stripTrailingZeros().toPlainString();
+        if (row.get(field) != null && row.get(field).isJsonPrimitive() && row.getAsJsonPrimitive(field).isString()) {
+            row.addProperty(field, sum);
+        } else {
+            row.addProperty(field, new java.math.BigDecimal(sum));
         }
     }
 
