@@ -64,17 +64,21 @@ public class CarSellV1Test {
 
         Activity moves = next(goods, row(list, 0), CarSellGoodsIODetailActivity.class);
         Screens.waitFor("moves", () -> Screens.texts(moves).contains("CX20261202001"));
-        assertTrue(Screens.texts(moves).contains("TH20261201001"));
+        assertTrue(Screens.texts(moves).contains("TH20261125001"));
 
-        goods.findViewById(R.id.btn_add).performClick();
-        Screens.waitFor("select screen", () -> shadowOf(goods).peekNextStartedActivity() != null);
-        Activity select = next(goods, null, CarSellSelectListActivity.class);
-        RecyclerView offered = select.findViewById(R.id.rcleView);
-        Screens.waitFor("vendor goods", () -> offered.getAdapter().getItemCount() == 2);
-        row(offered, 0).findViewById(R.id.lv_check).performClick();
-        select.findViewById(R.id.button_right).performClick();
-        Screens.waitFor("saved", select::isFinishing);
+        int stock = backend.table("truckStock").size();
+        for (int time = 0; time < 2; time++) {
+            goods.findViewById(R.id.btn_add).performClick();
+            Screens.waitFor("select screen", () -> shadowOf(goods).peekNextStartedActivity() != null);
+            Activity select = next(goods, null, CarSellSelectListActivity.class);
+            RecyclerView offered = select.findViewById(R.id.rcleView);
+            Screens.waitFor("vendor goods", () -> offered.getAdapter().getItemCount() == 2);
+            row(offered, 0).findViewById(R.id.lv_check).performClick();
+            select.findViewById(R.id.button_right).performClick();
+            Screens.waitFor("saved", select::isFinishing);
+        }
 
+        assertEquals(stock + 1, backend.table("truckStock").size());
         JsonObject added = find(backend.table("truckStock"), "STK_C", "S003");
         assertEquals("zhangsan", added.get("username").getAsString());
         assertEquals("M", added.get("SOURCE").getAsString());
@@ -111,6 +115,8 @@ public class CarSellV1Test {
         detail.findViewById(R.id.btn_copyBill).performClick();
         Screens.waitFor("confirmed", detail::isFinishing);
         assertEquals("N", find(backend.table("truckBills"), "PK_NO", "7001").get("STATUS_FLG").getAsString());
+        assertEquals(70, find(backend.table("truckStock"), "STK_C", "S001").get("STK_QTY").getAsInt());
+        assertEquals("TRCKSIN", find(backend.table("truckStockIO"), "MAS_NO", "TH20261201001").get("SOURCE_CODE").getAsString());
 
         bills.findViewById(R.id.imagebutton_right).performClick();
         CarsellNewPickBillActivity fresh = (CarsellNewPickBillActivity) next(bills, null, CarsellNewPickBillActivity.class);

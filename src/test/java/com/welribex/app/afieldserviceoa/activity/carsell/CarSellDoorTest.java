@@ -122,6 +122,9 @@ public class CarSellDoorTest {
         assertEquals("44.00", saved.get("oamount").getAsString());
         assertTrue(saved.get("carts").getAsString().contains("\"uomqty\":\"2\""));
         assertEquals("6900000000011", saved.getAsJsonArray("orderItem").get(0).getAsJsonObject().get("PLU_C").getAsString());
+        assertTrue(saved.get("MAS_NO").getAsString().startsWith("CX"));
+        assertEquals("28", backend.table("truckSaleGoods").get(0).getAsJsonObject().get("STOCK").getAsString());
+        assertEquals(28, backend.table("truckStock").get(0).getAsJsonObject().get("STK_QTY").getAsInt());
     }
 
     @Test
@@ -214,7 +217,8 @@ public class CarSellDoorTest {
         Screens.waitFor("returns", () -> Screens.find(laidOut(stock.getWindow().getDecorView()), "TH20261211001") != null);
         assertTrue(Screens.texts(stock).contains("TH20261210001"));
         stock.findViewById(R.id.btn_backstock_confirm).performClick();
-        Screens.waitFor("back on the truck", () -> backend.table("returnsToTruck").size() == 0);
+        Screens.waitFor("back on the truck", () -> backend.table("returnsToTruck").size() == 1);
+        assertEquals(32, backend.table("truckStock").get(0).getAsJsonObject().get("STK_QTY").getAsInt());
         Screens.waitFor("message", () -> Screens.toast() != null && Screens.toast().equals("退货回车成功"));
         back.destroy();
         page.destroy();
