@@ -270,6 +270,9 @@ public class Backend {
         if (rule.has("distance")) {
             found = distances(rule.getAsJsonObject("distance"), para, found);
         }
+        if (rule.has("totals")) {
+            found = totals(rule.getAsJsonObject("totals"), found);
+        }
         JsonElement data = JsonNull.INSTANCE;
         boolean ok = true;
         switch (action) {
@@ -780,6 +783,37 @@ public class Backend {
     // each value of the matching rows' "per" field (a day, newest first) with the number of rows as
     // "count" and their "sum" field added up as "total", as "paidAs" for rows whose "paid" field
     // is Y and as "unpaidAs" for the others; rows holding a "skip" value (cancelled) are left out.
+    // "totals" (on a list) {"table", "match", "where", "sum", "as", "count", "negate"}: each row is shown
+    // with the number ("count") of that table's rows whose "match" fields equal its named fields and
+    // their "sum" field added up ("as"; rows holding a "negate" value count negative: returns); rows
+    // with none are left out (a shop with no open delivery orders, a pick bill with no goods).
+    private JsonArray totals(JsonObject spec, JsonArray found) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement each : found) {
+            JsonObject row = each.getAsJsonObject().deepCopy();
+            int count = 0;
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (JsonElement other : table(spec.get("table").getAsString())) {
+                JsonObject o = other.getAsJsonObject();
+                if (matches(o, spec, row)) {
+                    boolean negate = false;
+                    for (Entry<String, JsonElement> e : spec.has("negate") ? spec.getAsJsonObject("negate").entrySet() : new JsonObject().entrySet()) {
+                        negate |= o.has(e.getKey()) && o.get(e.getKey()).getAsString().equals(e.getValue().getAsString());
+                    }
+                    java.math.BigDecimal value = number(o, spec.get("sum").getAsString());
+                    sum = sum.add(negate ? value.negate() : value);
+                    count++;
+                }
+            }
+            if (count > 0) {
+                row.addProperty(spec.get("count").getAsString(), String.valueOf(count));
+                row.addProperty(spec.get("as").getAsString(), sum.stripTrailingZeros().toPlainString());
+                kept.add(row);
+            }
+        }
+        return kept;
+    }
+
     private static JsonArray tally(JsonObject spec, JsonArray found) {
         Map<String, JsonObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonElement row : found) {
@@ -817,7 +851,8 @@ public class Backend {
     // its items, with the item's fields added to the request (a batch of orders confirmed at once).
     // "due" (the balance and coupons of orders): the orders named by the "match" value (a comma
     // list) are looked up in the "of" tables; each one asks the request's "given" list value at its
-    // place, or else its first "amount" field. A total of no more than 0 (return orders) is answered
+    // place, or else its first "amount" field; orders holding a "skip" value {FIELD: value} are left
+    // out (ones the head office collects). A total of no more than 0 (return orders) is answered
     // with code "backCode" and the message "back"; an order not found with "miss". The shop's row of
     // "purse" {"table", "match"} gives its "balance" and "bundingMobile", its rows of "coupons"
     // {"table", "match"} ({cpId, cpValue, vendorName}) go to the orders of their vendor (VENDOR_NAME)
@@ -871,6 +906,13 @@ public class Backend {
                 result.addProperty("msg", rule.get("miss").getAsString());
                 result.add("data", JsonNull.INSTANCE);
                 return;
+            }
+            boolean skip = false;
+            for (Entry<String, JsonElement> e : rule.has("skip") ? rule.getAsJsonObject("skip").entrySet() : new JsonObject().entrySet()) {
+                skip |= order.has(e.getKey()) && order.get(e.getKey()).getAsString().equals(e.getValue().getAsString());
+            }
+            if (skip) {
+                continue;
             }
             java.math.BigDecimal due = new java.math.BigDecimal(amount);
             total = total.add(due);
@@ -966,7 +1008,8 @@ public class Backend {
     // what it was ordered for (UOM_QTY and DETACH_QTY of MODEL_NUM at NET_PRICE) less what is
     // received (QTY1 and LC_RATE of MODEL_NUM, less the deduction DIFF_MISC_AMT); its order (the
     // row of "table" whose PK_NO is the line's "key") takes the sum received over its lines in each
-    // of "fields" (S_AMOUNT, the amount still to collect).
+    // of "fields" (S_AMOUNT, the amount still to collect), and each field of "diff" {FIELD: AMOUNT_FIELD}
+    // that amount of the order less that sum (its difference, DIFF_MISC_AMT).
     private void sums(JsonObject rule, JsonArray found) {
         if (!rule.has("sums")) {
             return;
@@ -986,6 +1029,9 @@ public class Backend {
                     }
                     for (JsonElement field : spec.getAsJsonArray("fields")) {
                         order.getAsJsonObject().addProperty(field.getAsString(), sum.toPlainString());
+                    }
+                    for (Entry<String, JsonElement> e : spec.has("diff") ? spec.getAsJsonObject("diff").entrySet() : new JsonObject().entrySet()) {
+                        order.getAsJsonObject().addProperty(e.getKey(), number(order.getAsJsonObject(), e.getValue().getAsString()).subtract(sum).toPlainString());
                     }
                 }
             }
