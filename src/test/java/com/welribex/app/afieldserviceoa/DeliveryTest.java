@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.activity.CourierOrderConfirmActivity;
 import com.welribex.app.afieldserviceoa.activity.CourierOrderListActivity;
+import com.welribex.app.afieldserviceoa.activity.CourierShopOrderActivity;
 import com.welribex.app.afieldserviceoa.activity.PriceVarianceActivity;
 import com.welribex.app.afieldserviceoa.activity.SorterOrderListActivity;
 import com.welribex.app.afieldserviceoa.activity.WayBillActivity;
@@ -68,6 +69,27 @@ public class DeliveryTest {
     }
 
     @Test
+    public void shopTabSumsEachShopsOpenOrders() {
+        backend.table("deliveryOrders").get(3).getAsJsonObject().addProperty("type", "3");
+        CourierOrderListActivity courier = openCourierOrders();
+        list(courier, R.id.shop_list, 1);
+        assertTrue(Screens.texts(courier).contains("￥228.00"));
+    }
+
+    @Test
+    public void confirmingAShopsOrdersAsksOnlyForWhatTheCourierCollects() {
+        CourierOrderListActivity courier = openCourierOrders();
+        list(courier, R.id.shop_list, 2).getChildAt(0).performClick();
+        Intent intent = shadowOf(courier).getNextStartedActivityForResult().intent;
+        CourierShopOrderActivity shop = Robolectric.buildActivity(CourierShopOrderActivity.class, intent).setup().get();
+        Screens.waitFor("the shop's orders", () -> Screens.texts(shop).contains("应收金额 ￥228.00"));
+        shop.findViewById(R.id.btn_order).performClick();
+        sure(shop, "confirmorder");
+        Screens.waitFor("the pay screen", () -> shadowOf(shop).peekNextStartedActivity() != null);
+        assertEquals("12.0", shadowOf(shop).getNextStartedActivity().getStringExtra("param_amount"));
+    }
+
+    @Test
     public void confirmingADeliveryClosesTheOrder() {
         CourierOrderConfirmActivity confirm = openFirstOrder();
         confirm.findViewById(R.id.submit).performClick();
@@ -89,6 +111,7 @@ public class DeliveryTest {
         assertEquals("6", backend.table("deliveryItems").get(0).getAsJsonObject().get("UOM_QTY").getAsString());
         assertEquals("5", backend.table("deliveryItems").get(1).getAsJsonObject().get("QTY1").getAsString());
         assertEquals("0.00", backend.table("deliveryOrders").get(0).getAsJsonObject().get("S_AMOUNT").getAsString());
+        assertEquals("216.00", backend.table("deliveryOrders").get(0).getAsJsonObject().get("DIFF_MISC_AMT").getAsString());
     }
 
     @Test
@@ -100,6 +123,31 @@ public class DeliveryTest {
             layout(sorter);
             return groups(sorter.getWindow().getDecorView()) == 1;
         });
+    }
+
+    @Test
+    public void tickedOrdersBecomeThePickersPick() {
+        SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
+        Screens.waitFor("the pick list", () -> page(sorter, sorter.waitOrderList).contains("D202612140001"));
+        clickText(sorter.waitOrderList.getView(), "D202612140001");
+        Screens.waitFor("the order's lines", () -> page(sorter, sorter.waitOrderList).contains("应拣数量：6"));
+        sorter.waitOrderList.getView().findViewById(R.id.sorterCheckBox).performClick();
+        sorter.waitOrderList.getView().findViewById(R.id.sorterButton).performClick();
+        Screens.waitFor("the pick in hand", () -> page(sorter, sorter.pickGoodsList).contains("订单数量：1"));
+        JsonObject bill = backend.table("pickBills").get(1).getAsJsonObject();
+        assertEquals("A 10001 W01", bill.get("STATUS_FLG").getAsString() + " " + bill.get("PICK_USER_NO").getAsString()
+                + " " + bill.get("WH_C").getAsString());
+        assertTrue(page(sorter, sorter.pickGoodsList).contains("冰红茶"));
+    }
+
+    @Test
+    public void aDeliveredWaybillLeavesTheOpenList() {
+        WayBillActivity waybills = Robolectric.buildActivity(WayBillActivity.class,
+                new Intent().putExtra("MAIN_MENU_ID", "72")).setup().get();
+        layout(waybills);
+        clickText(list(waybills, R.id.fr_uncarry_recycleview, 1), "配送完成");
+        list(waybills, R.id.fr_uncarry_recycleview, 0);
+        assertEquals("DELIVERED", backend.table("wayBills").get(0).getAsJsonObject().get("TRANS_STATUS").getAsString());
     }
 
     @Test
@@ -146,8 +194,9 @@ public class DeliveryTest {
         assertEquals("S1001P 72 3 1 70 2.0", row.get("STK_C").getAsString() + " " + row.get("UOM_QTY").getAsString() + " "
                 + row.get("NET_PRICE").getAsString() + " " + row.get("MODEL_NUM").getAsString() + " "
                 + row.get("QTY1").getAsString() + " " + row.get("DIFF_MISC_AMT").getAsString());
-        assertEquals("8.00 208.00", row.get("DIFF_AMOUNT").getAsString() + " "
-                + backend.table("deliveryOrders").get(0).getAsJsonObject().get("S_AMOUNT").getAsString());
+        JsonObject order = backend.table("deliveryOrders").get(0).getAsJsonObject();
+        assertEquals("8.00 208.00 8.00", row.get("DIFF_AMOUNT").getAsString() + " "
+                + order.get("S_AMOUNT").getAsString() + " " + order.get("DIFF_MISC_AMT").getAsString());
     }
 
     @Test
@@ -179,6 +228,7 @@ public class DeliveryTest {
         clickText(popup().getContentView(), "欠款");
         JsonObject order = backend.table("deliveryOrders").get(0).getAsJsonObject();
         Screens.waitFor("the new way", () -> "欠款".equals(order.get("PAY_NOTE1").getAsString()));
+        assertEquals("Y", order.get("PAY_FLG").getAsString());
         Screens.waitFor("the label", () -> Screens.texts(page).contains("欠款"));
     }
 
