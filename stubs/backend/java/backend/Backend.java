@@ -13,6 +13,7 @@
 // The SMS gateway is a "code" rule: it keeps a new six-digit code on the mobile's row and prints it
 // on the console, as the phone would show it; a "require" rule answers only when another table
 // holds a matching row (a sent code, a bound mobile).
+// A "prefix" match takes the rows whose field begins the request's value (a card's bank by its first digits).
 package backend;
 
 import com.google.gson.Gson;
@@ -1038,6 +1039,16 @@ public class Backend {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("notIn").entrySet()) {
                 JsonElement given = para.get(e.getValue().getAsString());
                 if (given != null && !given.isJsonNull() && holds(row.get(e.getKey()), given)) {
+                    return false;
+                }
+            }
+        }
+        if (rule.has("prefix")) {
+            // "prefix": {field: para} the para value begins with the row's field (a card's bank by its first digits)
+            for (Entry<String, JsonElement> e : rule.getAsJsonObject("prefix").entrySet()) {
+                JsonElement given = para.get(e.getValue().getAsString());
+                JsonElement have = row.get(e.getKey());
+                if (given == null || given.isJsonNull() || have == null || !given.getAsString().startsWith(have.getAsString())) {
                     return false;
                 }
             }

@@ -91,7 +91,7 @@ public class WalletTest {
         assertEquals("银行卡号长度大于11位或者小于等于24位！", Screens.toast());
         assertNull(shadowOf(add).getNextStartedActivity());
 
-        ((EditText) add.findViewById(R.id.ac_add_card_bank_number)).setText("6228480011223344556");
+        ((EditText) add.findViewById(R.id.ac_add_card_bank_number)).setText("6228480099887766554");   // known by its first six digits
         click(add.findViewById(R.id.ac_add_card_bank_next_btn));
         Screens.waitFor("bank's answer", () -> shadowOf(add).peekNextStartedActivity() != null);
         Intent info = shadowOf(add).getNextStartedActivity();
