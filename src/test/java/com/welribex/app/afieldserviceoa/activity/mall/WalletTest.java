@@ -104,7 +104,8 @@ public class WalletTest {
         BalanceActivity wallet = start(new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class), BalanceActivity.class);
         click(wallet.findViewById(R.id.ac_balance_withdraw_item));
         Screens.waitFor("card list", () -> shadowOf(wallet).peekNextStartedActivity() != null);
-        WithdrawActivity withdraw = start(shadowOf(wallet).getNextStartedActivity(), WithdrawActivity.class);
+        Intent toWithdraw = shadowOf(wallet).getNextStartedActivity();
+        WithdrawActivity withdraw = start(toWithdraw, WithdrawActivity.class);
         Screens.waitFor("balance", () -> "账户余额:520.50元".equals(text(withdraw, R.id.ac_withdraw_amount_tv)));
 
         click(withdraw.findViewById(R.id.ac_withdraw_valid_send));
@@ -126,6 +127,17 @@ public class WalletTest {
         assertEquals(code, sent.get("validcode").getAsString());
         assertEquals("提现申请已提交", Screens.toast());
         assertEquals("420.5", backend.table("subaccounts").get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals("420.5", backend.table("subaccounts").get(0).getAsJsonObject().get("cashAmount").getAsString());
+        JsonObject entry = backend.table("accountSeqs").get(1).getAsJsonObject();
+        assertEquals("提现 100 420.5", entry.get("NOTE").getAsString() + " " + entry.get("SALE_AMOUNT").getAsString() + " " + entry.get("AMOUNT").getAsString());
+
+        WithdrawActivity again = start(toWithdraw, WithdrawActivity.class);   // the used code is refused
+        Screens.waitFor("balance left", () -> "账户余额:420.50元".equals(text(again, R.id.ac_withdraw_amount_tv)));
+        ((EditText) again.findViewById(R.id.ac_withdraw_valid_et)).setText(code);
+        ((EditText) again.findViewById(R.id.ac_withdraw_attached_et)).setText("100");
+        click(again.findViewById(R.id.ac_withdraw_sure_btn));
+        Screens.waitFor("refusal", () -> "验证码错误".equals(Screens.toast()));
+        assertEquals(1, backend.table("withdrawals").size());
     }
 
     private <T extends Activity> T start(Intent intent, Class<T> kind) {
