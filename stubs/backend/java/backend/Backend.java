@@ -12,7 +12,8 @@
 // "{base}" in a reply stands for this server's base URL (download links the app opens as given).
 // The SMS gateway is a "code" rule: it keeps a new six-digit code on the mobile's row and prints it
 // on the console, as the phone would show it; a "require" rule answers only when another table
-// holds a matching row (a sent code, a bound mobile).
+// holds a matching row (a sent code, a bound mobile); a list of them is checked in turn, each
+// refusing with its "miss" (and "missCode", "missData": a card without a pay password).
 // A "prefix" match takes the rows whose field begins the request's value (a card's bank by its first digits).
 package backend;
 
@@ -235,16 +236,17 @@ public class Backend {
             }
         }
         nowMillis(rule, para);
-        if (rule.has("require")) {
-            JsonObject require = rule.getAsJsonObject("require");
+        for (JsonElement each : !rule.has("require") ? new JsonArray()
+                : rule.get("require").isJsonArray() ? rule.getAsJsonArray("require") : single(rule.get("require"))) {
+            JsonObject require = each.getAsJsonObject();
             boolean met = false;
             for (JsonElement row : table(require.get("table").getAsString())) {
                 met |= matches(row.getAsJsonObject(), require, para);
             }
             if (!met) {
-                result.addProperty("code", 4);
+                result.addProperty("code", require.has("missCode") ? require.get("missCode").getAsInt() : 4);
                 result.addProperty("msg", require.get("miss").getAsString());
-                result.add("data", JsonNull.INSTANCE);
+                result.add("data", require.has("missData") ? require.get("missData") : JsonNull.INSTANCE);
                 return;
             }
         }

@@ -158,8 +158,19 @@ public class CollectPaymentTest {
     }
 
     @Test
-    public void wlCardPayPasswordIsSetAgain() {
-        // As ForgetPayPassActivity opens it once the SMS code is accepted (ShopCardPay's 1006 path).
+    public void wlCardWithoutPayPasswordLeadsToSettingOne() {
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setUserName("lisi");   // his card has none
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity.class);
+        pay.putExtra("param_payamount", "10.00");
+        pay.putExtra("param_pkno", "9102");
+        Activity card = start(pay, com.welribex.app.afieldserviceoa.activity.pay.ShopCardPayActivity.class);
+        assertEquals("支付密码未设置", payResult(card, "123456"));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        Screens.waitFor("set-password screen", () -> shadowOf(card).peekNextStartedActivity() != null);
+        assertEquals(com.welribex.app.afieldserviceoa.activity.pay.ForgetPayPassActivity.class.getName(),
+                shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+
+        // As ForgetPayPassActivity opens it once the SMS code is accepted.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.welribex.app.afieldserviceoa.activity.pay.ResetPayPassActivity.class);
         intent.putExtra("flag", "submitOrderSetPayPass");
         intent.putExtra("title", "设置支付密码");
@@ -169,7 +180,7 @@ public class CollectPaymentTest {
         reset.findViewById(R.id.btn_reset_pay_pass).performClick();
         Screens.waitFor("password set", reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
-        assertEquals("135790", backend.table("wlCardAccounts").get(0).getAsJsonObject().get("payPassword").getAsString());
+        assertEquals("支付成功", payResult(card, "135790"));
     }
 
     private String payResult(Activity card, String password) {
