@@ -112,6 +112,13 @@ public class CollectPaymentTest {
         assertEquals("30.0", paid.get("balance").getAsString());
         Screens.waitFor("success page", () -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("fragment_paysuccess", shadowOf(pay).getNextStartedActivity().getStringExtra(SampleHolderActivity.PARAM_FRAGMENTNAME));
+
+        SmsValidateActivity.startMe(pay, "示例分公司", "13900000002", "90002", new ArrayList<>(), "0.0", "30.0", "0.0");
+        SmsValidateActivity again = start(shadowOf(pay).getNextStartedActivity(), SmsValidateActivity.class);
+        ShadowToast.reset();
+        confirm(again, code);   // a used code
+        Screens.waitFor("used code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.table("orderPays").size());
     }
 
     @Test
