@@ -83,6 +83,7 @@ public class DeliveryTest {
         Intent intent = shadowOf(courier).getNextStartedActivityForResult().intent;
         CourierShopOrderActivity shop = Robolectric.buildActivity(CourierShopOrderActivity.class, intent).setup().get();
         Screens.waitFor("the shop's orders", () -> Screens.texts(shop).contains("应收金额 ￥228.00"));
+        shadowOf(shop).clearNextStartedActivities();
         shop.findViewById(R.id.btn_order).performClick();
         sure(shop, "confirmorder");
         Screens.waitFor("the pay screen", () -> shadowOf(shop).peekNextStartedActivity() != null);
