@@ -400,6 +400,9 @@ public class Backend {
                 data = runMore(action, rule, para, rows, found);
                 ok = action.equals("count") || action.equals("group") || found.size() > 0;
         }
+        if (ok) {
+            fill(rule, para, data);
+        }
         if (rule.has("wrap")) {
             JsonObject wrapped = new JsonObject();
             wrapped.add(rule.get("wrap").getAsString(), data);
@@ -703,6 +706,7 @@ public class Backend {
                     rows.remove(row);
                 }
                 made.add(rule.get("as").getAsString(), lines);
+                along(rule, found, made);
                 table(rule.get("into").getAsString()).add(made);
                 return made.deepCopy();
             case "spread":
@@ -729,7 +733,15 @@ public class Backend {
     // "as"}: the para value "from" is the JSON text of the chosen items; each item of the row's "list" (copied in
     // by "join") takes its chosen count (0 when not chosen), and "as" lists the items chosen;
     // "lend" {"name", "table", "match", "field"}: the shown row's "name" ("a.b": field b of its object a) takes
-    // the "field" of the first row of that table whose "match" fields equal the named fields of the row.
+    // the "field" of the first row of that table whose "match" fields equal the named fields of the row;
+    // "fill" {"name", "table", "match", "given", "field", "else"}: each answered row's "name" ("a.b": field b of
+    // each item of its list a) takes the "field" of the first row of that table whose "match" fields equal the
+    // named fields of the row (or item) and whose "given" fields equal the named request values, else "else"
+    // (what the shop has of a good in its cart);
+    // on "gather", "along" {"as", "table", "match", "list", "fields", "put"}: the "list" items of the rows of
+    // that table whose "match" fields equal the named fields of a gathered row go with the made row as its "as"
+    // list, each with its "fields" {FIELD: item field} and the "put" values; those rows leave their table
+    // (the gifts chosen for the ordered cart lines).
     private static void nowMillis(JsonObject rule, JsonObject para) {
         for (JsonElement f : rule.has("nowMillis") ? rule.getAsJsonArray("nowMillis") : new JsonArray()) {
             para.addProperty(f.getAsString(), String.valueOf(System.currentTimeMillis()));
@@ -762,6 +774,76 @@ public class Backend {
         }
         row.add(spec.get("list").getAsString(), list);
         row.add(spec.get("as").getAsString(), chosen);
+    }
+
+    private void fill(JsonObject rule, JsonObject para, JsonElement data) {
+        JsonObject spec = rule.getAsJsonObject("fill");
+        if (spec == null) {
+            return;
+        }
+        String[] name = spec.get("name").getAsString().split("\\.");
+        JsonObject keys = new JsonObject();
+        for (String how : new String[] {"match", "given"}) {
+            for (Entry<String, JsonElement> e : spec.has(how) ? spec.getAsJsonObject(how).entrySet() : new JsonObject().entrySet()) {
+                keys.addProperty(e.getKey(), e.getKey());
+            }
+        }
+        JsonObject byKeys = new JsonObject();
+        byKeys.add("match", keys);
+        for (JsonElement row : data.isJsonArray() ? data.getAsJsonArray() : single(data)) {
+            JsonElement items = name.length > 1 && row.isJsonObject() ? row.getAsJsonObject().get(name[0]) : single(row);
+            for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+                if (!item.isJsonObject()) {
+                    continue;
+                }
+                JsonObject want = new JsonObject();
+                for (Entry<String, JsonElement> e : spec.getAsJsonObject("match").entrySet()) {
+                    want.add(e.getKey(), item.getAsJsonObject().get(e.getValue().getAsString()));
+                }
+                for (Entry<String, JsonElement> e : spec.has("given") ? spec.getAsJsonObject("given").entrySet() : new JsonObject().entrySet()) {
+                    want.add(e.getKey(), para.get(e.getValue().getAsString()));
+                }
+                JsonElement value = spec.get("else");
+                for (JsonElement other : table(spec.get("table").getAsString())) {
+                    if (matches(other.getAsJsonObject(), byKeys, want)) {
+                        value = other.getAsJsonObject().get(spec.get("field").getAsString());
+                        break;
+                    }
+                }
+                item.getAsJsonObject().add(name[name.length - 1], value == null ? JsonNull.INSTANCE : value.deepCopy());
+            }
+        }
+    }
+
+    private void along(JsonObject rule, JsonArray found, JsonObject made) {
+        JsonObject spec = rule.getAsJsonObject("along");
+        if (spec == null) {
+            return;
+        }
+        JsonArray from = table(spec.get("table").getAsString());
+        JsonArray taken = new JsonArray();
+        JsonArray items = new JsonArray();
+        for (JsonElement other : from) {
+            for (JsonElement row : found) {
+                if (!taken.contains(other) && matches(other.getAsJsonObject(), spec, row.getAsJsonObject())) {
+                    taken.add(other);
+                    for (JsonElement item : other.getAsJsonObject().getAsJsonArray(spec.get("list").getAsString())) {
+                        JsonObject line = new JsonObject();
+                        for (Entry<String, JsonElement> e : spec.getAsJsonObject("fields").entrySet()) {
+                            line.add(e.getKey(), item.getAsJsonObject().get(e.getValue().getAsString()));
+                        }
+                        for (Entry<String, JsonElement> e : spec.getAsJsonObject("put").entrySet()) {
+                            line.add(e.getKey(), e.getValue().deepCopy());
+                        }
+                        items.add(line);
+                    }
+                }
+            }
+        }
+        for (JsonElement other : taken) {
+            from.remove(other);
+        }
+        made.add(spec.get("as").getAsString(), items);
     }
 
     private void lend(JsonObject rule, JsonObject row, JsonObject copy) {
@@ -1162,7 +1244,7 @@ public class Backend {
                 }
             }
             if (value != null) {
-                row.add(e.getKey(), value);
+                row.add(e.getKey(), value.deepCopy());
             }
         }
     }
