@@ -66,6 +66,10 @@ public class PromotionGoodsTest {
         assertEquals("30401", added.get("itemPkNo").getAsString());
         assertEquals("1", added.get("buyNum").getAsString());
         assertEquals("20001", added.get("userNo").getAsString());
+        // a line of that promotion, with its rules; the page opened again shows it in the cart
+        assertEquals("WEBPROMHA", added.getAsJsonObject("PROM_MAP").get("MAS_CODE").getAsString());
+        assertEquals(2, added.getAsJsonObject("PROM_MAP").getAsJsonArray("WEBPROM_RULE").size());
+        assertEquals("1", rowText(open(MixDiscountAcitivity.class, "304"), R.id.tv_flashsale_num));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
@@ -18,6 +19,7 @@ import com.welribex.app.afieldserviceoa.activity.mall.ShoppingOrderActivity;
 import com.welribex.app.afieldserviceoa.bean.mall.ConfirmOrderInfo;
 import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
+import com.welribex.b2bclient.network.RESTApiImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,5 +174,23 @@ public class CartTest {
         JsonObject kept = backend.table("cartGifts").get(0).getAsJsonObject();
         assertEquals("P900", kept.get("promPkNo").getAsString());
         assertEquals("[{\"goodsId\":\"G9001\",\"stkQty\":\"2\"}]", kept.get("goods").getAsString());
+        // one more 酱油 as the category's ＋ sends it (no promotion named) keeps the line's promotion
+        RESTApiImpl.addCart("1", "G2001", "10001", "20002", "", "", "", null).subscribe(r -> { }, e -> { });
+        Screens.waitFor("one more 酱油", () -> cartLine("601").get("UOM_QTY").getAsInt() == 11);
+        assertEquals("P9001", cartLine("601").get("ITEM_PK_NO").getAsString());
+
+        // the order takes the chosen gifts along
+        shadowOf(mall).clearNextStartedActivities();
+        mall.findViewById(R.id.submit).performClick();
+        Screens.waitFor("the order screen", () -> shadowOf(mall).peekNextStartedActivity() != null);
+        ShoppingOrderActivity order = Robolectric.buildActivity(ShoppingOrderActivity.class,
+                shadowOf(mall).getNextStartedActivity()).setup().get();
+        Screens.waitFor("the shop's address", () -> ((TextView) order.findViewById(R.id.name)).getText().toString().equals("王五"));
+        order.findViewById(R.id.submit).performClick();
+        Screens.waitFor("the order stored", () -> backend.table("cartGifts").size() == 0);
+        JsonArray orders = backend.table("orders");
+        JsonObject gift = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("gifts").get(0).getAsJsonObject();
+        assertEquals("G9001", gift.get("STK_C").getAsString());
+        assertEquals(2, gift.get("UOM_QTY").getAsInt());
     }
 }

@@ -161,6 +161,11 @@ public class MallTest {
         Screens.waitFor("the category's goods", () -> shown(root, "矿泉水550ml") != null);
         assertEquals("箱(24瓶)", ((TextView) item(root, "矿泉水550ml", R.id.tv_hotrecommend_stkc)
                 .findViewById(R.id.tv_hotrecommend_stkc)).getText().toString());
+        // the good's extended name and what the shop's cart holds of it (矿泉水 ×2)
+        assertEquals("清泉 整箱", ((TextView) item(root, "矿泉水550ml", R.id.tv_hotrecommd_model)
+                .findViewById(R.id.tv_hotrecommd_model)).getText().toString());
+        assertEquals("2", ((TextView) item(root, "矿泉水550ml", R.id.tv_hotrecommend_num)
+                .findViewById(R.id.tv_hotrecommend_num)).getText().toString());
 
         tap(shown(root, "供应商"));
         settle(root);
@@ -187,6 +192,9 @@ public class MallTest {
         assertEquals(GoodslistWebActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("方便", results.getStringExtra("keyword"));
         assertEquals("方便", SharedPreferencesUtil.getInstance(search).getHistoryList().get(0));
+        // the search page opened again lists the word in the shop's history
+        View again = Robolectric.buildActivity(SearchGoodsActivity.class, next).setup().get().getWindow().getDecorView();
+        Screens.waitFor("the word in the history", () -> shown(again, "方便") != null);
     }
 
     /** The page's web view, whose bridge the mall's H5 page calls. */
