@@ -2,7 +2,8 @@
 // It answers each "oper/type" the app posts (form fields oper, type, para, pagination) from the
 // request and its own stored state, seeded from stubs/backend/data.json. Each oper is a rule in
 // that file ("one", "list", "check", "save", "update", "delete", "copy" on a table of rows; "match",
-// "like", "cases", "now", "fields", "put", "set", "where", "emptyMiss", "with", "hide", "wrap" shape it). Replies use
+// "like", "cases", "now", "fields", "put", "set", "where", "emptyMiss", "with", "hide", "wrap" shape it;
+// "orElse" answers by another rule when one finds nothing; "stock" moves a truck's stock). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
 // A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
@@ -339,6 +340,7 @@ public class Backend {
                 lines(rule, para, saved);
                 choose(rule, para, saved);
                 firstGiven(rule, para, saved);
+                stock(rule, para, single(saved));
                 data = shown(saved, rule);
                 break;
             case "update":
@@ -349,6 +351,7 @@ public class Backend {
                     scale(rule, para, row.getAsJsonObject());
                 }
                 sums(rule, found);
+                stock(rule, para, found);
                 data = ok ? shown(found.get(0).getAsJsonObject(), rule) : JsonNull.INSTANCE;
                 break;
             case "code":
@@ -367,18 +370,24 @@ public class Backend {
                 for (JsonElement row : found) {
                     rows.remove(row);
                 }
+                stock(rule, para, found);
                 break;
             case "copy":
                 // Each item of the comma list para[each] names a row of the table "from" (by its field
                 // "key"); a copy of that row, with a new "id" if named and its "fields" and "put" values, joins the table.
+                // With "match", a row that the matching rows already hold under that key is not copied again;
+                // "copyLines" {"table", "key", "id"}: the copied row's lines (rows of that table whose "key" is
+                // its id) are copied too, each with a new "id", under the copy's id.
                 JsonElement each = para.get(rule.get("each").getAsString());
                 for (String value : each == null ? new String[0] : each.getAsString().split(",")) {
                     for (JsonElement source : table(rule.get("from").getAsString()).deepCopy()) {
                         JsonElement have = source.getAsJsonObject().get(rule.get("key").getAsString());
-                        if (have != null && have.getAsString().equals(value.trim())) {
+                        if (have != null && have.getAsString().equals(value.trim())
+                                && !(rule.has("match") && held(found, rule.get("key").getAsString(), have))) {
                             JsonObject copy = source.getAsJsonObject();
                             if (rule.has("id")) {
                                 copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                                copyLines(rule, have, copy.get(rule.get("id").getAsString()));
                             }
                             for (Entry<String, JsonElement> e : rule.has("fields") ? rule.getAsJsonObject("fields").entrySet()
                                     : new JsonObject().entrySet()) {
@@ -426,12 +435,16 @@ public class Backend {
         if (rule.has("with") && data.isJsonObject()) {
             with(rule.getAsJsonObject("with"), para, data.getAsJsonObject());
         }
+        if (!ok && rule.has("orElse")) {
+            run(rule.getAsJsonObject("orElse"), para, page, result);
+            return;
+        }
         result.addProperty("code", ok ? 200 : (rule.has("missCode") ? rule.get("missCode").getAsInt() : 4));
         result.addProperty("msg", ok ? (rule.has("ok") ? rule.get("ok").getAsString() : "success") : (rule.has("miss") ? rule.get("miss").getAsString() : "无数据"));
         result.add("data", data);
     }
 
-    // On "update": "join" {"table", "match"} lends the first matching row of that table to the
+    // On "update": "join" {"table", "also", "match"} lends the first matching row of those tables to the
     // request (its fields that the request lacks); "fields" {"ROW_FIELD": "paraName"} sets only the
     // values the request gives; "times" / "per" {"ROW_FIELD": "paraName"} multiply / divide the
     // row's number by that value (a unit split into smaller units).
@@ -545,7 +558,7 @@ public class Backend {
 
     /**
      * A row matches when each of the rule's "match" fields equals the named para value, or one of
-     * its comma-separated parts (the app sends lists of bill numbers so), each of its "where" fields
+     * its comma-separated parts or list items (the app sends lists of bill numbers so), each of its "where" fields
      * equals the given value, each of its "above" fields is a number greater than the named para
      * value, and each of its "like" fields ("A|B": any of them) holds the named para value (a search
      * word; an empty or absent one matches).
@@ -568,8 +581,8 @@ public class Backend {
             JsonElement want = para.get(e.getValue().getAsString());
             JsonElement have = row.get(e.getKey());
             if (want == null || want.isJsonNull() || have == null || have.isJsonNull()
-                    || !(have.getAsString().equals(want.getAsString())
-                    || Arrays.asList(want.getAsString().split(",")).contains(have.getAsString()))) {
+                    || !(have.getAsString().equals(text(want))
+                    || Arrays.asList(text(want).split(",")).contains(have.getAsString()))) {
                 return false;
             }
         }
@@ -588,6 +601,18 @@ public class Backend {
             }
         }
         return true;
+    }
+
+    /** A request value as text; a JSON list of values as their comma list. */
+    private static String text(JsonElement value) {
+        if (!value.isJsonArray()) {
+            return value.getAsString();
+        }
+        java.util.List<String> values = new java.util.ArrayList<>();
+        for (JsonElement each : value.getAsJsonArray()) {
+            values.add(each.getAsString());
+        }
+        return String.join(",", values);
     }
 
     /** Sets a field of the row; "a.b" names field b of the row's object a. */
@@ -854,6 +879,111 @@ public class Backend {
                 put(copy, lend.get("name").getAsString(), value.deepCopy());
                 return;
             }
+        }
+    }
+
+    /** One of the rows holds the value under the field. */
+    private static boolean held(JsonArray rows, String field, JsonElement value) {
+        for (JsonElement row : rows) {
+            if (value.equals(row.getAsJsonObject().get(field))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void copyLines(JsonObject rule, JsonElement from, JsonElement to) {
+        JsonObject spec = rule.getAsJsonObject("copyLines");
+        if (spec == null) {
+            return;
+        }
+        JsonArray rows = table(spec.get("table").getAsString());
+        for (JsonElement line : rows.deepCopy()) {
+            if (from.equals(line.getAsJsonObject().get(spec.get("key").getAsString()))) {
+                line.getAsJsonObject().add(spec.get("key").getAsString(), to);
+                line.getAsJsonObject().addProperty(spec.get("id").getAsString(), String.valueOf(nextId++));
+                rows.add(line);
+            }
+        }
+    }
+
+    // "stock" {"lines", "qty", "sign", "user", "into", "view", "log", "kind"} (a truck's stock): each
+    // line of each row that the rule saved, changed or deleted (the row's list "lines", or with "lines"
+    // {"table", "match"} the rows of that table whose "match" fields equal the named fields of the row, or else
+    // the row itself) moves the first of its "qty" fields, times "sign", on the truck of the user named by the
+    // para "user": STK_QTY of the user's row of "into" with the line's STK_C, STOCK of the user's rows of "view"
+    // with it as BASE_STK_C and STK_QTY of their MODLE_LIST entry of it; each move is a row of "log" under the
+    // row's MAS_NO with SOURCE_CODE "kind" and QTY the quantity.
+    private void stock(JsonObject rule, JsonObject para, JsonArray rows) {
+        JsonObject spec = rule.getAsJsonObject("stock");
+        JsonElement user = spec == null ? null : para.get(spec.get("user").getAsString());
+        if (user == null) {
+            return;
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        for (JsonElement each : rows) {
+            JsonObject row = each.getAsJsonObject();
+            JsonElement named = spec.get("lines");
+            JsonArray lines = new JsonArray();
+            if (named == null) {
+                lines.add(row);
+            } else if (named.isJsonObject()) {
+                for (JsonElement line : table(named.getAsJsonObject().get("table").getAsString())) {
+                    if (matches(line.getAsJsonObject(), named.getAsJsonObject(), row)) {
+                        lines.add(line);
+                    }
+                }
+            } else if (row.get(named.getAsString()) instanceof JsonArray) {
+                lines = row.getAsJsonArray(named.getAsString());
+            }
+            for (JsonElement item : lines) {
+                JsonObject line = item.getAsJsonObject();
+                JsonElement code = line.get("STK_C");
+                java.math.BigDecimal qty = null;
+                for (JsonElement field : spec.getAsJsonArray("qty")) {
+                    if (qty == null && number(line, field.getAsString()).signum() != 0) {
+                        qty = number(line, field.getAsString());
+                    }
+                }
+                if (code == null || qty == null) {
+                    continue;
+                }
+                java.math.BigDecimal move = qty.multiply(spec.get("sign").getAsBigDecimal());
+                for (JsonElement have : table(spec.get("into").getAsString())) {
+                    if (user.equals(have.getAsJsonObject().get("username")) && code.equals(have.getAsJsonObject().get("STK_C"))) {
+                        addTo(have.getAsJsonObject(), "STK_QTY", move);
+                    }
+                }
+                for (JsonElement have : table(spec.get("view").getAsString())) {
+                    JsonObject goods = have.getAsJsonObject();
+                    if (user.equals(goods.get("username")) && code.equals(goods.get("BASE_STK_C"))) {
+                        addTo(goods, "STOCK", move);
+                    }
+                    for (JsonElement unit : user.equals(goods.get("username")) ? goods.getAsJsonArray("MODLE_LIST") : new JsonArray()) {
+                        if (code.equals(unit.getAsJsonObject().get("STK_C"))) {
+                            addTo(unit.getAsJsonObject(), "STK_QTY", move);
+                        }
+                    }
+                }
+                JsonObject io = new JsonObject();
+                io.add("username", user);
+                io.add("STK_C", code);
+                io.add("MAS_NO", row.get("MAS_NO"));
+                io.addProperty("CREATE_DATE", time);
+                io.addProperty("QTY", qty.stripTrailingZeros().toPlainString());
+                io.addProperty("SOURCE_CODE", spec.get("kind").getAsString());
+                table(spec.get("log").getAsString()).add(io);
+            }
+        }
+    }
+
+    /** Adds to the row's number field, kept as text where it was text. */
+    private static void addTo(JsonObject row, String field, java.math.BigDecimal more) {
+        String sum = number(row, field).add(more).stripTrailingZeros().toPlainString();
+        if (row.get(field) != null && row.get(field).isJsonPrimitive() && row.getAsJsonPrimitive(field).isString()) {
+            row.addProperty(field, sum);
+        } else {
+            row.addProperty(field, new java.math.BigDecimal(sum));
         }
     }
 
@@ -1156,7 +1286,7 @@ public class Backend {
     private void join(JsonObject rule, JsonObject para, JsonObject saved) {
         if (rule.has("join")) {
             JsonObject join = rule.getAsJsonObject("join");
-            for (JsonElement row : table(join.get("table").getAsString())) {
+            for (JsonElement row : rowsOf(join)) {
                 if (matches(row.getAsJsonObject(), join, para)) {
                     for (Entry<String, JsonElement> e : row.getAsJsonObject().entrySet()) {
                         if (!saved.has(e.getKey())) {
@@ -1213,7 +1343,8 @@ public class Backend {
     // are not stored;
     // "spend": {"table", "match", "where", "field", "by", "miss"} lowers the field of the first
     // matching row of that table by the para value "by" (a balance), refusing with "miss"
-    // when there is no such row or the value is above the field.
+    // when there is no such row or the value is above the field; its "join" and "first" (as on
+    // "save") give the match the fields of a named row (the shop of the orders paid).
     private JsonArray rowsOf(JsonObject spec) {
         JsonArray rows = new JsonArray();
         rows.addAll(table(spec.get("table").getAsString()));
@@ -1285,9 +1416,12 @@ public class Backend {
 
     private boolean spend(JsonObject spec, JsonObject para, JsonObject result) {
         JsonElement by = para.get(spec.get("by").getAsString());
+        JsonObject keys = para.deepCopy();
+        join(spec, keys, keys);
+        firstGiven(spec, keys, keys);
         for (JsonElement row : table(spec.get("table").getAsString())) {
             JsonObject r = row.getAsJsonObject();
-            if (matches(r, spec, para)) {
+            if (matches(r, spec, keys)) {
                 java.math.BigDecimal have = new java.math.BigDecimal(r.get(spec.get("field").getAsString()).getAsString());
                 java.math.BigDecimal less = new java.math.BigDecimal(by == null ? "0" : by.getAsString());
                 if (have.compareTo(less) >= 0) {
