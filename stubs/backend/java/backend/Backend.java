@@ -12,7 +12,7 @@
 // "{base}" in a reply stands for this server's base URL (download links the app opens as given).
 // The SMS gateway is a "code" rule: it keeps a new six-digit code on the mobile's row and prints it
 // on the console, as the phone would show it; a "require" rule answers only when another table
-// holds a matching row (a sent code, a bound mobile).
+// holds a matching row (a sent code, a bound mobile), with "none" only when it holds none (a login taken).
 package backend;
 
 import com.google.gson.Gson;
@@ -240,7 +240,7 @@ public class Backend {
             for (JsonElement row : table(require.get("table").getAsString())) {
                 met |= matches(row.getAsJsonObject(), require, para);
             }
-            if (!met) {
+            if (met == require.has("none")) {
                 result.addProperty("code", 4);
                 result.addProperty("msg", require.get("miss").getAsString());
                 result.add("data", JsonNull.INSTANCE);
@@ -340,6 +340,9 @@ public class Backend {
                 choose(rule, para, saved);
                 firstGiven(rule, para, saved);
                 data = shown(saved, rule);
+                if (!para.has("$id")) {
+                    para.add("$id", saved.get(ids(rule).get(0).getAsString()));
+                }
                 break;
             case "update":
                 ok = found.size() > 0;
@@ -623,6 +626,16 @@ public class Backend {
             copy.add(children.get("name").getAsString(), list);
         }
         lend(rule, row, copy);
+        for (Entry<String, JsonElement> e : rule.has("total") ? rule.getAsJsonObject("total").entrySet()
+                : new JsonObject().entrySet()) {
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (JsonElement other : rowsOf(e.getValue().getAsJsonObject())) {
+                if (matches(other.getAsJsonObject(), e.getValue().getAsJsonObject(), row)) {
+                    sum = sum.add(number(other.getAsJsonObject(), e.getValue().getAsJsonObject().get("field").getAsString()));
+                }
+            }
+            copy.addProperty(e.getKey(), sum);
+        }
         if (rule.has("nest")) {
             JsonArray one = new JsonArray();
             one.add(copy.deepCopy());
@@ -637,7 +650,7 @@ public class Backend {
     // field holding a list matches when one of its values does), only when the para value is given;
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
-    // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
+    // "set": {field: para or value, "$id" the new id (after a "save", its row's id for its "then" rules)}, "add": {field: para} adds numbers;
     // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object;
     // "emptyMiss": no matching row is answered as a miss (code 4); "pluck": field, a list of
     // that field's values instead of the rows; "like": {field: para} the field holds the para's
@@ -729,7 +742,9 @@ public class Backend {
     // "as"}: the para value "from" is the JSON text of the chosen items; each item of the row's "list" (copied in
     // by "join") takes its chosen count (0 when not chosen), and "as" lists the items chosen;
     // "lend" {"name", "table", "match", "field"}: the shown row's "name" ("a.b": field b of its object a) takes
-    // the "field" of the first row of that table whose "match" fields equal the named fields of the row.
+    // the "field" of the first row of that table whose "match" fields equal the named fields of the row;
+    // "total" {FIELD: {"table", "also", "match", "field"}}: the shown row's FIELD is the sum of "field" over
+    // the rows of that table whose "match" fields equal the named fields of the row (an order's amount, its count).
     private static void nowMillis(JsonObject rule, JsonObject para) {
         for (JsonElement f : rule.has("nowMillis") ? rule.getAsJsonArray("nowMillis") : new JsonArray()) {
             para.addProperty(f.getAsString(), String.valueOf(System.currentTimeMillis()));

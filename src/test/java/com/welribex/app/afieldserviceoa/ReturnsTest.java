@@ -96,6 +96,9 @@ public class ReturnsTest {
         assertEquals("S1001", bill.get("STK_C").getAsString());
         assertEquals("2", bill.get("UOM_QTY").getAsString());
         assertEquals("1", bill.get("DETACH_QTY").getAsString());
+        assertEquals("3", bill.get("GOODS_COUNT").getAsString());
+        assertEquals("东风便利店", bill.get("CUST_NAME").getAsString());
+        assertTrue(bill.has("CREATE_DATE"));
         assertEquals("75.00", bill.get("AMOUNT").getAsString());
         assertEquals("D", bill.get("type").getAsString());
         assertEquals("W01", bill.get("whc").getAsString());

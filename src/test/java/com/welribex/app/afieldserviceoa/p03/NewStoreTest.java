@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
@@ -87,6 +88,8 @@ public class NewStoreTest {
         assertEquals("Y", row.get("UPGRADE_FLG").getAsString());
         assertEquals("beihu01", row.get("USER_NAME").getAsString());
         assertEquals("Y", row.get("SHOP_TYPE").getAsString());
+        JsonArray accounts = backend.table("shopAccounts");
+        assertEquals("beihu01", accounts.get(accounts.size() - 1).getAsJsonObject().get("USER_NAME").getAsString());
     }
 
     @Test

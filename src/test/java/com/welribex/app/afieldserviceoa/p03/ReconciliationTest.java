@@ -51,7 +51,8 @@ public class ReconciliationTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertTrue(Screens.texts(account).contains("D202612140001"));
-        assertTrue(Screens.texts(account).contains("应收：¥236.5"));
+        assertTrue(Screens.texts(account).contains("应收：¥216.0"));
+        assertTrue(Screens.texts(account).contains("6"));
         list.getChildAt(0).performClick();
         Screens.waitFor("detail", () -> shadowOf(account).peekNextStartedActivity() != null);
         Intent detail = shadowOf(account).getNextStartedActivity();

@@ -93,6 +93,10 @@ public class ShopAccountTest {
         assertEquals("newshop01", saved.get("USER_NAME").getAsString());
         assertEquals("R02", saved.get("ROUTE_NAME").getAsString());
         assertEquals("DS01", saved.get("DS_C").getAsString());
+        JsonArray shops = backend.table("shops");
+        JsonObject shop = shops.get(shops.size() - 1).getAsJsonObject();
+        assertEquals("10001", shop.get("userno").getAsString());
+        assertEquals(saved.get("USER_NO").getAsString(), shop.get("SHOP_CODE").getAsString());
     }
 
     @Test
