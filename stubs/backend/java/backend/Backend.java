@@ -13,7 +13,7 @@
 // "{base}" in a reply stands for this server's base URL (download links the app opens as given).
 // The SMS gateway is a "code" rule: it keeps a new six-digit code on the mobile's row and prints it
 // on the console, as the phone would show it; a "require" rule answers only when another table
-// holds a matching row (a sent code, a bound mobile); a list of them is checked in turn, each
+// holds a matching row (a sent code, a bound mobile), with "none" only when it holds none (a login taken); a list of them is checked in turn, each
 // refusing with its "miss" (and "missCode", "missData": a card without a pay password).
 // A "prefix" match takes the rows whose field begins the request's value (a card's bank by its first digits).
 package backend;
@@ -244,7 +244,7 @@ public class Backend {
             for (JsonElement row : table(require.get("table").getAsString())) {
                 met |= matches(row.getAsJsonObject(), require, para);
             }
-            if (!met) {
+            if (met == require.has("none")) {
                 result.addProperty("code", require.has("missCode") ? require.get("missCode").getAsInt() : 4);
                 result.addProperty("msg", require.get("miss").getAsString());
                 result.add("data", require.has("missData") ? require.get("missData") : JsonNull.INSTANCE);
@@ -348,6 +348,9 @@ public class Backend {
                 firstGiven(rule, para, saved);
                 stock(rule, para, single(saved));
                 data = shown(saved, rule);
+                if (!para.has("$id")) {
+                    para.add("$id", saved.get(ids(rule).get(0).getAsString()));
+                }
                 break;
             case "update":
                 ok = found.size() > 0;
@@ -657,6 +660,16 @@ public class Backend {
             copy.add(children.get("name").getAsString(), list);
         }
         lend(rule, row, copy);
+        for (Entry<String, JsonElement> e : rule.has("total") ? rule.getAsJsonObject("total").entrySet()
+                : new JsonObject().entrySet()) {
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (JsonElement other : rowsOf(e.getValue().getAsJsonObject())) {
+                if (matches(other.getAsJsonObject(), e.getValue().getAsJsonObject(), row)) {
+                    sum = sum.add(number(other.getAsJsonObject(), e.getValue().getAsJsonObject().get("field").getAsString()));
+                }
+            }
+            copy.addProperty(e.getKey(), sum);
+        }
         if (rule.has("nest")) {
             JsonArray one = new JsonArray();
             one.add(copy.deepCopy());
@@ -671,7 +684,7 @@ public class Backend {
     // field holding a list matches when one of its values does), only when the para value is given;
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
-    // "set": {field: para or value, "$id" the new id}, "add": {field: para} adds numbers;
+    // "set": {field: para or value, "$id" the new id (after a "save", its row's id for its "then" rules)}, "add": {field: para} adds numbers;
     // "with": {name: {"table", "match", "one"}} adds other tables' rows to the reply object;
     // "emptyMiss": no matching row is answered as a miss (code 4); "pluck": field, a list of
     // that field's values instead of the rows; "like": {field: para} the field holds the para's
@@ -773,6 +786,8 @@ public class Backend {
     // that table whose "match" fields equal the named fields of a gathered row go with the made row as its "as"
     // list, each with its "fields" {FIELD: item field} and the "put" values; those rows leave their table
     // (the gifts chosen for the ordered cart lines).
+    // "total" {FIELD: {"table", "also", "match", "field"}}: the shown row's FIELD is the sum of "field" over
+    // the rows of that table whose "match" fields equal the named fields of the row (an order's amount, its count).
     private static void nowMillis(JsonObject rule, JsonObject para) {
         for (JsonElement f : rule.has("nowMillis") ? rule.getAsJsonArray("nowMillis") : new JsonArray()) {
             para.addProperty(f.getAsString(), String.valueOf(System.currentTimeMillis()));
