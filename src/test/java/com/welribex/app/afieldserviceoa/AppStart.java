@@ -740,7 +740,7 @@ public class AppStart {
         root.draw(canvas);
         View window = front();
         if (window != root) {
-            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+            window.measure(View.MeasureSpec.makeMeasureSpec(widthOf(window), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawARGB(96, 0, 0, 0);
@@ -760,8 +760,14 @@ public class AppStart {
         if (root.getParent() instanceof View) {
             return;
         }
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        int width = widthOf(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        root.layout(0, 0, width, 1280);
+    }
+
+    /** The width of a window: its own where it is set (a dialog narrower than the screen), else the screen's. */
+    private static int widthOf(View root) {
+        return root.getLayoutParams() != null && root.getLayoutParams().width > 0 ? root.getLayoutParams().width : 720;
     }
 }
