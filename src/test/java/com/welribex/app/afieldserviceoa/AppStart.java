@@ -116,7 +116,15 @@ public class AppStart {
             int version = Integer.parseInt(System.getProperty("minVersion").trim());
             backend.setMinVersion(version);
             for (com.google.gson.JsonElement row : backend.table("updates")) {
-                row.getAsJsonObject().addProperty("verNum", Math.max(version, row.getAsJsonObject().get("verNum").getAsInt()));
+                // a newer code names a newer version: 4.10.1 of 1012 becomes 4.10.2 for 1013
+                com.google.gson.JsonObject update = row.getAsJsonObject();
+                int newer = version - update.get("verNum").getAsInt();
+                String name = update.get("version_name").getAsString();
+                int dot = name.lastIndexOf('.') + 1;
+                if (newer > 0) {
+                    update.addProperty("verNum", version);
+                    update.addProperty("version_name", name.substring(0, dot) + (Integer.parseInt(name.substring(dot)) + newer));
+                }
             }
         }
         // the phone's last GPS fix, as a device in the field has one: -Dlocation=LATITUDE,LONGITUDE
