@@ -601,8 +601,44 @@ public class AppStart {
                 return view;
             }
         }
+        // a row below (or above) the shown part: a finger scrolls the list, grid or scroll view to it, inner ones first
+        List<View> lists = new ArrayList<>();
+        scrollables(root, lists);
+        for (int i = lists.size() - 1; i >= 0; i--) {
+            View list = lists.get(i);
+            for (int direction = 1; direction >= -1; direction -= 2) {
+                for (int n = 0; n < 100 && list.canScrollVertically(direction); n++) {
+                    if (list instanceof android.widget.AbsListView) {
+                        ((android.widget.AbsListView) list).scrollListBy(direction * list.getHeight() / 2);
+                    } else {
+                        list.scrollBy(0, direction * list.getHeight() / 2);
+                    }
+                    layout(root);
+                    List<View> shown = new ArrayList<>();
+                    collect(root, text, shown);
+                    for (View view : shown) {
+                        if (onScreen(view)) {
+                            return view;
+                        }
+                    }
+                }
+            }
+        }
         throw new AssertionError((matches.isEmpty() ? "no view shows \"" : "off the screen: \"") + text
                 + "\"; the screen shows: " + Screens.texts(root));
+    }
+
+    /** The shown views that scroll up or down (lists, grids, scroll views), outer ones first. */
+    private static void scrollables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() > 0 && !onScreen(view)) {
+            return;
+        }
+        if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollables(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Whether the view is in the shown part of its window (a view of no size: where its parent is). */
