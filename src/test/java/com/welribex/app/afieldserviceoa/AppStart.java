@@ -100,6 +100,8 @@ public class AppStart {
     /** The paired Bluetooth barcode scanner 扫描枪. */
     private BarcodeScanner scanner;
     private int pictures;
+    /** The app's work sent to the background at once (Rx's io scheduler): running until unsubscribed. */
+    private final java.util.Queue<rx.Subscription> sent = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     @Test
     public void start() throws Exception {
@@ -147,9 +149,40 @@ public class AppStart {
                 throw new Exit();
             }
         });
+        // the app's requests sent through Rx's io scheduler are counted until they end (a delayed timer is no request)
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> new rx.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public rx.Subscription schedule(rx.functions.Action0 action) {
+                        rx.Subscription work = worker.schedule(action);
+                        sent.add(work);
+                        return work;
+                    }
+
+                    @Override
+                    public rx.Subscription schedule(rx.functions.Action0 action, long delay, java.util.concurrent.TimeUnit unit) {
+                        return worker.schedule(action, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
         try {
             walk();
         } finally {
+            rx.plugins.RxJavaHooks.reset();
             System.setSecurityManager(null);
             backend.stop();
         }
@@ -170,7 +203,7 @@ public class AppStart {
         final Activity login = screen;
         Screens.waitFor("the login reply", () -> login.isFinishing()
                 || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                || shownDialog() != null && backend.quietFor(300)); // a dialog after the reply (not its loading one)
+                || shownDialog() != null && busy() == null); // a dialog after the reply (not its loading one)
         if (!login.isFinishing() && shownDialog() == null) {
             System.out.println("Login refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             return;
@@ -434,25 +467,65 @@ public class AppStart {
 
     // ---- following the app ----
 
-    /** Runs the app until the backend has answered and the screens have settled, following them. */
+    /**
+     * Runs the app, following its screens, until the requests it sent are answered and handled and then two
+     * seconds of the phone's time pass with nothing sent or opened; the phone's clock stands while the app waits.
+     */
     private void settle() {
-        long start = System.currentTimeMillis();
-        long end = start + 12000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean moved = follow();
-            if (!moved && System.currentTimeMillis() - start > 300 && backend.quietFor(300)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                if (!follow() && backend.quietFor(300)) {
-                    return;
+        long end = System.currentTimeMillis() + 12000;
+        String busy = null;
+        for (int idle = 0; idle < 20 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (follow() || (busy = busy()) != null) {
+                idle = 0;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
                 }
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            } else {
+                idle++;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
+        if (System.currentTimeMillis() >= end) {
+            System.out.println("   (still at work after 12 s: " + busy + ")");
+        }
+    }
+
+    /**
+     * What the app is still doing in the background, or null: a request the backend is answering, work queued for
+     * the app's HTTP threads or Rx's io scheduler, or a thread that runs (one idle in a poll or a pool does not).
+     */
+    private String busy() {
+        if (!backend.quietFor(0)) {
+            return "the backend answers a request";
+        }
+        sent.removeIf(rx.Subscription::isUnsubscribed);
+        if (!sent.isEmpty()) {
+            return "a request sent through Rx";
+        }
+        try {
+            Field http = Class.forName("com.lidroid.xutils.HttpUtils").getDeclaredField("EXECUTOR");
+            http.setAccessible(true);
+            if (!((java.util.concurrent.ThreadPoolExecutor) http.get(null)).getQueue().isEmpty()) {
+                return "a request queued for xUtils";
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            Thread.State state = thread.getKey().getState();
+            String top = stack.length == 0 ? "" : stack[0].getClassName() + "." + stack[0].getMethodName();
+            if (thread.getKey() != Thread.currentThread() && stack.length > 0
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
+                    && !java.util.Arrays.asList("sun.nio.ch.EPoll.wait", "sun.nio.fs.LinuxWatchService.poll",
+                    "java.lang.ref.Reference.waitForReferencePendingList", "java.io.FileInputStream.readBytes").contains(top)) {
+                return "thread " + thread.getKey().getName() + " at " + stack[0];
+            }
+        }
+        return null;
     }
 
     /** The activity in front is the top of the running task, as the system tells the app. */
