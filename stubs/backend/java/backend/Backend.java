@@ -61,6 +61,7 @@ public class Backend {
     private final Random random = new Random(2026);
     private int inFlight;
     private long lastDone;
+    private boolean held;
 
     private Backend(JsonObject data) throws IOException {
         tables = data.getAsJsonObject("tables");
@@ -129,9 +130,22 @@ public class Backend {
         return inFlight == 0 && System.currentTimeMillis() - lastDone >= millis;
     }
 
+    /** While held, a request waits before it is answered (the start command lays out a screen it opens meanwhile). */
+    public synchronized void hold(boolean hold) {
+        held = hold;
+        notifyAll();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         synchronized (this) {
             inFlight++;
+            while (held) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
         }
         try {
             serve(exchange);

@@ -469,13 +469,13 @@ public class AppStart {
 
     /**
      * Runs the app, following its screens, until the requests it sent are answered and handled and then two
-     * seconds of the phone's time pass with nothing sent or opened; the phone's clock stands while the app waits.
+     * seconds of the phone's time pass with nothing sent or opened; while the app waits, its frames go on.
      */
     private void settle() {
         long end = System.currentTimeMillis() + 12000;
         String busy = null;
         for (int idle = 0; idle < 20 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (follow() || (busy = busy()) != null) {
                 idle = 0;
                 try {
@@ -573,7 +573,14 @@ public class AppStart {
                 top().controller.pause();
                 top().resumed = false;
             }
-            screen.controller = Robolectric.buildActivity(type, intent).setup();
+            // as on a phone, the new screen is laid out (its first frame) before any reply to its requests is handled
+            backend.hold(true);
+            try {
+                screen.controller = Robolectric.buildActivity(type, intent).setup();
+                layout(screen.activity().getWindow().getDecorView());
+            } finally {
+                backend.hold(false);
+            }
         }
         stack.add(screen);
     }
