@@ -100,6 +100,8 @@ public class AppStart {
     /** The paired Bluetooth barcode scanner 扫描枪. */
     private BarcodeScanner scanner;
     private int pictures;
+    /** The app's work sent to the background at once (Rx's io scheduler): running until unsubscribed. */
+    private final java.util.Queue<rx.Subscription> sent = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     @Test
     public void start() throws Exception {
@@ -116,7 +118,15 @@ public class AppStart {
             int version = Integer.parseInt(System.getProperty("minVersion").trim());
             backend.setMinVersion(version);
             for (com.google.gson.JsonElement row : backend.table("updates")) {
-                row.getAsJsonObject().addProperty("verNum", Math.max(version, row.getAsJsonObject().get("verNum").getAsInt()));
+                // a newer code names a newer version: 4.10.1 of 1012 becomes 4.10.2 for 1013
+                com.google.gson.JsonObject update = row.getAsJsonObject();
+                int newer = version - update.get("verNum").getAsInt();
+                String name = update.get("version_name").getAsString();
+                int dot = name.lastIndexOf('.') + 1;
+                if (newer > 0) {
+                    update.addProperty("verNum", version);
+                    update.addProperty("version_name", name.substring(0, dot) + (Integer.parseInt(name.substring(dot)) + newer));
+                }
             }
         }
         // the phone's last GPS fix, as a device in the field has one: -Dlocation=LATITUDE,LONGITUDE
@@ -139,9 +149,40 @@ public class AppStart {
                 throw new Exit();
             }
         });
+        // the app's requests sent through Rx's io scheduler are counted until they end (a delayed timer is no request)
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> new rx.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public rx.Subscription schedule(rx.functions.Action0 action) {
+                        rx.Subscription work = worker.schedule(action);
+                        sent.add(work);
+                        return work;
+                    }
+
+                    @Override
+                    public rx.Subscription schedule(rx.functions.Action0 action, long delay, java.util.concurrent.TimeUnit unit) {
+                        return worker.schedule(action, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
         try {
             walk();
         } finally {
+            rx.plugins.RxJavaHooks.reset();
             System.setSecurityManager(null);
             backend.stop();
         }
@@ -162,7 +203,7 @@ public class AppStart {
         final Activity login = screen;
         Screens.waitFor("the login reply", () -> login.isFinishing()
                 || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null
-                || shownDialog() != null && backend.quietFor(300)); // a dialog after the reply (not its loading one)
+                || shownDialog() != null && busy() == null); // a dialog after the reply (not its loading one)
         if (!login.isFinishing() && shownDialog() == null) {
             System.out.println("Login refused: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             return;
@@ -426,25 +467,65 @@ public class AppStart {
 
     // ---- following the app ----
 
-    /** Runs the app until the backend has answered and the screens have settled, following them. */
+    /**
+     * Runs the app, following its screens, until the requests it sent are answered and handled and then two
+     * seconds of the phone's time pass with nothing sent or opened; while the app waits, its frames go on.
+     */
     private void settle() {
-        long start = System.currentTimeMillis();
-        long end = start + 12000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            boolean moved = follow();
-            if (!moved && System.currentTimeMillis() - start > 300 && backend.quietFor(300)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                if (!follow() && backend.quietFor(300)) {
-                    return;
+        long end = System.currentTimeMillis() + 12000;
+        String busy = null;
+        for (int idle = 0; idle < 20 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (follow() || (busy = busy()) != null) {
+                idle = 0;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
                 }
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            } else {
+                idle++;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
+        if (System.currentTimeMillis() >= end) {
+            System.out.println("   (still at work after 12 s: " + busy + ")");
+        }
+    }
+
+    /**
+     * What the app is still doing in the background, or null: a request the backend is answering, work queued for
+     * the app's HTTP threads or Rx's io scheduler, or a thread that runs (one idle in a poll or a pool does not).
+     */
+    private String busy() {
+        if (!backend.quietFor(0)) {
+            return "the backend answers a request";
+        }
+        sent.removeIf(rx.Subscription::isUnsubscribed);
+        if (!sent.isEmpty()) {
+            return "a request sent through Rx";
+        }
+        try {
+            Field http = Class.forName("com.lidroid.xutils.HttpUtils").getDeclaredField("EXECUTOR");
+            http.setAccessible(true);
+            if (!((java.util.concurrent.ThreadPoolExecutor) http.get(null)).getQueue().isEmpty()) {
+                return "a request queued for xUtils";
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            Thread.State state = thread.getKey().getState();
+            String top = stack.length == 0 ? "" : stack[0].getClassName() + "." + stack[0].getMethodName();
+            if (thread.getKey() != Thread.currentThread() && stack.length > 0
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
+                    && !java.util.Arrays.asList("sun.nio.ch.EPoll.wait", "sun.nio.fs.LinuxWatchService.poll",
+                    "java.lang.ref.Reference.waitForReferencePendingList", "java.io.FileInputStream.readBytes").contains(top)) {
+                return "thread " + thread.getKey().getName() + " at " + stack[0];
+            }
+        }
+        return null;
     }
 
     /** The activity in front is the top of the running task, as the system tells the app. */
@@ -492,7 +573,14 @@ public class AppStart {
                 top().controller.pause();
                 top().resumed = false;
             }
-            screen.controller = Robolectric.buildActivity(type, intent).setup();
+            // as on a phone, the new screen is laid out (its first frame) before any reply to its requests is handled
+            backend.hold(true);
+            try {
+                screen.controller = Robolectric.buildActivity(type, intent).setup();
+                layout(screen.activity().getWindow().getDecorView());
+            } finally {
+                backend.hold(false);
+            }
         }
         stack.add(screen);
     }
@@ -593,8 +681,44 @@ public class AppStart {
                 return view;
             }
         }
+        // a row below (or above) the shown part: a finger scrolls the list, grid or scroll view to it, inner ones first
+        List<View> lists = new ArrayList<>();
+        scrollables(root, lists);
+        for (int i = lists.size() - 1; i >= 0; i--) {
+            View list = lists.get(i);
+            for (int direction = 1; direction >= -1; direction -= 2) {
+                for (int n = 0; n < 100 && list.canScrollVertically(direction); n++) {
+                    if (list instanceof android.widget.AbsListView) {
+                        ((android.widget.AbsListView) list).scrollListBy(direction * list.getHeight() / 2);
+                    } else {
+                        list.scrollBy(0, direction * list.getHeight() / 2);
+                    }
+                    layout(root);
+                    List<View> shown = new ArrayList<>();
+                    collect(root, text, shown);
+                    for (View view : shown) {
+                        if (onScreen(view)) {
+                            return view;
+                        }
+                    }
+                }
+            }
+        }
         throw new AssertionError((matches.isEmpty() ? "no view shows \"" : "off the screen: \"") + text
                 + "\"; the screen shows: " + Screens.texts(root));
+    }
+
+    /** The shown views that scroll up or down (lists, grids, scroll views), outer ones first. */
+    private static void scrollables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() > 0 && !onScreen(view)) {
+            return;
+        }
+        if (view.canScrollVertically(1) || view.canScrollVertically(-1)) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollables(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Whether the view is in the shown part of its window (a view of no size: where its parent is). */
@@ -740,7 +864,7 @@ public class AppStart {
         root.draw(canvas);
         View window = front();
         if (window != root) {
-            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+            window.measure(View.MeasureSpec.makeMeasureSpec(widthOf(window), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawARGB(96, 0, 0, 0);
@@ -760,8 +884,14 @@ public class AppStart {
         if (root.getParent() instanceof View) {
             return;
         }
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+        int width = widthOf(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        root.layout(0, 0, width, 1280);
+    }
+
+    /** The width of a window: its own where it is set (a dialog narrower than the screen), else the screen's. */
+    private static int widthOf(View root) {
+        return root.getLayoutParams() != null && root.getLayoutParams().width > 0 ? root.getLayoutParams().width : 720;
     }
 }
