@@ -1040,12 +1040,8 @@ public class Backend {
             for (JsonElement other : table(spec.get("table").getAsString())) {
                 JsonObject o = other.getAsJsonObject();
                 if (matches(o, spec, row)) {
-                    boolean negate = false;
-                    for (Entry<String, JsonElement> e : spec.has("negate") ? spec.getAsJsonObject("negate").entrySet() : new JsonObject().entrySet()) {
-                        negate |= o.has(e.getKey()) && o.get(e.getKey()).getAsString().equals(e.getValue().getAsString());
-                    }
                     java.math.BigDecimal value = number(o, spec.get("sum").getAsString());
-                    sum = sum.add(negate ? value.negate() : value);
+                    sum = sum.add(holdsAny(o, spec.getAsJsonObject("negate")) ? value.negate() : value);
                     count++;
                 }
             }
@@ -1058,16 +1054,22 @@ public class Backend {
         return kept;
     }
 
+    /** The row holds one of the values {FIELD: value} (none given: false). */
+    private static boolean holdsAny(JsonObject row, JsonObject values) {
+        for (Entry<String, JsonElement> e : values == null ? new JsonObject().entrySet() : values.entrySet()) {
+            if (row.has(e.getKey()) && row.get(e.getKey()).getAsString().equals(e.getValue().getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonArray tally(JsonObject spec, JsonArray found) {
         Map<String, JsonObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (JsonElement row : found) {
             JsonObject r = row.getAsJsonObject();
             JsonElement day = r.get(spec.get("per").getAsString());
-            boolean skip = day == null;
-            for (Entry<String, JsonElement> e : spec.getAsJsonObject("skip").entrySet()) {
-                skip |= r.has(e.getKey()) && r.get(e.getKey()).getAsString().equals(e.getValue().getAsString());
-            }
-            if (skip) {
+            if (day == null || holdsAny(r, spec.getAsJsonObject("skip"))) {
                 continue;
             }
             JsonObject sums = days.computeIfAbsent(day.getAsString(), d -> new JsonObject());
@@ -1151,11 +1153,7 @@ public class Backend {
                 result.add("data", JsonNull.INSTANCE);
                 return;
             }
-            boolean skip = false;
-            for (Entry<String, JsonElement> e : rule.has("skip") ? rule.getAsJsonObject("skip").entrySet() : new JsonObject().entrySet()) {
-                skip |= order.has(e.getKey()) && order.get(e.getKey()).getAsString().equals(e.getValue().getAsString());
-            }
-            if (skip) {
+            if (holdsAny(order, rule.getAsJsonObject("skip"))) {
                 continue;
             }
             java.math.BigDecimal due = new java.math.BigDecimal(amount);

@@ -674,12 +674,9 @@ public class AppStart {
 
     private static View findByText(View root, String text) {
         layout(root);
-        List<View> matches = new ArrayList<>();
-        collect(root, text, matches);
-        for (View view : matches) {
-            if (onScreen(view)) {
-                return view;
-            }
+        View shown = shownWith(root, text);
+        if (shown != null) {
+            return shown;
         }
         // a row below (or above) the shown part: a finger scrolls the list, grid or scroll view to it, inner ones first
         List<View> lists = new ArrayList<>();
@@ -694,18 +691,29 @@ public class AppStart {
                         list.scrollBy(0, direction * list.getHeight() / 2);
                     }
                     layout(root);
-                    List<View> shown = new ArrayList<>();
-                    collect(root, text, shown);
-                    for (View view : shown) {
-                        if (onScreen(view)) {
-                            return view;
-                        }
+                    shown = shownWith(root, text);
+                    if (shown != null) {
+                        return shown;
                     }
                 }
             }
         }
+        List<View> matches = new ArrayList<>();
+        collect(root, text, matches);
         throw new AssertionError((matches.isEmpty() ? "no view shows \"" : "off the screen: \"") + text
                 + "\"; the screen shows: " + Screens.texts(root));
+    }
+
+    /** The first view showing the text that is in the shown part of its window, or null. */
+    private static View shownWith(View root, String text) {
+        List<View> matches = new ArrayList<>();
+        collect(root, text, matches);
+        for (View view : matches) {
+            if (onScreen(view)) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /** The shown views that scroll up or down (lists, grids, scroll views), outer ones first. */
