@@ -708,7 +708,7 @@ public class Backend {
     // to it (without "headAs" the head fields stand in the group itself, without "itemAs" each
     // item is the row). "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
-    // of each matching row's "field" copied as new rows into "to", with "set".
+    // of each matching row's "field" (none without it) copied as new rows into "to", with "set" (and a new "id" if named).
     private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
         switch (action) {
             case "count":
@@ -770,9 +770,12 @@ public class Backend {
             case "spread":
                 JsonArray to = table(rule.get("to").getAsString());
                 for (JsonElement row : found) {
-                    for (JsonElement item : row.getAsJsonObject().getAsJsonArray(rule.get("field").getAsString())) {
+                    JsonElement items = row.getAsJsonObject().get(rule.get("field").getAsString());
+                    for (JsonElement item : items == null ? new JsonArray() : items.getAsJsonArray()) {
                         JsonObject copy = item.getAsJsonObject().deepCopy();
-                        copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                        if (rule.has("id")) {
+                            copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
+                        }
                         setAndAdd(rule, para, copy, copy);
                         to.add(copy);
                     }
