@@ -354,14 +354,20 @@ public class AppStart {
         window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
-    /** The alarm the app has set goes off: its service starts (the app's alarms start services). */
+    /**
+     * The alarm the app has set goes off: its service starts (the app's alarms start services). A repeating alarm stays
+     * set, a one-time alarm is gone.
+     */
     private void alarm() throws Exception {
         android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ALARM_SERVICE);
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         if (alarm == null) {
             System.out.println("   (no alarm is set)");
             return;
+        }
+        if (alarm.interval == 0) {
+            shadowOf(alarms).getNextScheduledAlarm();
         }
         Intent service = shadowOf(alarm.operation).getSavedIntent();
         System.out.println("   (alarm: " + service.getComponent().getClassName() + ")");

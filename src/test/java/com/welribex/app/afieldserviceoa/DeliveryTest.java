@@ -146,8 +146,8 @@ public class DeliveryTest {
         WayBillActivity waybills = Robolectric.buildActivity(WayBillActivity.class,
                 new Intent().putExtra("MAIN_MENU_ID", "72")).setup().get();
         layout(waybills);
-        clickText(list(waybills, R.id.fr_uncarry_recycleview, 1), "配送完成");
-        list(waybills, R.id.fr_uncarry_recycleview, 0);
+        clickText(list(waybills, R.id.fr_uncarry_recycleview, 3), "配送完成");
+        list(waybills, R.id.fr_uncarry_recycleview, 2);
         assertEquals("DELIVERED", backend.table("wayBills").get(0).getAsJsonObject().get("TRANS_STATUS").getAsString());
     }
 
@@ -156,7 +156,7 @@ public class DeliveryTest {
         WayBillActivity waybills = Robolectric.buildActivity(WayBillActivity.class,
                 new Intent().putExtra("MAIN_MENU_ID", "72")).setup().get();
         layout(waybills);
-        list(waybills, R.id.fr_uncarry_recycleview, 1).getChildAt(0).performClick();
+        list(waybills, R.id.fr_uncarry_recycleview, 3).getChildAt(0).performClick();
         Intent next = shadowOf(waybills).getNextStartedActivity();
         WayBillDetailActivity detail = Robolectric.buildActivity(WayBillDetailActivity.class, next).setup().get();
         Screens.waitFor("the waybill's goods", () -> Screens.texts(detail).contains("冰红茶"));
