@@ -372,6 +372,7 @@ public class Backend {
                 for (JsonElement row : found) {
                     setFields(row.getAsJsonObject(), rule, para);
                     scale(rule, para, row.getAsJsonObject());
+                    firstGiven(rule, para, row.getAsJsonObject());
                 }
                 sums(rule, found);
                 stock(rule, para, found);
@@ -695,7 +696,8 @@ public class Backend {
     // Rule kinds and options of the mall, its cart and its orders:
     // "base64": [para fields] decoded before use; "where": {field: value} fixed matches;
     // "matchGiven": {field: para} the row's field is one of the para's comma-separated values (a
-    // field holding a list matches when one of its values does), only when the para value is given;
+    // field holding a list matches when one of its values does), only when the para value is given
+    // and holds no "givenAll" value (one that means every row: a type "ALL");
     // "alias": {name: field} extra names of a shown row's fields;
     // on "save": "join": {"table", "match": {field: para}} copies that table's row in first,
     // "set": {field: para or value, "$id" the new id (after a "save", its row's id for its "then" rules)}, "add": {field: para} adds numbers;
@@ -1203,8 +1205,8 @@ public class Backend {
     // "from" value, a JSON list (as text), becomes the row's "as" list of lines, each with the
     // "fields" {LINE_FIELD: item field} of its item and the "take" fields of the entry of "list" in
     // a row of "table" whose "key" field equals the line's (its unit, spec, barcode);
-    // "first" {FIELD: [names]}: the field takes the first of the named request values given, or of
-    // the row's own fields (the amount after a discount when there is one).
+    // "first" {FIELD: [names]} (also on "update"): the field takes the first of the named request values
+    // given, or of the row's own fields (the amount after a discount when there is one; a refunded amount).
     private void nestLines(JsonObject rule, JsonObject para, JsonObject saved) {
         if (!rule.has("nestLines")) {
             return;
@@ -1344,7 +1346,8 @@ public class Backend {
             for (Entry<String, JsonElement> e : rule.getAsJsonObject("matchGiven").entrySet()) {
                 JsonElement want = para.get(e.getValue().getAsString());
                 JsonElement have = row.get(e.getKey());
-                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && !holds(have, want)) {
+                if (want != null && !want.isJsonNull() && !want.getAsString().isEmpty() && !holds(have, want)
+                        && !(rule.has("givenAll") && holds(rule.get("givenAll"), want))) {
                     return false;
                 }
             }
