@@ -141,6 +141,7 @@ public class MallTest {
         View root = mall.getWindow().getDecorView();
         Screens.waitFor("usual goods", () -> shown(root, "方便面五连包") != null && cartCount(mall).equals("2"));
         assertNull(shown(root, "酱油500ml"));
+        assertEquals("2", ((TextView) item(root, "矿泉水550ml", R.id.tv_searchlinear_num).findViewById(R.id.tv_searchlinear_num)).getText().toString());
         item(root, "方便面五连包", R.id.img_searchlinear_add).findViewById(R.id.img_searchlinear_add).performClick();
         Screens.waitFor("three lines in the cart", () -> cartCount(mall).equals("3"));
         JsonObject line = backend.table("carts").get(3).getAsJsonObject();
