@@ -710,7 +710,8 @@ public class Backend {
     // to it (without "headAs" the head fields stand in the group itself, without "itemAs" each
     // item is the row). "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
-    // of each matching row's "field" (none without it) copied as new rows into "to", with "set" (and a new "id" if named).
+    // of each matching row's "field" (none without it) copied as new rows into "to", with "set" (and a new "id" if named);
+    // "onto" {"match", "set", "add"}: an item that a row of "to" matches (the item as the para) goes onto that row instead.
     private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
         switch (action) {
             case "count":
@@ -779,7 +780,15 @@ public class Backend {
                             copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
                         }
                         setAndAdd(rule, para, copy, copy);
-                        to.add(copy);
+                        JsonObject onto = null;
+                        for (JsonElement have : rule.has("onto") ? to : new JsonArray()) {
+                            onto = onto == null && matches(have.getAsJsonObject(), rule.getAsJsonObject("onto"), copy) ? have.getAsJsonObject() : onto;
+                        }
+                        if (onto == null) {
+                            to.add(copy);
+                        } else {
+                            setAndAdd(rule.getAsJsonObject("onto"), copy, onto, onto);
+                        }
                     }
                 }
                 return JsonNull.INSTANCE;
