@@ -129,16 +129,16 @@ public class DeliveryTest {
     @Test
     public void tickedOrdersBecomeThePickersPick() {
         SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
-        Screens.waitFor("the pick list", () -> page(sorter, sorter.waitOrderList).contains("D202612140001"));
-        clickText(sorter.waitOrderList.getView(), "D202612140001");
-        Screens.waitFor("the order's lines", () -> page(sorter, sorter.waitOrderList).contains("应拣数量：6"));
+        Screens.waitFor("the pick list", () -> page(sorter, sorter.waitOrderList).contains("D202612140003"));
+        clickText(sorter.waitOrderList.getView(), "D202612140003");
+        Screens.waitFor("the order's lines", () -> page(sorter, sorter.waitOrderList).contains("应拣数量：2"));
         sorter.waitOrderList.getView().findViewById(R.id.sorterCheckBox).performClick();
         sorter.waitOrderList.getView().findViewById(R.id.sorterButton).performClick();
         Screens.waitFor("the pick in hand", () -> page(sorter, sorter.pickGoodsList).contains("订单数量：1"));
         JsonObject bill = backend.table("pickBills").get(1).getAsJsonObject();
         assertEquals("A 10001 W01", bill.get("STATUS_FLG").getAsString() + " " + bill.get("PICK_USER_NO").getAsString()
                 + " " + bill.get("WH_C").getAsString());
-        assertTrue(page(sorter, sorter.pickGoodsList).contains("冰红茶"));
+        assertTrue(page(sorter, sorter.pickGoodsList).contains("矿泉水"));
     }
 
     @Test
@@ -245,6 +245,8 @@ public class DeliveryTest {
         Screens.waitFor("the goods", () -> page(sorter, sorter.pickGoodsList).contains("冰红茶"));
         clickText(sorter.pickGoodsList.getView(), "提交");
         Screens.waitFor("the finish", () -> "F".equals(bill.get("STATUS_FLG").getAsString()));
+        Screens.waitFor("its orders done", () -> page(sorter, sorter.successOrderList)
+                .containsAll(java.util.Arrays.asList("D202612140001", "D202612140002")));
     }
 
     @Test
