@@ -291,6 +291,7 @@ public class Backend {
         if (rule.has("totals")) {
             found = totals(rule.getAsJsonObject("totals"), found);
         }
+        share(rule, para, found);
         JsonElement data = JsonNull.INSTANCE;
         boolean ok = true;
         switch (action) {
@@ -398,7 +399,7 @@ public class Backend {
                 break;
             case "copy":
                 // Each item of the comma list para[each] names a row of the table "from" (by its field
-                // "key"); a copy of that row, with a new "id" if named and its "fields" and "put" values, joins the table.
+                // "key"); a copy of that row, with a new "id" if named and its "fields", "put" and "first" values, joins the table.
                 // With "match", a row that the matching rows already hold under that key is not copied again;
                 // "copyLines" {"table", "key", "id"}: the copied row's lines (rows of that table whose "key" is
                 // its id) are copied too, each with a new "id", under the copy's id.
@@ -424,6 +425,7 @@ public class Backend {
                                 copy.add(e.getKey(), e.getValue());
                             }
                             setFields(copy, rule, para);
+                            firstGiven(rule, para, copy);
                             rows.add(copy);
                         }
                     }
@@ -710,7 +712,8 @@ public class Backend {
     // to it (without "headAs" the head fields stand in the group itself, without "itemAs" each
     // item is the row). "gather": a new row in "into"
     // holding the matching rows under "as" (taken out of their table). "spread": the items
-    // of each matching row's "field" (none without it) copied as new rows into "to", with "set" (and a new "id" if named).
+    // of each matching row's "field" (none without it) copied as new rows into "to", with "set" (and a new "id" if named)
+    // and then its "total" fields (a finished pick's orders with what was picked of them).
     private JsonElement runMore(String action, JsonObject rule, JsonObject para, JsonArray rows, JsonArray found) {
         switch (action) {
             case "count":
@@ -779,7 +782,7 @@ public class Backend {
                             copy.addProperty(rule.get("id").getAsString(), String.valueOf(nextId++));
                         }
                         setAndAdd(rule, para, copy, copy);
-                        to.add(copy);
+                        to.add(shown(copy, rule));
                     }
                 }
                 return JsonNull.INSTANCE;
@@ -1057,6 +1060,20 @@ public class Backend {
             }
         }
         return kept;
+    }
+
+    // "share" {FIELD: [para, CAP_FIELD]}: the para's number, when given, is shared out over the matching rows in
+    // turn, each keeping in FIELD up to its CAP_FIELD (a picked count over the orders of a good, in order).
+    private static void share(JsonObject rule, JsonObject para, JsonArray found) {
+        for (Entry<String, JsonElement> e : rule.has("share") ? rule.getAsJsonObject("share").entrySet() : new JsonObject().entrySet()) {
+            JsonElement given = para.get(e.getValue().getAsJsonArray().get(0).getAsString());
+            java.math.BigDecimal left = given == null || given.isJsonNull() ? null : new java.math.BigDecimal(given.getAsString());
+            for (JsonElement row : left == null ? new JsonArray() : found) {
+                java.math.BigDecimal take = left.min(number(row.getAsJsonObject(), e.getValue().getAsJsonArray().get(1).getAsString()));
+                row.getAsJsonObject().addProperty(e.getKey(), take.stripTrailingZeros().toPlainString());
+                left = left.subtract(take);
+            }
+        }
     }
 
     /** The row holds one of the values {FIELD: value} (none given: false). */

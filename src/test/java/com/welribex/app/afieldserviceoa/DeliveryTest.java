@@ -1,10 +1,12 @@
 package com.welribex.app.afieldserviceoa;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.fancy.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -245,6 +248,26 @@ public class DeliveryTest {
         Screens.waitFor("the goods", () -> page(sorter, sorter.pickGoodsList).contains("冰红茶"));
         clickText(sorter.pickGoodsList.getView(), "提交");
         Screens.waitFor("the finish", () -> "F".equals(bill.get("STATUS_FLG").getAsString()));
+    }
+
+    @Test
+    public void aPickedCountIsKeptOnTheGoodsOrdersInTurn() {
+        backend.table("pickGoods").get(0).getAsJsonObject().addProperty("STK_QTY", "11");
+        JsonObject second = backend.table("pickGoodsOrders").get(1).getAsJsonObject();
+        second.addProperty("STK_C", "S1001");
+        JsonObject bill = backend.table("pickBills").get(0).getAsJsonObject();
+        bill.addProperty("STATUS_FLG", "A");
+        bill.addProperty("PICK_USER_NO", "10001");
+        SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
+        Screens.waitFor("the pages", () -> sorter.pickGoodsList != null);
+        sorter.findViewById(R.id.sorterPicking).performClick();
+        Screens.waitFor("the goods", () -> page(sorter, sorter.pickGoodsList).contains("冰红茶"));
+        sorter.pickGoodsList.getView().findViewById(R.id.real_num_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.num_con)).setText("8");
+        dialog.findViewById(R.id.button_ok).performClick();
+        Screens.waitFor("the count kept", () -> "2".equals(second.get("QTY1").getAsString()));
+        assertEquals("6", backend.table("pickGoodsOrders").get(0).getAsJsonObject().get("QTY1").getAsString());
     }
 
     @Test
