@@ -777,12 +777,26 @@ public class AppStart {
     private static View findById(View root, String name) {
         String id = name.startsWith("#") ? name.substring(1) : name;
         int value = root.getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View view = value == 0 ? null : root.findViewById(value);
         layout(root);
-        if (view == null || !view.isShown() || !onScreen(view)) {
+        View view = value == 0 ? null : shownWithId(root, value);
+        if (view == null) {
             throw new AssertionError("no view #" + id + " is on the screen; the screen shows: " + Screens.texts(root));
         }
         return view;
+    }
+
+    /** The first view of the id that is shown in the shown part of its window (a pager's other pages hold the id too), or null. */
+    private static View shownWithId(View view, int id) {
+        if (view.getId() == id && view.isShown() && onScreen(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T firstOf(View view, Class<T> type) {

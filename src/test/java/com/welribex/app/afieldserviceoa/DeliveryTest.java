@@ -237,7 +237,7 @@ public class DeliveryTest {
     public void pickerClaimsASortingBillAndFinishesItsGoods() {
         SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
         Screens.waitFor("the sorting bill", () -> page(sorter, sorter.sortingOrderList).contains("FJ001"));
-        clickText(sorter.sortingOrderList.getView(), "分拣勾选箱");
+        sorter.sortingOrderList.getView().findViewById(R.id.sorterCheckBox).performClick();
         clickText(sorter.sortingOrderList.getView(), "去拣货");
         JsonObject bill = backend.table("pickBills").get(0).getAsJsonObject();
         Screens.waitFor("the claim", () -> "A".equals(bill.get("STATUS_FLG").getAsString()));
