@@ -60,7 +60,8 @@ public class StockCheckTest {
         settle();
         pick((SelectStockFragment) top(), R.id.recycleview_stockcheck_support);
         tap(R.id.ll_stockcheck_downloadgoods);
-        Screens.waitFor("the goods", () -> new StockCheckGoodsDbManager().isDownLoadData());
+        // the goods are saved off the main thread; its toast comes after them, so a later toast is the test's own
+        Screens.waitFor("the goods", () -> "商品下载成功".equals(Screens.toast()));
     }
 
     @After
