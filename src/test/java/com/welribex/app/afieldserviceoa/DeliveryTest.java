@@ -257,12 +257,7 @@ public class DeliveryTest {
         backend.table("pickGoods").get(0).getAsJsonObject().addProperty("STK_QTY", "11");
         JsonObject second = backend.table("pickGoodsOrders").get(1).getAsJsonObject();
         second.addProperty("STK_C", "S1001");
-        JsonObject bill = backend.table("pickBills").get(0).getAsJsonObject();
-        bill.addProperty("STATUS_FLG", "A");
-        bill.addProperty("PICK_USER_NO", "10001");
-        SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
-        Screens.waitFor("the pages", () -> sorter.pickGoodsList != null);
-        sorter.findViewById(R.id.sorterPicking).performClick();
+        SorterOrderListActivity sorter = pickingPage(backend.table("pickBills").get(0).getAsJsonObject());
         Screens.waitFor("the goods", () -> page(sorter, sorter.pickGoodsList).contains("冰红茶"));
         sorter.pickGoodsList.getView().findViewById(R.id.real_num_edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -275,15 +270,21 @@ public class DeliveryTest {
     @Test
     public void cancellingAPickReturnsTheBillToSorting() {
         JsonObject bill = backend.table("pickBills").get(0).getAsJsonObject();
+        SorterOrderListActivity sorter = pickingPage(bill);
+        Screens.waitFor("the bill in hand", () -> page(sorter, sorter.pickGoodsList).contains("FJ001"));
+        clickText(sorter.pickGoodsList.getView(), "取消");
+        Screens.waitFor("the cancel", () -> "W".equals(bill.get("STATUS_FLG").getAsString()));
+        assertEquals("", bill.get("PICK_USER_NO").getAsString());
+    }
+
+    /** The sorting bill claimed by the signed-in picker, and the sorter opened on its 拣货中 tab. */
+    private static SorterOrderListActivity pickingPage(JsonObject bill) {
         bill.addProperty("STATUS_FLG", "A");
         bill.addProperty("PICK_USER_NO", "10001");
         SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
         Screens.waitFor("the pages", () -> sorter.pickGoodsList != null);
         sorter.findViewById(R.id.sorterPicking).performClick();
-        Screens.waitFor("the bill in hand", () -> page(sorter, sorter.pickGoodsList).contains("FJ001"));
-        clickText(sorter.pickGoodsList.getView(), "取消");
-        Screens.waitFor("the cancel", () -> "W".equals(bill.get("STATUS_FLG").getAsString()));
-        assertEquals("", bill.get("PICK_USER_NO").getAsString());
+        return sorter;
     }
 
     /** The texts of a pager page once its fragment is made and shown. */
