@@ -812,7 +812,7 @@ public class Backend {
     // "fill" {"name", "table", "match", "given", "field", "else"}: each answered row's "name" ("a.b": field b of
     // each item of its list a) takes the "field" of the first row of that table whose "match" fields equal the
     // named fields of the row (or item) and whose "given" fields equal the named request values, else "else"
-    // (what the shop has of a good in its cart);
+    // (what the shop has of a good in its cart, what was picked of an order's good);
     // on "gather", "along" {"as", "table", "match", "list", "fields", "put"}: the "list" items of the rows of
     // that table whose "match" fields equal the named fields of a gathered row go with the made row as its "as"
     // list, each with its "fields" {FIELD: item field} and the "put" values; those rows leave their table

@@ -250,6 +250,9 @@ public class DeliveryTest {
         Screens.waitFor("the finish", () -> "F".equals(bill.get("STATUS_FLG").getAsString()));
         Screens.waitFor("its orders done", () -> page(sorter, sorter.successOrderList)
                 .containsAll(java.util.Arrays.asList("D202612140001", "D202612140002")));
+        clickText(sorter.successOrderList.getView(), "D202612140001");
+        Screens.waitFor("its line", () -> page(sorter, sorter.successOrderList).contains("冰红茶"));
+        assertTrue(!page(sorter, sorter.successOrderList).contains("实拣数量：0"));
     }
 
     @Test
