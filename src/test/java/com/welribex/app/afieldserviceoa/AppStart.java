@@ -442,7 +442,7 @@ public class AppStart {
 
     /** The page in the shown web view calls the app's bridge handler (or JavaScript interface method). */
     private void js(String name, String data) throws Exception {
-        WebView web = firstOf(front(), WebView.class);
+        WebView web = (WebView) Screens.first(front(), WebView.class::isInstance);
         if (web == null) {
             throw new AssertionError("no web view on " + describe(top()));
         }
@@ -778,40 +778,12 @@ public class AppStart {
         String id = name.startsWith("#") ? name.substring(1) : name;
         int value = root.getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
         layout(root);
-        View view = value == 0 ? null : shownWithId(root, value);
+        // the first view of the id that is shown in the shown part of its window (a pager's other pages hold the id too)
+        View view = value == 0 ? null : Screens.first(root, v -> v.getId() == value && v.isShown() && onScreen(v));
         if (view == null) {
             throw new AssertionError("no view #" + id + " is on the screen; the screen shows: " + Screens.texts(root));
         }
         return view;
-    }
-
-    /** The first view of the id that is shown in the shown part of its window (a pager's other pages hold the id too), or null. */
-    private static View shownWithId(View view, int id) {
-        if (view.getId() == id && view.isShown() && onScreen(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

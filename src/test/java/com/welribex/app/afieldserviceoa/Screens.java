@@ -51,11 +51,16 @@ public final class Screens {
 
     /** The first TextView under the view whose text is the given one, or null. */
     public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        return first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first view of the tree (the view itself first, then its children in order) that passes the test, or null. */
+    public static View first(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = first(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
