@@ -6,8 +6,8 @@
 // "orElse" answers by another rule when one finds nothing; "stock" moves a truck's stock). Replies use
 // the app's envelope {"result":{"code","msg","data","pagination"},"arg":para}. A request whose
 // "version" is below the stored "minVersion" is refused with code 0 (the app must update first).
-// A PUT stores its body as an object under its path, as the image storage (Aliyun OSS) does for
-// the app's uploads; a GET of a stored object (or of a seeded "files" entry) serves it back.
+// A PUT to the storage port stores its body as an object under its path, as the image storage (Aliyun OSS)
+// does for the app's uploads; a GET of a stored object (or of a seeded "files" entry) serves it back.
 // A request without "oper" is a plain GET of a service path (the update service): its rule is keyed
 // by the path, its query fields are the para, and a "flat" rule replies with the result object alone.
 // "{base}" in a reply stands for this server's base URL (download links the app opens as given).
@@ -27,12 +27,17 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,8 +58,10 @@ public class Backend {
 
     /** One port for the whole run: the app reads its base URL once, when its classes load. */
     private static int port;
+    private static int storagePort;
 
     private final HttpServer server;
+    private final ServerSocket storage;
     private final JsonObject tables;
     private final JsonObject opers;
     private final Map<String, byte[]> objects = new HashMap<>();
@@ -79,6 +86,12 @@ public class Backend {
         port = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
+        // The storage SDK asks for "//" + key on an address, a target HttpServer refuses, so uploads have their own listener.
+        storage = new ServerSocket(storagePort, 50, InetAddress.getByName("127.0.0.1"));
+        storagePort = storage.getLocalPort();
+        Thread storageThread = new Thread(this::serveStorage, "storage");
+        storageThread.setDaemon(true);
+        storageThread.start();
     }
 
     /** Starts a server seeded afresh from data.json and points the app at it. */
@@ -89,7 +102,7 @@ public class Backend {
         text = text.replace("{today}", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         Backend backend = new Backend(JsonParser.parseString(text).getAsJsonObject());
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
-        System.setProperty(OSS_ENDPOINT_PROPERTY, "http://127.0.0.1:" + port);
+        System.setProperty(OSS_ENDPOINT_PROPERTY, "http://127.0.0.1:" + storagePort);
         System.setProperty("afieldserviceoa.apk.url", backend.baseUrl() + "55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY");
         return backend;
     }
@@ -100,6 +113,11 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        try {
+            storage.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         System.clearProperty(BASE_URL_PROPERTY);
         System.clearProperty(OSS_ENDPOINT_PROPERTY);
         System.clearProperty("afieldserviceoa.apk.url");
@@ -163,17 +181,54 @@ public class Backend {
         }
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        if ("PUT".equals(exchange.getRequestMethod())) {
-            byte[] body = readAll(exchange.getRequestBody());
-            synchronized (this) {
-                objects.put(exchange.getRequestURI().toString().replaceAll("/+", "/"), body);
+    /** The image storage: a PUT keeps its body under its path, a GET answers a kept object; one request a connection. */
+    private void serveStorage() {
+        while (!storage.isClosed()) {
+            try (Socket socket = storage.accept()) {
+                DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                String[] request = readLine(in).split(" ");
+                int length = 0;
+                for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                    if (header.toLowerCase(Locale.US).startsWith("content-length:")) {
+                        length = Integer.parseInt(header.substring(15).trim());
+                    }
+                }
+                byte[] body = new byte[length];
+                in.readFully(body);
+                String path = request[1].split("\\?")[0].replaceAll("/+", "/");
+                String head = "200 OK\r\nETag: \"" + Integer.toHexString(Arrays.hashCode(body)) + "\"";
+                byte[] answer = new byte[0];
+                synchronized (this) {
+                    if ("PUT".equals(request[0])) {
+                        objects.put(path, body);
+                    } else if (objects.containsKey(path)) {
+                        answer = objects.get(path);
+                    } else {
+                        head = "404 Not Found";
+                    }
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 " + head + "\r\nContent-Length: " + answer.length + "\r\nConnection: close\r\n\r\n")
+                        .getBytes(StandardCharsets.US_ASCII));
+                out.write(answer);
+                out.flush();
+            } catch (IOException e) {
+                // closed by stop(), or the client went away
             }
-            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-            return;
         }
+    }
+
+    private static String readLine(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         byte[] stored;
         synchronized (this) {
             stored = objects.get(exchange.getRequestURI().getPath());
