@@ -527,7 +527,8 @@ public class AppStart {
             if (thread.getKey() != Thread.currentThread() && stack.length > 0
                     && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)
                     && !java.util.Arrays.asList("sun.nio.ch.EPoll.wait", "sun.nio.fs.LinuxWatchService.poll",
-                    "java.lang.ref.Reference.waitForReferencePendingList", "java.io.FileInputStream.readBytes").contains(top)) {
+                    "java.lang.ref.Reference.waitForReferencePendingList", "java.io.FileInputStream.readBytes",
+                    "sun.nio.ch.Net.accept").contains(top)) {
                 return "thread " + thread.getKey().getName() + " at " + stack[0];
             }
         }
