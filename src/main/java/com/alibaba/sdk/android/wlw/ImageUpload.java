@@ -57,6 +57,7 @@ public class ImageUpload {
      * so every instance shares them.
      */
     public void init(Context context, String accessKeyId, String accessKeySecret, String endpoint,String testBucket,String source) {
+        String hostEndpoint = endpoint;
         endpoint = System.getProperty("afieldserviceoa.oss.endpoint", endpoint);
         //bucket
         ImageUpload.testBucket = testBucket;
@@ -76,7 +77,7 @@ public class ImageUpload {
         OSSLog.disableLog();
         if (System.getProperty("afieldserviceoa.oss.endpoint") != null) {
             // The storage the setting names is reached by its address, which needs a Host header.
-            conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+            conf.setIpWithHeader(Uri.parse(hostEndpoint).getAuthority());
         }
 
         oss = new OSSClient(context, endpoint, provider, conf);
