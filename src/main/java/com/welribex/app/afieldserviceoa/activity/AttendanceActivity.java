@@ -460,9 +460,11 @@ public class AttendanceActivity extends BaseActivity {
                 } else {
                     T.showErrorServer();
                 }
-                // Any failed sign request, "I" or "O", clears isSignLoading. Sign-out then shows
-                // the sign-in-first prompt until a sign-in succeeds.
-                isSignLoading=false;
+                // A failed sign-in request clears isSignLoading. Sign-out then shows the
+                // sign-in-first prompt until a sign-in succeeds.
+                if ("I".equals(type)) {
+                    isSignLoading=false;
+                }
             }
         });
     }
