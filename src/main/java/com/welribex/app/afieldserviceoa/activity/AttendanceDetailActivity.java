@@ -156,6 +156,10 @@ public class AttendanceDetailActivity extends BaseActivity {
             T.showShort("请输入备注信息");
             return;
         }
+        if (mAttDetail == null) {
+            T.showShort(R.string.att_save_remark_error);
+            return;
+        }
         signRequest(remarkValue, mAttDetail);
     }
 
