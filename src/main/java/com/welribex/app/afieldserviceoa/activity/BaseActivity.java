@@ -106,6 +106,9 @@ public class BaseActivity extends NucleusFragmentActivity implements
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								final String host = getHost();
+								if (host == null) {
+									return;
+								}
 								// A host containing one of these names must be confirmed in a
 								// warning dialog first. Any other host is saved and applied at
 								// once.
