@@ -91,6 +91,9 @@ public class BaseFragmentActivity extends BaseActivity implements ShakeDetector.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String host = getHost();
+                        if (host == null) {
+                            return;
+                        }
                         // A selected host matching any of these patterns needs confirmation first.
                         // Any other host is saved and the app exits at once.
                         if (host.trim().contains("api.sample-corp.example") || host.trim().contains("mobile.sample-corp.example") || host.trim().contains("//gate.sample-corp.example")) {
