@@ -507,7 +507,15 @@ public class CarSellCarListActivity extends BaseActivity {
                     button_ok.setTextColor(getResources().getColor(
                             R.color.color_order_status));
 
-					int num = Integer.parseInt(num_con.getText().toString());
+					int num;
+					try {
+						num = Integer.parseInt(num_con.getText().toString());
+					} catch (NumberFormatException e) {
+						button_ok.setTextColor(getResources().getColor(
+								R.color.color_item_nike));
+						button_ok.setEnabled(false);
+						return;
+					}
 
 					// Minus can push the text below zero. It is reset to "0" here, and that reset
 					// fires this watcher once more with a non-negative value.

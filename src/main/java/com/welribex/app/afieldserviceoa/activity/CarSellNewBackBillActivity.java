@@ -232,7 +232,14 @@ public class CarSellNewBackBillActivity extends BaseActivity {
                     // Out-of-range input is replaced right away: below 1 becomes "1", above
                     // info.num becomes info.num. setText runs this method again with a value in
                     // range, so it does not loop.
-                    int temp = Integer.parseInt(num_con.getText().toString());
+                    int temp;
+                    try {
+                        temp = Integer.parseInt(num_con.getText().toString());
+                    } catch (NumberFormatException e) {
+                        button_ok.setTextColor(getResources().getColor(R.color.color_item_nike));
+                        button_ok.setEnabled(false);
+                        return;
+                    }
                     if (temp < 1) {
                         T.showShort(R.string.num_little_message);
                         num_con.setText("1");

@@ -478,7 +478,12 @@ public class SorterGoodsListFragment extends BaseFragment {
                 // gives "-1", which is reset to "0".
                 if (!TextUtils.isEmpty(s)) {
 
-                    int i = Integer.parseInt(content.getText().toString());
+                    int i;
+                    try {
+                        i = Integer.parseInt(content.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (i < 0) {
                         content.setText("0");
                     }

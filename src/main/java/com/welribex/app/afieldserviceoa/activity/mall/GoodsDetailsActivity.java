@@ -1026,12 +1026,17 @@ public class GoodsDetailsActivity extends BaseActivity {
 
         num_con.addTextChangedListener(new TextWatcher() {
             // Setting "1" here re-enters this watcher, which stops because 1 is positive. Typing
-            // 0, or pressing minus at 1, resets to 1 with a toast. Non-empty text must parse as an
-            // int.
+            // 0, or pressing minus at 1, resets to 1 with a toast. Text that is no int is left
+            // alone.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    int num = Integer.parseInt(num_con.getText().toString());
+                    int num;
+                    try {
+                        num = Integer.parseInt(num_con.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (num <= 0) {
                         num_con.setText("1");
                         Toast.makeText(GoodsDetailsActivity.this, "已经到最小的数量了", Toast.LENGTH_SHORT).show();

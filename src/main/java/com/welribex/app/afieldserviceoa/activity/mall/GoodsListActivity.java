@@ -875,7 +875,12 @@ public class GoodsListActivity extends BaseFragmentActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    int number = Integer.parseInt(num_con.getText().toString());
+                    int number;
+                    try {
+                        number = Integer.parseInt(num_con.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Setting "1" here fires the watcher once more, but "1" is positive, so the
                     // loop ends.
                     if (number <= 0) {

@@ -441,7 +441,12 @@ public class MallIndexFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Empty text is allowed while typing. A value of 0 or less is replaced by "1";
                 // that setText re-enters this watcher with "1", which passes.
                 if (!TextUtils.isEmpty(str)) {
-                    int num = Integer.parseInt(num_con.getText().toString());
+                    int num;
+                    try {
+                        num = Integer.parseInt(num_con.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (num <= 0)
                         num_con.setText("1");
                 }

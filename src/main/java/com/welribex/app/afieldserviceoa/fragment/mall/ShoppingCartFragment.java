@@ -746,7 +746,12 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    int buyNum = Integer.parseInt(num_con.getText().toString());
+                    int buyNum;
+                    try {
+                        buyNum = Integer.parseInt(num_con.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (buyNum <= 0) {
                         num_con.setText("1");
                     }
