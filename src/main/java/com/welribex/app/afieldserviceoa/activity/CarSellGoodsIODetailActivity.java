@@ -98,9 +98,9 @@ public class CarSellGoodsIODetailActivity extends BaseActivity{
                 }
                 if (lastVisibleItem >= totalItemCount - 4 && dy > 0){
                     // isRefresh works as an in-flight guard. It is cleared before each request and
-                    // set again only when a page with items arrives, so repeated scroll events
-                    // cannot send duplicate requests. An empty, failed or unparsable page leaves
-                    // it false, and then no further pages load.
+                    // set again when a page with items arrives or a later page fails, so repeated
+                    // scroll events cannot send duplicate requests. An empty or unparsable page
+                    // leaves it false, and then no further pages load.
                     if(isRefresh) {
                         isRefresh = false;
                         // The page number is advanced before the request, because the same object
@@ -225,9 +225,14 @@ public class CarSellGoodsIODetailActivity extends BaseActivity{
                 } else {
                     T.showErrorServer();
                 }
-                // On failure the placeholder replaces the list, even if earlier pages were already
-                // shown.
-                setNoDataView(false);
+                // On failure after earlier pages were shown, the list stays and the page can be
+                // requested again; otherwise the placeholder is shown.
+                if (mAdapter.getItemCount() > 0) {
+                    mPaginationInfo.pageNo--;
+                    isRefresh = true;
+                } else {
+                    setNoDataView(false);
+                }
             }
         });
     }
