@@ -473,9 +473,11 @@ public class CarSellNewBackBillActivity extends BaseActivity {
                                         mAdapter.clear();
                                         mAdapter.addList(temp);
                                     } else {
+                                        mAdapter.clear();
                                         setNoDataView(false);
                                     }
                                 } else {
+                                    mAdapter.clear();
                                     setNoDataView(false);
                                 }
                             }
@@ -490,6 +492,7 @@ public class CarSellNewBackBillActivity extends BaseActivity {
                                 } else {
                                     T.showErrorServer();
                                 }
+                                mAdapter.clear();
                                 setNoDataView(false);
                             }
                         }
