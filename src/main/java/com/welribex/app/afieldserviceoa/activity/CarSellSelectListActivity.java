@@ -65,7 +65,8 @@ public class CarSellSelectListActivity extends BaseActivity {
     private String searchKey;
     private LinearLayoutManager mLayoutManager;
     /**
-     * Load-more gate. It is set true only when a non-empty page arrives and set false just before
+     * Load-more gate. It is set true when a non-empty page arrives or a later page fails to load,
+     * and set false just before
      * the next page is requested. This stops repeated scroll events from firing duplicate
      * requests, and paging stops after an empty page.
      */
@@ -341,10 +342,13 @@ public class CarSellSelectListActivity extends BaseActivity {
                         }
                         mAdapter.addList(mList);
                     } else {
+                        if(pageInfo.pageNo == 1) {
+                            mAdapter.clear();
+                        }
                         setNoDataView(false);//无数据，加载完毕
                     }
                 } else {
-                    setNoDataView(false);//无数据，加载完毕
+                    onPageFailed(pageInfo);
                 }
 
             }
@@ -357,11 +361,21 @@ public class CarSellSelectListActivity extends BaseActivity {
                 } else {
                     T.showErrorServer();
                 }
-                setNoDataView(false);//无数据，加载完毕
+                onPageFailed(pageInfo);
 
             }
             @Override public void onDeviceInfo(DeviceInfo deviceInfo) {}
         });
+    }
+
+    // A failed later page keeps the loaded list and steps back so the same page can load again.
+    private void onPageFailed(PaginationInfo pageInfo) {
+        if (pageInfo.pageNo > 1) {
+            pageInfo.pageNo--;
+            isRefresh = true;
+        } else {
+            setNoDataView(false);//无数据，加载完毕
+        }
     }
 
     //提交选中的商品
