@@ -657,7 +657,7 @@ public class CarsellNewPickBillActivity extends BaseActivity {
                                 // On the first load for a new bill, a default is picked: the only
                                 // warehouse if there is one, otherwise the last entry with defFlg
                                 // "Y", otherwise the first entry.
-                                if (warehouseInfos != null && warehouseInfos.size() >= 0) {
+                                if (warehouseInfos != null && warehouseInfos.size() > 0) {
                                     warehouseAdapter.setList(warehouseInfos);
                                     //显示默认的仓库
                                     if (!isClick && mBillInfo == null) {
@@ -808,8 +808,10 @@ public class CarsellNewPickBillActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int code, String msg, String result) {
                         T.showShort(msg);
-                        setResult(RESULT_OK);
-                        finish();
+                        if (code == 200) {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
                     }
 
                     @Override
