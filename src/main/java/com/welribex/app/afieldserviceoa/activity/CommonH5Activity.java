@@ -276,7 +276,7 @@ public class CommonH5Activity extends BaseActivity {
 
                         if (customerServiceBean.getMenu() != null && !TextUtils.isEmpty(customerServiceBean.getMenu().getId()))
                             checkMenuId(customerServiceBean);
-                        else
+                        else if (customerServiceBean.getMenu() != null)
                             menuItemClick(customerServiceBean);
                     }
 
@@ -294,9 +294,7 @@ public class CommonH5Activity extends BaseActivity {
                     String mobile = jsonObject.getString("item");
 
                     Intent intent=new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", mobile, null));
-                    if (ActivityCompat.checkSelfPermission(CommonH5Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(intent);
-                    }
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
