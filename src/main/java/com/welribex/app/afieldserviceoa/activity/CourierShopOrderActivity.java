@@ -322,7 +322,7 @@ public class CourierShopOrderActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_order)
     public void onSubmitClick(View view) {
-        // orderList stays null until a non-empty list has loaded.
+        // orderList stays null until a list has loaded, and is empty after an empty one.
         if (orderList == null || orderList.size() == 0) {
             T.showShort("没有要签收的订单");
             return;
@@ -392,9 +392,9 @@ public class CourierShopOrderActivity extends BaseActivity {
                         final JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("lolist")) {
                             List<CourierShopOrderInfo> list = JSONUtils.fromJsonArray(jsonObject.getJSONArray("lolist").toString(), new TypeToken<List<CourierShopOrderInfo>>() {});
-                            // An empty or missing lolist leaves the adapter, the total and
+                            // A missing lolist leaves the adapter, the total and
                             // orderList as they were.
-                            if (list.size() != 0) {
+                            if (list != null) {
                                 adapter.setList(list);
                                 setAllPriceView(list);
                             }
