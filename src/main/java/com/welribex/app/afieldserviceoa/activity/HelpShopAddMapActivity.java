@@ -79,6 +79,7 @@ public class HelpShopAddMapActivity extends Activity implements BaiduMap.OnMapCl
 			locationInfo.lon = Double.parseDouble(info.lon);
 			initPos(locationInfo);
 		} else {
+			info = new HelpInfoMapInfo();
 			new GetLoaction(getApplication(), new GetLoaction.GetMyLocationListener() {
 				@Override
 				public void getMyLocation(GetLocationInfo info) {
