@@ -531,7 +531,6 @@ public class HelpShopDetailActivity extends TakePicActivity implements MyItemTou
 
             // The thumbnail is sized to the icon view's current width and height.
             Bitmap tmpBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(picPath), shopIcon.getWidth(),shopIcon.getHeight());
-            tmpBitmap = BitmapUtilsFancy.degreeBitmap(tmpBitmap, BitmapUtilsFancy.readPictureDegree(picPath));
             tmpBitmap = BitmapUtilsFancy.compressImage(tmpBitmap, 200 * 1024);
             int degree = BitmapUtilsFancy.readPictureDegree(picPath);
             Bitmap bitmap = BitmapUtilsFancy.degreeBitmap(tmpBitmap, degree);
