@@ -444,6 +444,9 @@ public class HelpShopListActivity extends BaseActivity {
                 }
                 // Nearby selection switches the list type and sets the right tab title to
                 // TAB_SHOP, keeping tab 2 in step with listtype.
+                if (!NEARBY_SHOP_TYPE.equals(mShopSearchInfo.listtype)) {
+                    remeberType = mShopSearchInfo.listtype;
+                }
                 mShopSearchInfo.listtype = NEARBY_SHOP_TYPE;
                 mExpandTabView.setTitle(TAB_SHOP, 2);
                 refreshData();
