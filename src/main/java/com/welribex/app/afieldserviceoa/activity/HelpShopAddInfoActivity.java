@@ -328,8 +328,6 @@ public class HelpShopAddInfoActivity extends TakePicActivity {
                 headbitmap = BitmapUtilsFancy.degreeBitmap(headbitmap, BitmapUtilsFancy.readPictureDegree(picPath));
                 //判断图片大小,如不满足则进行上传图片文件压缩
                 headbitmap = BitmapUtilsFancy.compressImage(headbitmap, 200 * 1024);
-                //图片旋转矫正
-                headbitmap = BitmapUtilsFancy.degreeBitmap(headbitmap, BitmapUtilsFancy.readPictureDegree(picPath));
 
                 imgShopHead.setImageBitmap(headbitmap);
                 //将裁剪出来的图片保存的手机里
@@ -348,8 +346,6 @@ public class HelpShopAddInfoActivity extends TakePicActivity {
                 headbitmap = BitmapUtilsFancy.degreeBitmap(headbitmap, BitmapUtilsFancy.readPictureDegree(picPath));
                 //判断图片大小,如不满足则进行上传图片文件压缩
                 headbitmap = BitmapUtilsFancy.compressImage(headbitmap, 200 * 1024);
-                //图片旋转矫正
-                headbitmap = BitmapUtilsFancy.degreeBitmap(headbitmap, BitmapUtilsFancy.readPictureDegree(picPath));
 
                 imgLicense.setImageBitmap(headbitmap);
                 //将裁剪出来的图片保存的手机里

@@ -937,7 +937,7 @@ public class HelpShopNewStoreActivity extends BaseActivity {
                             shopId = result.pkno;
                             setView(addOrAmend);
                             bottomTitle.setVisibility(View.VISIBLE);
-                            CommonRequest.getPosAndUpload(getApplication(), "N", result.pkNo);
+                            CommonRequest.getPosAndUpload(getApplication(), "N", result.pkno);
                             MobclickAgent.onEvent(HelpShopNewStoreActivity.this, "xinzenkehu");
                         } else if (addOrAmend == STORE_UPGRADE) {
                             Toast.makeText(HelpShopNewStoreActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -1247,7 +1247,6 @@ public class HelpShopNewStoreActivity extends BaseActivity {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, busiImg.getWidth(), busiImg.getHeight());
             bitmap = BitmapUtilsFancy.degreeBitmap(bitmap, BitmapUtilsFancy.readPictureDegree(path));
             bitmap = BitmapUtilsFancy.compressImage(bitmap, 200 * 1024);
-            bitmap = BitmapUtilsFancy.degreeBitmap(bitmap, BitmapUtilsFancy.readPictureDegree(path));
             busiImg.setImageBitmap(bitmap);
             if (mapBusi == null) {
                 mapBusi = new HashMap<>();
