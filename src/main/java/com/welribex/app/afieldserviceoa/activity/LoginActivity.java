@@ -276,6 +276,8 @@ public class LoginActivity extends BaseActivity {
                             spUtil.setUserInfopwd(password);
                             if ("Y".equals(loginInfo.deliveryFlg)) {
                                 spUtil.setDelivery(true);
+                            } else {
+                                spUtil.setDelivery(false);
                             }
                             if ("Y".equals(loginInfo.salesmenFlg)) {
                                 spUtil.setSalesmen(true);
