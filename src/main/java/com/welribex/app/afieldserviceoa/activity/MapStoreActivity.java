@@ -143,6 +143,10 @@ public class MapStoreActivity extends Activity implements
 		new GetLoaction(getApplication(), new GetLoaction.GetMyLocationListener() {
 			@Override
 			public void getMyLocation(GetLocationInfo info) {
+					if (mBaidumap == null)
+						return;
+					if (shop == null)
+						shop = new ShopInfo();
 					shop.latitude = info.lat;
 					shop.longitude = info.lon;
 					shop.address = info.address;
@@ -217,6 +221,8 @@ public class MapStoreActivity extends Activity implements
 				}
 				// Coordinates are stored before the asynchronous lookup returns, so shop already
 				// reflects the map center if the user submits early.
+				if (shop == null)
+					shop = new ShopInfo();
 				shop.latitude = cenpt.latitude;
 				shop.longitude = cenpt.longitude;
 				mSearch.reverseGeoCode(new ReverseGeoCodeOption()
@@ -281,6 +287,8 @@ public class MapStoreActivity extends Activity implements
 
 
 	public void saveUserPostion(String userNo, final ShopInfo shop){
+		if (shop == null)
+			return;
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("userno", userNo);
 		hashMap.put("address", shop.address);
