@@ -413,9 +413,11 @@ public class NewVisitActivity extends TakePicActivity {
             if (getContent()) {
                 shopVisite.statusFlg = FINISH;
                 // isSuccessRequest marks a save in flight. toSubmit sets it just before saveVisit,
-                // and only a response with code 200 clears it, so repeated taps show a toast
+                // and the save response clears it, so repeated taps show a toast
                 // instead of posting twice.
-                if (isSuccessRequest) {
+                if (changeImg) {
+                    uploadImage(true);
+                } else if (isSuccessRequest) {
                     T.showShort("正在提交中...");
                 } else {
                     toSubmit(shopVisite, true);
@@ -450,10 +452,10 @@ public class NewVisitActivity extends TakePicActivity {
                     }
                 }
             }
+            // Cleared after every valid save click, whatever the outcome. Until a new picture is taken or
+            // picked, later clicks submit the stored picUrl without uploading again.
+            changeImg = false;
         }
-        // Cleared after every save click, whatever the outcome. Until a new picture is taken or
-        // picked, later clicks submit the stored picUrl without uploading again.
-        changeImg = false;
     }
 
     @OnClick(R.id.up_load_img_view)
@@ -717,6 +719,7 @@ public class NewVisitActivity extends TakePicActivity {
                         finish();
                     }
                 } else {
+                    isSuccessRequest = false;
                     T.showShort(errmsg);
                 }
             }
@@ -724,6 +727,7 @@ public class NewVisitActivity extends TakePicActivity {
             @Override
             public void onFailed(int errorno, String message) {
                 Log.e("errorcode=" + errorno + " msssage=" + message);
+                isSuccessRequest = false;
                 // 40004 is shown as a network error. Every other failure code is shown as a server
                 // error.
                 if (40004 == errorno) {
