@@ -176,7 +176,7 @@ public class PriceVarianceActivity extends BaseActivity {
                     // Outside RTNOTE, the whole count can't exceed qyt1. Example: qyt1 "5" and a
                     // typed 8 resets the field to 5.
                     if (!mascode.equals("RTNOTE")) {
-                        if (num > Integer.parseInt(itemGoodsInfo.qyt1)) {
+                        if (!TextUtils.isEmpty(itemGoodsInfo.qyt1) && num > Integer.parseInt(itemGoodsInfo.qyt1)) {
                             num_con.setText(itemGoodsInfo.qyt1);
                         }
                     }
@@ -427,8 +427,10 @@ public class PriceVarianceActivity extends BaseActivity {
                 double netPrice_2 = Double.valueOf(itemGoodsInfo.netPrice);
                 double detach_qty_2 = itemGoodsInfo.detach_qty;
                 double model_num_2 = itemGoodsInfo.model_num;
-                double sjNumber2 = Double.valueOf(num_con.getText().toString().trim()); //实际收取件数
-                double aloneSjNum2 = Double.valueOf(num_alone_con.getText().toString().trim()); //实际收取散数
+                String sjNumberText = num_con.getText().toString().trim();
+                String aloneSjNumText = num_alone_con.getText().toString().trim();
+                double sjNumber2 = TextUtils.isEmpty(sjNumberText) ? 0d : Double.valueOf(sjNumberText); //实际收取件数
+                double aloneSjNum2 = TextUtils.isEmpty(aloneSjNumText) ? 0d : Double.valueOf(aloneSjNumText); //实际收取散数
                 double villagePrice = netPrice_2 / model_num_2; //散价
                 // This expression reduces to sjNumber2 * netPrice_2 + aloneSjNum2 * villagePrice,
                 // the value of what was actually received. Example: netPrice 24 and model_num 12
