@@ -155,8 +155,8 @@ public class RecordPriceActivity extends BaseActivity {
                     if (lastVisibleItem >= totalItemCount - 4 && dy > 0 && isRefresh == true) {
                         // 在刷新和加载未结束前，不打扰用户
                         isRefresh = false;
-                        // isRefresh was cleared just above and is set again only when a response
-                        // carries "price", so only one page load runs at a time. The page number
+                        // isRefresh was cleared just above and is set again when a response
+                        // carries "price" or the load fails, so only one page load runs at a time. The page number
                         // advances before the request, so the pagination sent asks for the next
                         // page.
                         mPaginationInfo.toNextPageNo();
@@ -192,6 +192,13 @@ public class RecordPriceActivity extends BaseActivity {
         // Resetting to page 1 makes the response clear the adapter instead of appending to it.
         mPaginationInfo.pageNo = 1;
         getList(userId, helpShopInfo.name, mPaginationInfo);
+    }
+
+    private void restoreLoadMore(PaginationInfo pageInfo) {
+        isRefresh = true;
+        if (pageInfo.pageNo > 1) {
+            pageInfo.pageNo--;
+        }
     }
 
     /**
@@ -235,6 +242,8 @@ public class RecordPriceActivity extends BaseActivity {
                             } else {
                                 Toast.makeText(RecordPriceActivity.this, " 没有数据", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            restoreLoadMore(pageInfo);
                         }
 
                     } catch (Exception e) {
@@ -247,6 +256,7 @@ public class RecordPriceActivity extends BaseActivity {
                         recyclerView.setVisibility(View.GONE);
                         noData.setVisibility(View.VISIBLE);
                     }
+                    restoreLoadMore(pageInfo);
                 }
             }
 
@@ -266,6 +276,7 @@ public class RecordPriceActivity extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
                 }
+                restoreLoadMore(pageInfo);
 
             }
 
