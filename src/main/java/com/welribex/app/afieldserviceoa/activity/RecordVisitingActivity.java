@@ -109,7 +109,7 @@ public class RecordVisitingActivity extends BaseActivity {
         mSearchRecord.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     visitedSearch();
                 }
                 // Returning false lets the EditText still handle the key itself.
@@ -234,8 +234,8 @@ public class RecordVisitingActivity extends BaseActivity {
         HashMap<String, String> para = new HashMap<String, String>();
         para.put("keyWord", mSearchRecord.getText().toString());
         para.put("userNo", userId);
-        // Search filters by the numeric shopId, not shopCode, so a shop with id 0 sends "0".
-        para.put("custUserNo", helpShopInfo.shopId + "");
+        // Search filters by shopCode, which is the numeric shopId or, for id 0, the "shopid" extra.
+        para.put("custUserNo", shopCode);
         info.addString("para", para);
         new HttpQpwa<Object>(this).sendPost(info, null, true, new OnHttpResult() {
 
