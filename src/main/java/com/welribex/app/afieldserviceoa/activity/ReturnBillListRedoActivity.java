@@ -174,8 +174,8 @@ public class ReturnBillListRedoActivity extends BaseFragmentActivity {
                             for (WarehouseInfo warehouseInfo : warehouseInfos) {
                                 // Every entry flagged "Y" is applied in list order. If several are
                                 // flagged, the last one stays selected, and events are posted for
-                                // each. If none is flagged, the label and intentWHC are not set
-                                // here.
+                                // each. If none is flagged, the first one is applied after the
+                                // loop.
                                 if("Y".equals(warehouseInfo.defFlg)){//默认车销库
                                     tvReturnList.setText(warehouseInfo.name);
                                     intentWHC = warehouseInfo.whC;
@@ -187,6 +187,10 @@ public class ReturnBillListRedoActivity extends BaseFragmentActivity {
                             if(defInfo == null){
                                //默认没有车销库 -- 取第一个车销库
                                 defInfo = warehouseInfos.get(0);
+                                tvReturnList.setText(defInfo.name);
+                                intentWHC = defInfo.whC;
+                                EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENt_BUS_REFRESH_STORELIST, defInfo.whC));
+                                EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENt_BUS_REFRESH2_STORELIST, defInfo.whC));
                             }
                         }
 
