@@ -321,7 +321,9 @@ public class ReturnGoodsListActivity extends BaseActivity {
                 } else {
                     T.showShort(R.string.error_server);
                 }
-                setNoDataView(false);
+                if (pageInfo.pageNo == 1) {
+                    setNoDataView(false);
+                }
             }
 
             @Override
