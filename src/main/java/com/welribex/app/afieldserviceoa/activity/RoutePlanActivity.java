@@ -149,6 +149,8 @@ public class RoutePlanActivity extends BaseActivity implements BaiduMap.OnMapCli
         // 设置起点和终点，不设置经过点
         if (enNode != null && latLngs == null) {
             mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
+        } else if (enNode != null && latLngs.size() > 0) {
+            mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).passBy(planNodes).to(enNode));
             // 起点单独设置，经过点多个设置，终点和起点相同
         } else if (enNode == null && latLngs != null && latLngs.size() > 0) {
             // With no end point the route is a loop: it starts at stNode, passes every waypoint in
