@@ -87,7 +87,13 @@ public class SampleHolderActivity extends QpwaBaseActivity {
      * @param fragment
      */
     private void transFragmentInFrameLayout(BaseFragment fragment) {
-        // The fragment is added on every onCreate call, and commit applies it asynchronously.
+        // A fragment restored into the container is reused; otherwise the fragment is added,
+        // and commit applies it asynchronously.
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.ll_sampleholder);
+        if (restored instanceof BaseFragment) {
+            mFragment = (BaseFragment) restored;
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.ll_sampleholder, fragment)
                 .commit();
