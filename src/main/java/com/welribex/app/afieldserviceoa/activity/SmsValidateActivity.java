@@ -249,8 +249,8 @@ public class SmsValidateActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (mSubscribe != null) {
             mSubscribe.unsubscribe();
         }
