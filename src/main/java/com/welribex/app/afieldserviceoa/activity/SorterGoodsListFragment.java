@@ -255,8 +255,8 @@ public class SorterGoodsListFragment extends BaseFragment {
                                 isPick = false;
                             }
                         }
-                        // A missing or empty item list changes neither the adapter nor the no-data
-                        // view, so the previous content stays on screen.
+                        // A missing or empty item list clears the adapter and switches to the
+                        // no-data view.
                         if (list != null && list.size() > 0) {
                             int position = 0;
                             for (SorterGoodsInfo goods : list) {
@@ -269,6 +269,9 @@ public class SorterGoodsListFragment extends BaseFragment {
                             mAdapter.setList(list);
                             mAdapter.setHead(billInfo);
                             setNoData(true);
+                        } else {
+                            mAdapter.clear();
+                            setNoData(false);
                         }
 
                     } catch (JSONException e) {
