@@ -313,8 +313,8 @@ public class SorterOrderListActivity extends BaseFragmentActivity {
 			@Override
 			public void onSuccess(int code, String message, String result) {
 				// A non-200 code or a null result is treated as having no warehouse and closes the
-				// screen through the dialog; a 200 reply without whclist or with an empty list
-				// does nothing.
+				// screen through the dialog; so does a 200 reply without whclist or with an empty
+				// list.
 				if (code == 200 && result!=null) {
 					try {
 						JSONObject object = new JSONObject(result);
@@ -326,7 +326,11 @@ public class SorterOrderListActivity extends BaseFragmentActivity {
 								// isClick is false here on startup, so pickingWhc opens the pages
 								// rather than refusing a switch.
 								pickingWhc(mWarehouseList,isClick);
+							}else{
+								setNoWhcDialog();
 							}
+						}else{
+							setNoWhcDialog();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
