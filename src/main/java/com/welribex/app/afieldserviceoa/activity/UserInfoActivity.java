@@ -366,8 +366,8 @@ public class UserInfoActivity extends BaseActivity {
 
     @Subscribe
     public void onWithDrawResult(EventBusInfo info) {
-        // Retries the upload with the last saved filePath once the access key event arrives.
-        if (info.getType().equals(EventBusType.ALIOOSKEY)) {
+        // Retries the upload with the pending filePath, if any, once the access key event arrives.
+        if (info.getType().equals(EventBusType.ALIOOSKEY) && !TextUtils.isEmpty(filePath)) {
             uploadImage(filePath);
         }
     }
@@ -384,6 +384,7 @@ public class UserInfoActivity extends BaseActivity {
             return;
         }
         Log.d("userInfo  uploadImage=" + filePath);
+        this.filePath = null;
         File file = new File(filePath);
         if (file == null || !file.exists()) {
             Toast.makeText(UserInfoActivity.this, "图片保存失败,请重新上传", Toast.LENGTH_SHORT).show();

@@ -392,12 +392,12 @@ public class UserInfoFragment extends TakePhotoFragment {
     }
 
     /**
-     * Fired after CommonRequest.getAlioosKey finishes, this retries the upload of the last taken
-     * image.
+     * Fired after CommonRequest.getAlioosKey finishes, this retries the pending upload, if any, of
+     * the last taken image.
      */
     @Subscribe
     public void onWithDrawResult(EventBusInfo info) {
-        if (info.getType().equals(EventBusType.ALIOOSKEY)) {
+        if (info.getType().equals(EventBusType.ALIOOSKEY) && !TextUtils.isEmpty(filePath)) {
             uploadImage(filePath);
         }
     }
@@ -413,6 +413,7 @@ public class UserInfoFragment extends TakePhotoFragment {
             return;
         }
         Log.d("userInfo  uploadImage=" + path);
+        filePath = null;
         File file = new File(path);
         if (file != null && file.exists()) {
             ImageUpload.instance().uploadImage(path, "app/head/360/" + spUtil.getUserId(),
