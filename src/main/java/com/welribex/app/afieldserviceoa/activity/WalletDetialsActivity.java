@@ -119,6 +119,7 @@ public class WalletDetialsActivity extends BaseActivity {
         // The top-level type is always "user"; the type from the intent goes inside para.
         requestInfo.addString("type", "user");
         Map<String, String> page = new HashMap<>();
+        final int requestedPage = paginationInfo.pageNo;
         page.put("pageno", String.valueOf(paginationInfo.pageNo));
         page.put("pagesize", String.valueOf(paginationInfo.pageSize));
         // The total count is sent back as currently held in the paging object.
@@ -153,9 +154,11 @@ public class WalletDetialsActivity extends BaseActivity {
                     tvNodata.setVisibility(View.GONE);
                     rcleViewWallet.setVisibility(View.VISIBLE);
                 } else if (errorcode == 4) { //该账户没有收支明细
+                    restorePaging(requestedPage);
                     tvNodata.setVisibility(View.VISIBLE);
                     rcleViewWallet.setVisibility(View.GONE);
                 } else {
+                    restorePaging(requestedPage);
                     tvNodata.setVisibility(View.VISIBLE);
                     rcleViewWallet.setVisibility(View.GONE);
                     Toast.makeText(WalletDetialsActivity.this,msg,Toast.LENGTH_SHORT).show();
@@ -165,6 +168,7 @@ public class WalletDetialsActivity extends BaseActivity {
             @Override
             public void onFailed(int errorcode, String msssage) {
                 Log.e("errorcode=" + errorcode + " msssage=" + msssage);
+                restorePaging(requestedPage);
                 switch (errorcode) {
                     case 40004: // 网络出错
                         T.showErrorNet();
@@ -179,6 +183,13 @@ public class WalletDetialsActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private void restorePaging(int requestedPage) {
+        isRefresh = true;
+        if (requestedPage > 1) {
+            mPaginationInfo.pageNo = requestedPage - 1;
+        }
     }
 
 }
