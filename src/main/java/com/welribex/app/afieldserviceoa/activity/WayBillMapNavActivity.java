@@ -70,11 +70,24 @@ public class WayBillMapNavActivity extends BaseActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapViewWay.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapViewWay.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
-        // Releases the route search created in initMap.
+        // Releases the route search created in initMap, and the map view.
         if(mSearch!=null) {
             mSearch.destroy();
         }
+        mapViewWay.onDestroy();
         super.onDestroy();
     }
 
