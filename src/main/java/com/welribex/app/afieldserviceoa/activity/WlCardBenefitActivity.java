@@ -112,7 +112,6 @@ public class WlCardBenefitActivity extends BaseActivity {
                 return super.onJsBeforeUnload(view, url, message, result);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> filePathCallback,
                                         String acceptType, String capture) {
                 Log.d("fancy", "openFileChooser11111");
@@ -132,6 +131,7 @@ public class WlCardBenefitActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
+                result.confirm();
                 return true;
             }
         });
