@@ -80,6 +80,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
         RESTApiImpl.getActiveDetail(pageNo, brandIds, categroyIds, util.getUserId(), util.getShopId(), oper,
                 util.getAreaId(), PBUtil.getPD(activity))
                 .subscribe(baseDomain -> {
+                    if (mView == null) return;
                     if (baseDomain.getCode() == 200) {
                         try {
                             JSONObject jsonObject = baseDomain.getData();
@@ -150,6 +151,9 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                             mView.noDataView(false);
                         }
                     }
+                }, throwable -> {
+                    if (mView == null) return;
+                    mView.finishRefreshLoadmore();
                 });
     }
 
@@ -214,6 +218,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
         RESTApiImpl.getActiveDetail(pageNo, brandIds, categroyIds, util.getUserId(), util.getShopId(), oper,
                 util.getAreaId(), PBUtil.getPD(activity))
                 .subscribe(baseDomain -> {
+                    if (mView == null) return;
                     if (baseDomain.getCode() == 200) {
                         try {
                             JSONObject jsonObject = baseDomain.getData();
@@ -248,6 +253,9 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                             mView.noDataView(false);
                         }
                     }
+                }, throwable -> {
+                    if (mView == null) return;
+                    mView.finishRefreshLoadmore();
                 });
     }
 
@@ -443,6 +451,7 @@ public class ActiveManagerPresenter extends MultipleBasePresenter<ActiveManagerC
                 SharedPreferencesUtil.getInstance(activity).getShopId(), bean.masPkNo, bean.pkNo, "",
                 PBUtil.getPD(activity))
                 .subscribe(baseDomain -> {
+                    if (mView == null) return;
                     if (baseDomain.getCode() == 200) {
                         bean.inCartNum = realNum;
                         mView.updateRecycleItem(position, bean);
