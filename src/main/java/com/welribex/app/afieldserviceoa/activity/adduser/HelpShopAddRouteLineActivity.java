@@ -103,6 +103,9 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
                 // the rows instead of adding to them.
                 pageNum = 1;
                 list.clear();
+                if (addRouteLineAdapter != null) {
+                    addRouteLineAdapter.notifyDataSetChanged();
+                }
                 getListData(pageNum);
             }
         });
@@ -114,6 +117,9 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
                 // event to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     list.clear();
+                    if (addRouteLineAdapter != null) {
+                        addRouteLineAdapter.notifyDataSetChanged();
+                    }
                     pageNum = 1;
                     getListData(pageNum);
                     KeyboardUtils.KeyBoardCancle(HelpShopAddRouteLineActivity.this);
@@ -144,9 +150,9 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
                                 if (list.size() <= 0) {
                                     showNoDataView();
                                 }
-                                // The adapter is rebuilt around the same list object on every
-                                // response, so it shares the rows and their isCheck flags with
-                                // this activity.
+                                // The adapter is built once around the same list object and
+                                // refreshed on later responses, so it shares the rows and their
+                                // isCheck flags with this activity.
                                 initList(list);
                                 finishRefreshLoadMore();
                             } catch (JSONException e) {
@@ -159,9 +165,10 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A failed request only shows a server-error message and leaves the list
-                        // as it was.
+                        // A failed request shows a server-error message, stops the spinners and
+                        // leaves the list as it was.
                         T.showErrorServer();
+                        finishRefreshLoadMore();
                     }
                 });
     }
@@ -182,6 +189,10 @@ public class HelpShopAddRouteLineActivity extends BaseActivity {
     }
 
     private void initList(List<HelpShopAddRouteLineBean> list) {
+        if (addRouteLineAdapter != null) {
+            addRouteLineAdapter.notifyDataSetChanged();
+            return;
+        }
         ryHelpAddrouteline.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         addRouteLineAdapter = new HelpShopAddRouteLineAdapter(this, list);
         ryHelpAddrouteline.setAdapter(addRouteLineAdapter);
