@@ -160,10 +160,7 @@ public class BackStockHelper {
                 dataList = getDadalist(reloadName, reloadId, context, backStoreBaseAdapter, cbBackstockSelectall);
                 backStoreBaseAdapter.setData(dataList);
             } else {
-                if (dataList != null && dataList.size() > 0) {
-                    dataList.clear();
-                    backStoreBaseAdapter.setData(dataList);
-                }
+                T.showShort("退货回车失败");
             }
 
         }, throwable -> {
