@@ -111,6 +111,12 @@ public class OrderCofimActivity extends QpwaBaseActivity {
                 finish();
             }else{
                 updateTotalStastic();
+                // The discount no longer applies to the changed total, so it is reset as well.
+                amount = bAmount = mGoodSellOrderAdapter.getTotalPrice();
+                oamount = 0;
+                mTvPriceAfter.setText(DoubleDataProUtils.getPriceBaseDouble(this.amount));
+                mTvSalesPrice.setText(String.format(getString(R.string.hint_salesprices),
+                        DoubleDataProUtils.getPriceDouble(this.oamount)));
             }
         }
     };
@@ -251,12 +257,12 @@ public class OrderCofimActivity extends QpwaBaseActivity {
 
     SendOrderInfoWhenAmountZeroApi mSendOrderApi;
     /**
-     * The API is created only once, so only the first call per screen sends the order; later calls
-     * do nothing.
+     * The API is created only once and reused; every call sends the order.
      */
     private void sendOrderInfoWhenPriceZero(String orderIds) {    //当订单的优惠合计为零的时候
         if(mSendOrderApi == null){
             mSendOrderApi = new SendOrderInfoWhenAmountZeroApi(this);
+        }
             mSendOrderApi.sendOrderInfo(orderIds, new OnHttpResult() {
                 @Override
                 public void onSuccess(int status, String msg, Object info) {
@@ -278,7 +284,6 @@ public class OrderCofimActivity extends QpwaBaseActivity {
                         T.showShort(errorMessage);
                 }
             });
-        }
     }
 
 
