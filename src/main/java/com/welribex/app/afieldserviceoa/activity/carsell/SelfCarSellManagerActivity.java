@@ -196,6 +196,7 @@ public class SelfCarSellManagerActivity extends QpwaBaseActivity implements Self
             mRecycleViewCategory.setAdapter(mCategoryAdapter);
 
             mCategoryAdapter.setOnItemClickListener((categoryId) -> {
+                isReflash = true;
                 pageInfo.pageNo = 1;
                 // "-1" maps to a null category, which requestGoodsBaseCategory routes to the
                 // usual-order request.
