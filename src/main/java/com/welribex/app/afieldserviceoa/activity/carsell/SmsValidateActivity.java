@@ -280,9 +280,9 @@ public class SmsValidateActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Stops the timer so it no longer updates the button once the activity is not visible.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the timer so it no longer updates the button once the activity is destroyed.
 		if (mSubscribe != null) {
 			mSubscribe.unsubscribe();
 		}
