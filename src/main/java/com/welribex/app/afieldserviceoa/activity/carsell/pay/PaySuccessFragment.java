@@ -64,9 +64,14 @@ public class PaySuccessFragment extends BaseFragment {
         String payTime = getActivity().getIntent().getStringExtra("param_paytime");
         isNeedBackToMain = getActivity().getIntent().getBooleanExtra("param_isNeedBackMain", false);
         isPushMsg = getActivity().getIntent().getBooleanExtra("param_isPushmsg", false);
-        // "param_amount" must be present and numeric. This parse sits outside the try below, so a
-        // null or non-numeric value throws here.
-        double amount = Double.parseDouble(price);
+        // "param_amount" should be present and numeric. A null or non-numeric value is treated
+        // as zero here.
+        double amount;
+        try {
+            amount = Double.parseDouble(price);
+        } catch (Exception e) {
+            amount = 0;
+        }
         // The pay-way row appears only when a pay way is given and the amount is above zero. A
         // zero amount hides it.
         if(!TextUtils.isEmpty(payWay) && amount > 0) {
