@@ -54,6 +54,7 @@ public class PayWithCaseFragment extends BaseFragment {
     UserCashPayUpLoadApi mUserCashPayUpLoadApi;
     MakeSureIsCarSellPrinterDialog mPrinterDialog;
     String moudlename;
+    boolean mCashPayUploaded;
 
 
     /**
@@ -75,9 +76,18 @@ public class PayWithCaseFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_cashpayresult, container, false);
+        if (savedInstanceState != null) {
+            mCashPayUploaded = savedInstanceState.getBoolean("cash_pay_uploaded", mCashPayUploaded);
+        }
         ViewUtils.inject(this, view);
         setUpView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("cash_pay_uploaded", mCashPayUploaded);
     }
 
     private void setUpView() {
@@ -93,8 +103,11 @@ public class PayWithCaseFragment extends BaseFragment {
         mTvPayTotalPrice.setText(DoubleDataProUtils.getPriceBaseDouble(Double.parseDouble(price)));
         mTvPayShopName.setText(shopName);
         mTvPayway.setText("现金欠款(" + payWay + ")");
-        // The upload runs on every onCreateView, so a recreated view sends it again.
-        initPayWithCash(pkNos, price);
+        // The upload runs only once per fragment, even when the view is recreated.
+        if (!mCashPayUploaded) {
+            mCashPayUploaded = true;
+            initPayWithCash(pkNos, price);
+        }
 
         // Underlines the print label so it reads as a link.
         mTvPrint.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -107,10 +120,12 @@ public class PayWithCaseFragment extends BaseFragment {
         mUserCashPayUpLoadApi.sendCashPayInfo(orderNo, amount, new OnHttpResult() {
             @Override
             public void onSuccess(int code, String msg, Object info) {
-                // A non-200 code with a message shows the message and closes the screen. A non-200
-                // code with an empty message leaves the screen open. Code 200 changes nothing.
-                if(code != 200 && !TextUtils.isEmpty(msg)) {
-                    T.showShort(msg);
+                // A non-200 code closes the screen, showing the message when present. Code 200
+                // changes nothing.
+                if(code != 200) {
+                    if(!TextUtils.isEmpty(msg)) {
+                        T.showShort(msg);
+                    }
                     getActivity().finish();
                 }
             }
