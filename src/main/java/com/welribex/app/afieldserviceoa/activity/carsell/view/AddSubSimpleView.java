@@ -134,17 +134,24 @@ public class AddSubSimpleView extends LinearLayout {
                 try {
                     // Text with a leading zero such as "05" is rejected, as is anything parseInt
                     // cannot read. That includes letters and values outside the int range. The
-                    // field is then reset to mindexNum, and that setText passes through this
-                    // watcher again as valid text.
+                    // field is then reset to mindexNum, and this watcher skips that setText.
                     if (content.startsWith("0") && content.length() > 1) {
                         throw new Exception();
                     }
                     int num = Integer.parseInt(content);
+                    if (num > maxAddedNum) {
+                        throw new Exception();
+                    }
+                    // A value below the minimum may be the start of a longer number, so it stays
+                    // on screen but is not accepted.
+                    if (num < minSubNum)
+                        return;
                     mindexNum = num;
                     if (null != mOnAddSubCallBack) {
                         mOnAddSubCallBack.onSubAddedCallBack(num);
                     }
                 } catch (Exception e) {
+                    isChangeNormal = true;
                     mTvMiddle.setText(String.valueOf(mindexNum));
                     mTvMiddle.setSelection(mTvMiddle.getText().length());
                 }
