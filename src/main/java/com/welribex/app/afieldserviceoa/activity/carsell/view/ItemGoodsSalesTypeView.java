@@ -57,18 +57,20 @@ public class ItemGoodsSalesTypeView extends RelativeLayout {
     }
 
     /**
-     * mSalesTypeBean must be set before this runs, since its typeName is read here.
+     * mSalesTypeBean should be set before this runs, since its typeName is read here. Without it
+     * only the layout is inflated.
      */
     private void init() {
         inflate(getContext(), R.layout.item_goodsaletype, this);
         mTvSalesTypeName = (TextView) findViewById(R.id.tv_goodsalestype_name);
         mCbSlected = (CheckBox) findViewById(R.id.ch_goodsalestype_select);
+        if (mSalesTypeBean == null) return;
         mTvSalesTypeName.setText(mSalesTypeBean.typeName);
         // The listener is attached before the default check below, so that check also sets
         // isChecked on the bean.
         mCbSlected.setOnCheckedChangeListener((compoundButton, isCheck) -> {
             mSalesTypeBean.isChecked = isCheck;
-            if (mGoodsSalesCallBack != null) {
+            if (mGoodsSalesCallBack != null && !isCheckByProgram) {
                 if (isCheck) {
                     mGoodsSalesCallBack.onGoodsSalesSelectd(mSalesTypeBean);
                 } else {
@@ -79,7 +81,9 @@ public class ItemGoodsSalesTypeView extends RelativeLayout {
         // The type whose name equals the salestypenormal string starts checked. The match uses
         // display text, so it follows the string resources.
         if (mSalesTypeBean.typeName.equals(getContext().getString(R.string.salestypenormal))) {
+            isCheckByProgram = true;
             mCbSlected.setChecked(true);
+            isCheckByProgram = false;
             if (mGoodsSalesCallBack != null)
                 mGoodsSalesCallBack.onGoodsSalesSelectd(mSalesTypeBean);
         }
