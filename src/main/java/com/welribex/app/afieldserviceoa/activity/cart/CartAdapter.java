@@ -990,6 +990,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
                 } else {
                     holderGoods.historicalPrice.setVisibility(View.GONE);
                     holderGoods.price.setBackgroundColor(0);
+                    holderGoods.price.setOnClickListener(null);
                 }
 
 
