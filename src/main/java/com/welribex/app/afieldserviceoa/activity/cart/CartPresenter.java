@@ -202,6 +202,10 @@ public class CartPresenter implements CartContract.CartPresenter {
             } else {
                 ToastUtils.show(mActivity, result.getMsg());
             }
+        }, throwable -> {
+            if (isActivityAttached()) {
+                mCartView.showFailureMessage(throwable.getMessage());
+            }
         });
     }
 
