@@ -125,6 +125,7 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter{
         // passed in also matches, so it is set again to the same value. Rows with no promotion, or
         // with a code other than WEBPROMC, are left alone.
         for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).getGoodsPromotionList() == null) continue;
             int size = mData.get(i).getGoodsPromotionList().size();
             for (int j = 0; j < size; j++) {
                 CartGoodsPromotion cartGoodsPromotion1 = mData.get(i).getGoodsPromotionList().get(j);
@@ -175,6 +176,8 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter{
             // the stock count starts at a fixed offset in the formatted text
             spannableString.setSpan(redSpan, 7, cartCommodityStocks.getResidueStocks().length() + 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             groupViewHolder.residueStocks.setText(spannableString);
+        }else {
+            groupViewHolder.residueStocks.setText("");
         }
 
         return convertView;
@@ -277,6 +280,7 @@ public class CommodityStocksAdapter extends BaseExpandableListAdapter{
             viewHolderChildren.num.setText(String.valueOf(cartGoodsPromotion.getGoodsInfo().getUomQty()));
         }else if ("WEBPROMD".equals(cartGoodsPromotion.getPromotionInfo().getMasCode())) {//WEBPROMD:限时促销
             viewHolderChildren.actionType.setImageResource(R.drawable.ic_limited_time);
+            viewHolderChildren.num.setText(String.valueOf(cartGoodsPromotion.getGoodsInfo().getUomQty()));
         }else if ("WEBPROMDA".equals(cartGoodsPromotion.getPromotionInfo().getMasCode())) {//WEBPROMDA:单品折扣
             viewHolderChildren.actionType.setImageResource(R.drawable.ic_single_discount);
             viewHolderChildren.num.setText(String.valueOf(cartGoodsPromotion.getGoodsInfo().getUomQty()));
