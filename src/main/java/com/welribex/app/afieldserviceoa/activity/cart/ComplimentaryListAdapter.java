@@ -125,8 +125,9 @@ public class ComplimentaryListAdapter extends BaseExpandableListAdapter {
 
         viewHolder.goodsNumModel.setText(mContext.getString(R.string.goods_uom,uom,model));
 
-        // Each gift must carry at least one label. Only the first is shown.
-        viewHolder.type.setText(info.giftLabelList.get(0).getLabel());
+        // Only the first label is shown. A gift without labels shows none.
+        boolean hasLabel = info.giftLabelList != null && !info.giftLabelList.isEmpty();
+        viewHolder.type.setText(hasLabel ? info.giftLabelList.get(0).getLabel() : "");
         return convertView;
     }
 

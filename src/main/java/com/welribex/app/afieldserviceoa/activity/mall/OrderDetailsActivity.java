@@ -314,6 +314,8 @@ public class OrderDetailsActivity extends BaseActivity {
         StringBuffer labelName = new StringBuffer();
         for(int i=0;i<giftInfos.size();i++){
             List<GiftLabel> giftLabels = giftInfos.get(i).giftLabelList;
+            // A gift without labels adds none.
+            if(giftLabels == null) continue;
             for(int j=0;j<giftLabels.size();j++){
                 // Linear lookup keeps only the first occurrence of each label while preserving
                 // order.

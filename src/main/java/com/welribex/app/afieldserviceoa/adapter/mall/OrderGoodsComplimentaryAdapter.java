@@ -71,8 +71,9 @@ public class OrderGoodsComplimentaryAdapter extends RecyclerView.Adapter<OrderGo
 
         holder.count.setText(mContext.getString(R.string.buy_commodity_count, info.uomQty));
 
-        // Each gift needs at least one entry in giftLabelList. Only the first label is shown.
-        holder.type.setText(info.giftLabelList.get(0).getLabel());
+        // Only the first label is shown. A gift without labels shows none.
+        boolean hasLabel = info.giftLabelList != null && !info.giftLabelList.isEmpty();
+        holder.type.setText(hasLabel ? info.giftLabelList.get(0).getLabel() : "");
 
         // Every row gets the color_bg background, whatever its position.
         holder.itemView.setBackground(ContextCompat.getDrawable(mContext, R.color.color_bg));

@@ -61,6 +61,8 @@ public class ConfirmOrderInfo extends BaseInfo {
 			for (int j = 0; j < giftInfos.size(); j++) {
 				GiftInfo giftInfo = giftInfos.get(j);
 				List<GiftLabel> giftLabelList = giftInfo.giftLabelList;
+				// A gift without labels adds none.
+				if (giftLabelList == null) continue;
 				for (int k = 0; k < giftLabelList.size(); k++) {
 					GiftLabel giftLabel = giftLabelList.get(k);
 					if (!labelStrs.contains(giftLabel.getLabel())) {
