@@ -126,7 +126,7 @@ public class AccountDetailActvity extends BaseB2BActivity {
                             // position reaches 16.
                             if (dy > 0) {
                                 // isRefresh blocks overlapping requests. It is cleared here and
-                                // set back to true only in setBalance's code-200 branch.
+                                // set back to true when setBalance's request completes.
                                 if (isRefresh) {
                                     isRefresh = false;
                                     // The page number is advanced before the request. The response
@@ -181,10 +181,18 @@ public class AccountDetailActvity extends BaseB2BActivity {
                 isRefresh = true;
 
             } else {
+                if (!isRefresh) {
+                    mPaginationInfo.pageNo--;
+                    isRefresh = true;
+                }
                 T.showShort(baseResult.getMsg());
             }
         }, throwable -> {
             L.e(throwable.getMessage());
+            if (!isRefresh) {
+                mPaginationInfo.pageNo--;
+                isRefresh = true;
+            }
             T.showShort(R.string.error_server);
         });
     }
