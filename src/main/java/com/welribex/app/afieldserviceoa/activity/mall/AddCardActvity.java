@@ -104,7 +104,7 @@ public class AddCardActvity extends BaseB2BActivity {
             mOrnerName.setText(bankCardName);
             mOrnerName.setEnabled(true);
             mOrnerName.setTextColor(Color.parseColor("#333333"));
-            mBankNumber.setText(bankCardNumAddSpace(bankCardNo));
+            mBankNumber.setText(TextUtils.isEmpty(bankCardNo) ? "" : bankCardNumAddSpace(bankCardNo));
         }
     }
 
@@ -128,7 +128,7 @@ public class AddCardActvity extends BaseB2BActivity {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                Log.i("liao", "before =" + s + "  : " + start + " : " + count + " : " + after);
+                Log.i("liao", "before : " + start + " : " + count + " : " + after);
                 // Records the pre-edit length and space count so afterTextChanged can tell how
                 // many separators the edit added.
                 beforeTextLength = s.length();
@@ -174,7 +174,7 @@ public class AddCardActvity extends BaseB2BActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Log.i("liao", "s = " + s);
+                Log.i("liao", "s length = " + s.length());
                 // The setText below re-enters this watcher. The nested onTextChanged clears
                 // isChanged, so the nested afterTextChanged does nothing and there is no loop.
                 if (isChanged) {
@@ -359,10 +359,16 @@ public class AddCardActvity extends BaseB2BActivity {
 
     private void goToAddCardInfoActivity(BankCardValidInfo value) {
         Intent intent = new Intent();
+        bankName = null;
+        subBankName = null;
+        bankType = null;
         if (null!=value.getData().getBank()){
-            intent.putExtra("BANK_NAME", value.getData().getBank().getHeadBankName());
-            intent.putExtra("SUBBANKNAME", value.getData().getBank().getBankName());
-            intent.putExtra("BANK_TYPE", value.getData().getBank().getBankType());
+            bankName = value.getData().getBank().getHeadBankName();
+            subBankName = value.getData().getBank().getBankName();
+            bankType = value.getData().getBank().getBankType();
+            intent.putExtra("BANK_NAME", bankName);
+            intent.putExtra("SUBBANKNAME", subBankName);
+            intent.putExtra("BANK_TYPE", bankType);
         }
         // The name is replaced before ORNER_NAME is read below, so the returned card holder name
         // is what gets passed on.
