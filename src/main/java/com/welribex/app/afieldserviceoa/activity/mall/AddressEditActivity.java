@@ -106,6 +106,7 @@ public class AddressEditActivity extends BaseActivity {
         info.rcvmobile = phone.getText().toString();
         info.rcvtel = tell.getText().toString();
         info.rcvaddress = address.getText().toString();
+        info.defflg = checkDef.isChecked() ? "Y" : "N";
         if (TextUtils.isEmpty(info.rcvname)) {
             Toast.makeText(this, R.string.ads_toast_name, Toast.LENGTH_LONG).show();
             return;
