@@ -76,9 +76,9 @@ public class AgriculturalPayWebActivity extends SupportBaseActivity {
         mWebView.getSettings().setDomStorageEnabled(true);
 
 
-        //Android 5.0解决https与http资源混合请求问题:
+        //Android 5.0起禁止https页面加载http资源:
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
