@@ -109,6 +109,7 @@ public class BankCardActivity extends BaseB2BActivity {
                 .subscribe((BankCardInfo info) -> {
                     if (info.getCode() == 200) {//获取数据成功
                         if (info.getData().getBankCards() != null && info.getData().getBankCards().size() == 0) {//空数据
+                            adapter.clear();
                             showHeaderBotter(true, false);
                         } else if (info.getData().getBankCards() != null && info.getData().getBankCards().size() >= 3) {//显示更多
                             showHeaderBotter(false, true);
