@@ -141,7 +141,6 @@ public class GiftWebActivity extends BaseActivity {
                 return super.onJsBeforeUnload(view, url, message, result);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 Log.d("fancy", "openFileChooser11111");
             }
