@@ -258,6 +258,9 @@ public class GoodsDetailsActivity extends BaseActivity {
         // mCouponsDialog exists only after a detail response with a non-null coupon list. Width
         // and gravity are set after show(), so the dialog spans the full display width at the
         // bottom.
+        if (mCouponsDialog == null) {
+            return;
+        }
         mCouponsDialog.show();
         WindowManager manager = getWindowManager();
         Display d = manager.getDefaultDisplay();
@@ -744,6 +747,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             // With no picture list imgNum becomes 1, so the counter reads "1/1".
             List<String> list = new ArrayList<String>();
             list.add(productDetail.urlAddr);
+            vpAdapter.setList(list);
             imgNum = list.size();
         }
         // Always resets the counter to the first picture.
@@ -799,8 +803,9 @@ public class GoodsDetailsActivity extends BaseActivity {
             public void onStandardChange(String standard, String stkc, int count, String price) {
                 tvAttrsCon.setText(standard);
                 // The chosen spec replaces productId, so add-to-cart and later requests use the
-                // new stkc. Only the shown count changes here; goodsNum is not touched.
+                // new stkc. The shown count and goodsNum both take the chosen count.
                 productId = stkc;
+                goodsNum = count;
                 productNum.setText("" + count);
             }
 
@@ -1152,7 +1157,7 @@ public class GoodsDetailsActivity extends BaseActivity {
         // An empty name opens nothing.
         if (!TextUtils.isEmpty(searchName)) {
             Intent intent = new Intent(this, GoodsListActivity.class);
-            intent.putExtra("search", searchName);
+            intent.putExtra("keyword", searchName);
             startActivity(intent);
         }
     }
