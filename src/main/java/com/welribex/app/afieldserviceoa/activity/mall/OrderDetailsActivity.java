@@ -357,6 +357,9 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.submit_order)
     private void submitOrderOnclick(View view) {
+        if (order == null) {
+            return;
+        }
         setOrderStatus(String.valueOf(order.pkNo), "SUCCESS");
     }
 
@@ -424,9 +427,10 @@ public class OrderDetailsActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    // Called even after a parse error, so order may still be null here on a first
-                    // failed load.
-                    updateView(order, list, orderCouponInfo);
+                    // Skipped while order is still null, such as on a first failed load.
+                    if (order != null) {
+                        updateView(order, list, orderCouponInfo);
+                    }
 
                 } else {
                     Toast.makeText(OrderDetailsActivity.this, R.string.no_order_details, Toast.LENGTH_SHORT).show();
@@ -465,13 +469,12 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(int errorcode, String msssage, String data) {
                 if (200 == errorcode) {
-                    // The status label shown is chosen by which button is visible, not by
-                    // statusFlg. Cancel is checked first, and it is hidden once the order is
-                    // closed.
-                    if (cancelOrder.getVisibility() == View.VISIBLE) {
+                    // The status label shown is chosen by statusFlg. The cancel button is
+                    // hidden once the order is closed.
+                    if ("CLOSE".equals(statusFlg)) {
                         cancelOrder.setVisibility(View.GONE);
                         orderStatus.setText(String.format("订单状态：%s", OrderUtils.showOrderStatus("CLOSE")));
-                    } else if (submitOrder.getVisibility() == View.VISIBLE) {
+                    } else if ("SUCCESS".equals(statusFlg)) {
                         orderStatus.setText(String.format("订单状态：%s", OrderUtils.showOrderStatus("SUCCESS")));
                     }
                     // Returns RESULT_OK with the "index" the activity was opened with. It takes
