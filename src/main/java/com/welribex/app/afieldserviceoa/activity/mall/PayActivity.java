@@ -467,15 +467,15 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		map.put("CHANNEL_ID",payTypeId);
 		map.put("PAYCHANNEL_NO",payChannel);
 		map.put("username", SharedPreferencesUtil.getInstance(this).getLoginName());
-		// The request runs alongside the pay-URL request; its response is ignored and no error
-		// handler is attached.
+		// The request runs alongside the pay-URL request; its response is ignored and errors are
+		// only logged.
 		RESTApiImpl.ordersavePayType(map,null)
 				.subscribe(new Action1<JSONObject>() {
 					@Override
 					public void call(JSONObject bean) {
 
 					}
-				});
+				}, e -> L.ee(e.toString()));
 	}
 
 	// 支付成功

@@ -760,7 +760,7 @@ public class PayForCustromerActivity extends QpwaBaseActivity {
         map.put("PAYCHANNEL_NO", channelNo);
         map.put("username", SharedPreferencesUtil.getInstance(this).getUserName());
         RESTApiImpl.ordersavePayType(map, null).subscribe(platTypeModel -> {
-        });
+        }, throwable -> L.ee(throwable.toString()));
     }
 
     /**
