@@ -113,6 +113,7 @@ public class PaymentModelactivity extends BaseActivity {
                 if (adapter != null) {
                     adapter.clear();
                 }
+                info.selfcollect = null;
                 requestPayMment(String.valueOf(areaInfo.areaId));
             }
         }
