@@ -45,7 +45,7 @@ public class PointAndBalanceActivity extends BaseB2BActivity {
     private PaginationInfo mPaginationInfo;//分页实体
     /**
      * False while a page request is in flight, so scrolling does not request the same page twice.
-     * It is set back to true when a 200 reply arrives.
+     * It is set back to true when a 200 reply arrives or the request fails.
      */
     private boolean isRefresh = true;//可分页请求标志位
     /**
@@ -245,9 +245,13 @@ public class PointAndBalanceActivity extends BaseB2BActivity {
 
                     } else {
                         T.showShort(info.getMsg());
+                        onPageRequestFailed();
                     }
                 },
-                throwable -> T.showShort(R.string.error_server));
+                throwable -> {
+                    T.showShort(R.string.error_server);
+                    onPageRequestFailed();
+                });
     }
 
     /**
@@ -283,9 +287,20 @@ public class PointAndBalanceActivity extends BaseB2BActivity {
 
                     } else {
                         T.showShort(info.getMsg());
+                        onPageRequestFailed();
                     }
 
                 },
-                throwable -> T.showShort(R.string.error_server));
+                throwable -> {
+                    T.showShort(R.string.error_server);
+                    onPageRequestFailed();
+                });
+    }
+
+    private void onPageRequestFailed() {
+        if (!isRefresh) {
+            mPaginationInfo.pageNo--;
+            isRefresh = true;
+        }
     }
 }
