@@ -48,6 +48,7 @@ public class PromotionGoodsActivity extends BaseActivity implements View.OnClick
 
     private MallIndexFragmentAdapter adapter;
     private int lastVisibleItem;
+    private boolean isLoading;
 
     private PaginationInfo paginationInfo;
     private PromotionSpecial promotionSpecial;
@@ -94,8 +95,9 @@ public class PromotionGoodsActivity extends BaseActivity implements View.OnClick
                     if (paginationInfo.pageNo == paginationInfo.getTolalPages()) {
                         return;
                     }
-                    if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {
+                    if (lastVisibleItem >= totalItemCount - 4 && dy > 0 && !isLoading) {
 
+                        isLoading = true;
                         paginationInfo.toNextPageNo();
                         getSpeacialGoods(1, paginationInfo);
 
@@ -158,6 +160,7 @@ public class PromotionGoodsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(int code, String msg, String data) {
+                isLoading = false;
                 if (200 == code && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -185,6 +188,7 @@ public class PromotionGoodsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailed(int code, String msg) {
+                isLoading = false;
                 if (40004 == code) {
                     T.showErrorNet();
                 } else {
