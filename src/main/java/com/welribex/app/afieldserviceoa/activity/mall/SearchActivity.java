@@ -99,8 +99,11 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // History tags are rebuilt every time the screen comes back to the front.
-        setRecommendView();
+        // History tags are rebuilt when the screen comes back to the front with an empty search
+        // field. Otherwise the suggestions stay, and clearing the field rebuilds the tags.
+        if (TextUtils.isEmpty(mSearch.getText().toString())) {
+            setRecommendView();
+        }
     }
 
     private void getHotData() {
