@@ -110,7 +110,6 @@ public class StatementAccountActivity extends BaseActivity {
                 return super.onJsBeforeUnload(view, url, message, result);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uri,
                                         String acceptType, String capture) {
                 Log.d("fancy", "openFileChooser11111");
