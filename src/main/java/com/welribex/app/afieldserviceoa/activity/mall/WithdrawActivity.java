@@ -172,6 +172,9 @@ public class WithdrawActivity extends BaseB2BActivity {
         });
         mAttached.addTextChangedListener(textWatcher);
         mAllWithdraw.setOnClickListener(view -> {
+            if (TextUtils.isEmpty(mAmountValue)) {
+                return;
+            }
             // Fills in the whole balance with two decimals, so "100.5" becomes "100.50".
             String amountText = new DecimalFormat("#0.00").format(Double.valueOf(mAmountValue));
             mAttached.setText(amountText);
@@ -241,7 +244,7 @@ public class WithdrawActivity extends BaseB2BActivity {
         public void afterTextChanged(Editable editable) {
             // Does nothing until a positive fee rate has loaded. With a rate of 0 the fee rows
             // stay hidden and the full-balance link is left as it is.
-            if(mFeeRat > 0){
+            if(mFeeRat != null && mFeeRat > 0){
                 // The full-balance link is offered only while the amount field is empty.
                 if (TextUtils.isEmpty(mAttached.getText().toString())) {
                     mAllWithdraw.setVisibility(View.VISIBLE);
@@ -457,7 +460,7 @@ public class WithdrawActivity extends BaseB2BActivity {
         }
         // The BigDecimal comparison avoids double rounding. "100.00" against "100" compares equal,
         // so withdrawing the full balance is allowed.
-        if (new BigDecimal(String.valueOf(mAttached.getText().toString())).compareTo(new BigDecimal(String.valueOf(mAmountValue))) > 0) {
+        if (TextUtils.isEmpty(mAmountValue) || new BigDecimal(String.valueOf(mAttached.getText().toString())).compareTo(new BigDecimal(String.valueOf(mAmountValue))) > 0) {
             T.showShort("超出可提现金额");
             return;
         }
