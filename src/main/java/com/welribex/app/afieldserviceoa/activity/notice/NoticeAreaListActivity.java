@@ -62,10 +62,11 @@ public class NoticeAreaListActivity extends BaseActivity{
             if (result.getCode() == 200) {
                 JSONObject jsonObject = result.getData();
                 try {
-                    list.addAll(JSONUtils.fromJsonArray(jsonObject.getJSONArray("list").toString(), new TypeToken<List<String>>() {
-                    }));
+                    List<String> page = JSONUtils.fromJsonArray(jsonObject.getJSONArray("list").toString(), new TypeToken<List<String>>() {
+                    });
+                    list.addAll(page);
                     initList();
-                    if (list.size() < 20) {
+                    if (page.size() < pageSize) {
                         refreshlayoutArealist.setEnableLoadmore(false);
                     }
                     finishRefreshLoad();
@@ -76,13 +77,23 @@ public class NoticeAreaListActivity extends BaseActivity{
                 pageNo--;
                 finishRefreshLoad();
             }
-        }, throwable -> T.showErrorNet());
+        }, throwable -> {
+            T.showErrorNet();
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            finishRefreshLoad();
+        });
     }
 
     private void initList() {
-        ryArealist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new NoticeAreaListAdapter(this, list);
-        ryArealist.setAdapter(adapter);
+        if (adapter == null) {
+            ryArealist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            adapter = new NoticeAreaListAdapter(this, list);
+            ryArealist.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     // 刷新完毕关闭刷新状态
@@ -113,7 +124,11 @@ public class NoticeAreaListActivity extends BaseActivity{
     // 重置参数
     private void resetParam() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageNo = 1;
+        refreshlayoutArealist.setEnableLoadmore(true);
     }
 
 
