@@ -131,6 +131,7 @@ public class NoticeMainActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 noticeList.clear();
+                smartrefreshLayout.setEnableLoadmore(true);
                 initData(pageNo);
 
             }
@@ -189,20 +190,24 @@ public class NoticeMainActivity extends BaseActivity {
     public void initData(int pageno) {
         // True while a request is in flight. It is reset on both success and error.
         isRefershData = true;
+        // A refresh, a filter change or onResume may have just emptied noticeList; the shown
+        // adapter is told before the reply comes.
+        if (ryNoticemain.getAdapter() != null) {
+            ryNoticemain.getAdapter().notifyDataSetChanged();
+        }
         SharedPreferencesUtil instance = SharedPreferencesUtil.getInstance(this);
         // The page size "20" must stay equal to the 20 tested below.
         RESTApiImpl.getNoticeInfoList(String.valueOf(pageno), "20", instance.getUserId(), msgType, PBUtil.getPD(NoticeMainActivity.this)).subscribe(commonResult -> {
             if (commonResult.getCode() == 200) {
                 try {
                     JSONObject result = commonResult.getData();
+                    int sizeBefore = noticeList.size();
                     noticeList.addAll(JSONUtils.fromJsonArray(result.getJSONArray("list").toString(), new TypeToken<List<NoticeListBean>>() {
                     }));
-                    // This checks the accumulated list, not the page just received. For example,
-                    // 20 + 5 = 25 items keeps load-more on, while a first page of 7 turns off both
-                    // load-more and pull-to-refresh.
-                    if (noticeList.size() < 20) {
+                    // This checks the page just received. A short page turns off load-more and
+                    // leaves pull-to-refresh on.
+                    if (noticeList.size() - sizeBefore < 20) {
                         smartrefreshLayout.setEnableLoadmore(false);
-                        smartrefreshLayout.setEnableRefresh(false);
                     }
 
                     // Both are finished because either gesture may have started this request.
@@ -242,6 +247,11 @@ public class NoticeMainActivity extends BaseActivity {
             isRefershData = false;
         }, throwable -> {
             isRefershData = false;
+            if (pageno > 1) {
+                pageNo = pageno - 1;
+            }
+            smartrefreshLayout.finishLoadmore();
+            smartrefreshLayout.finishRefresh();
             T.showErrorNet();
         });
     }
