@@ -342,7 +342,6 @@ public class OfflineOrderHelper {
 
     public boolean downloadGoodsInfoAndUsers(Activity activity, int areaId, final TextView
             downloadGoodsInfo) {
-        clearOfflinetableAllData();
         SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance(activity);
 
         RESTApiImpl.downloadOfflineInfo(
@@ -353,9 +352,10 @@ public class OfflineOrderHelper {
         ).subscribe(result -> {
             if (result.getCode() == 200) {
                 try {
-                    InsertGoodsInfoAndCustsDB(result.getData().getJSONArray
-                            ("goodses"), result.getData()
-                            .getJSONArray("users"));
+                    JSONArray goodses = result.getData().getJSONArray("goodses");
+                    JSONArray users = result.getData().getJSONArray("users");
+                    clearOfflinetableAllData();
+                    InsertGoodsInfoAndCustsDB(goodses, users);
                     if (searchGoodsTableSize() > 0 && searchVendorTableSize() > 0) {
                         downloadGoodsInfo.setText(R.string
                                 .string_dowloadinfo2_offline);
