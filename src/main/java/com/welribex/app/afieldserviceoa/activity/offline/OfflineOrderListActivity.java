@@ -113,7 +113,7 @@ public class OfflineOrderListActivity extends SupportBaseActivity {
                 if(TextUtils.isEmpty(searchText)){
                     sqlFormat = String.format(searchUserSql, "%%");
                 }else {
-                    sqlFormat = String.format(searchUserSql, "%" + searchText + "%");
+                    sqlFormat = String.format(searchUserSql, "%" + searchText.replace("'", "''") + "%");
                 }
                 getSearchResult(sqlFormat);
 
