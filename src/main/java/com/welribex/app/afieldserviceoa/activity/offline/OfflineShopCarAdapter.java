@@ -163,8 +163,12 @@ public class OfflineShopCarAdapter<T> extends RecyclerView.Adapter {
                         dbManager.updateOrderDitalItemPrice(Double.parseDouble("0"), list.get(position).getPkNo());
                         list.get(position).setGoodsPrice("0");
                     } else {
-                        dbManager.updateOrderDitalItemPrice(Double.parseDouble(editable.toString()), list.get(position).getPkNo());
-                        list.get(position).setGoodsPrice(editable.toString());
+                        try {
+                            dbManager.updateOrderDitalItemPrice(Double.parseDouble(editable.toString()), list.get(position).getPkNo());
+                            list.get(position).setGoodsPrice(editable.toString());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
