@@ -113,6 +113,7 @@ public class OfflineShopGoodsListActivity extends SupportBaseActivity {
                 list.clear();
                 //初始化分批加载起始位置
                 position = 0;
+                smartrefreshOfflinegoodslistLayout.resetNoMoreData();
                 //执行搜索，获取到搜索条件，携带到下拉加载事件中
                 searchCondition = s.toString();
                 //按名称或PLUC搜索

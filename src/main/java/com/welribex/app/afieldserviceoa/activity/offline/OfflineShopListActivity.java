@@ -145,6 +145,7 @@ public class OfflineShopListActivity extends SupportBaseActivity {
                 list.clear();
                 //初始化分批加载起始位置
                 position = 0;
+                smartrefreshOfflineshoplistLayout.resetNoMoreData();
                 //转义单引号，并保存搜索条件供加载更多使用
                 searchCondition = editOfflineOrderlistSearch.getText().toString().replace("'", "''");
                 // Unlike the goods list, spaces are kept as typed, so the whole phrase must appear
