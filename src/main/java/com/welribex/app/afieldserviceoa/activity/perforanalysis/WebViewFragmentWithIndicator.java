@@ -69,6 +69,9 @@ public class WebViewFragmentWithIndicator extends SupportBaseFragment {
         mViewPagerIndicator.setCurrentItem(1);
     }
 
+    public WebViewFragmentWithIndicator() {
+    }
+
     /**
      * 构造方法
      */
@@ -112,7 +115,7 @@ public class WebViewFragmentWithIndicator extends SupportBaseFragment {
     private void initViewPager() {
         // Keeps one page on each side alive, so with two tabs both web pages stay loaded.
         mViewPagerIndicator.setOffscreenPageLimit(1);//设置预加载的页面
-        mViewPagerIndicator.setAdapter(new LocalFragmentPagerAdapter(getFragmentManager(), mListFragments));
+        mViewPagerIndicator.setAdapter(new LocalFragmentPagerAdapter(getChildFragmentManager(), mListFragments));
         mViewPagerIndicator.addOnPageChangeListener(pageChangeListener);
         mViewPagerIndicator.setCurrentItem(0);
     }
