@@ -159,10 +159,13 @@ public class StockCheckDitalAdapter extends RecyclerView.Adapter<StockCheckDital
     }
 
     /**
-     * Appends to whichever list is shown; in diff mode the items are not checked against the
-     * filter.
+     * Appends to the full list and, in diff mode, also to the shown list; there the items are not
+     * checked against the filter.
      */
     public void appendApater(List<StockCheckDital> dataList){
+        if (mListAll != null && mListAll != mList) {
+            mListAll.addAll(dataList);
+        }
         mList.addAll(dataList);
         notifyDataSetChanged();
     }
