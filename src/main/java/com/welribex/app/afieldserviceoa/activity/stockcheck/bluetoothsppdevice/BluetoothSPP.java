@@ -41,6 +41,7 @@ public class BluetoothSPP {
     private boolean mServiceSetUp;
     private boolean mServiceStarted;
     private ConnectedThread mConnection;
+    private int mConnectGeneration;
 
     public BluetoothSPP(Context context) {
         mAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -100,7 +101,11 @@ public class BluetoothSPP {
             postFailed();
             return;
         }
-        closeConnection();
+        final int generation;
+        synchronized (this) {
+            closeConnection();
+            generation = mConnectGeneration;
+        }
         final BluetoothDevice device = mAdapter.getRemoteDevice(address);
         new Thread(() -> {
             mAdapter.cancelDiscovery();
@@ -115,6 +120,10 @@ public class BluetoothSPP {
             }
             ConnectedThread connection = new ConnectedThread(socket);
             synchronized (BluetoothSPP.this) {
+                if (generation != mConnectGeneration) {
+                    closeQuietly(socket);
+                    return;
+                }
                 mConnection = connection;
             }
             String name = device.getName();
@@ -128,6 +137,7 @@ public class BluetoothSPP {
     }
 
     private synchronized void closeConnection() {
+        mConnectGeneration++;
         if (mConnection != null) {
             mConnection.cancel();
             mConnection = null;
