@@ -27,6 +27,9 @@ public class PromoteLoadingDialog extends BaseDialogFragment {
         mTvContent=content;
     }
 
+    public PromoteLoadingDialog() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

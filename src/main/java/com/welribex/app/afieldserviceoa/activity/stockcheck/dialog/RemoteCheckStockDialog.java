@@ -41,9 +41,30 @@ public class RemoteCheckStockDialog extends BaseDialogFragment {
         isJustSureBtn = justSureBtn;
     }
 
+    public RemoteCheckStockDialog() {
+    }
+
     public RemoteCheckStockDialog(String remoteTitle, String remoteBody) {
         mRemoteTitle = remoteTitle;
         mRemoteBody = remoteBody;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mRemoteTitle = savedInstanceState.getString("remote_title");
+            mRemoteBody = savedInstanceState.getString("remote_body");
+            isJustSureBtn = savedInstanceState.getBoolean("just_sure_btn");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("remote_title", mRemoteTitle);
+        outState.putString("remote_body", mRemoteBody);
+        outState.putBoolean("just_sure_btn", isJustSureBtn);
     }
 
     @OnClick(R.id.tv_dialogcheck_sure)

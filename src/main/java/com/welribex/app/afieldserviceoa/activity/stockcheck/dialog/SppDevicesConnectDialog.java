@@ -42,6 +42,10 @@ public class SppDevicesConnectDialog extends DialogFragment {
         mListener = listener;
     }
 
+    public SppDevicesConnectDialog() {
+        this(null);
+    }
+
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
