@@ -57,6 +57,9 @@ public class ScanDevicesConnectFragment extends SupportBaseFragment {
         this.mCallBack = callBack;
     }
 
+    public ScanDevicesConnectFragment(){
+    }
+
     @Override
     public void onStart() {
         super.onStart();

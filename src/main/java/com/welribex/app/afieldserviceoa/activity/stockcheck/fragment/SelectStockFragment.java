@@ -116,6 +116,9 @@ public class SelectStockFragment extends SupportBaseFragment {
         this.mSelectVerName = selectVerName;
     }
 
+    public SelectStockFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
