@@ -56,6 +56,8 @@ public class StockCheckDitalFragment extends SupportBaseFragment {
     RemoteCheckStockDialog mRemoteDialog;
     SelectCheckedGoodsDialog mSelectGoodsDialog;
     String mSearchKey = "";
+    public StockCheckDitalFragment(){
+    }
     public StockCheckDitalFragment(String vendorCode, String whc ,StockCheckPresenter mPresenter){
          this.mVendorCode = vendorCode;
          this.whc = whc;
