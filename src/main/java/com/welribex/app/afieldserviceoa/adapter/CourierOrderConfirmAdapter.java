@@ -86,9 +86,9 @@ public class CourierOrderConfirmAdapter extends RecyclerView.Adapter<CourierOrde
 		if(isReturnGoodOrder) {
 			holder.item_tv_courier_diff.setText("抹零金额：");
 			holder.reducePrice.setText(String.format("￥%1$.2f", new BigDecimal(TextUtils.isEmpty(list.get(position).getDiffMiscAmt())?"0":list.get(position).getDiffMiscAmt()).doubleValue()));
-			// A non-null lc_rate is taken as the split quantity. Otherwise detach_qty is used.
+			// A non-empty lc_rate is taken as the split quantity. Otherwise detach_qty is used.
 			// Both paths price it against model_num units per pack.
-			if(list.get(position).lc_rate != null) {
+			if(!TextUtils.isEmpty(list.get(position).lc_rate)) {
 				countPrice = setDelZeroPrice(list.get(position).qyt1, list.get(position).netPrice, list.get(position).lc_rate, list.get(position).model_num).doubleValue();
 			} else {
 				countPrice = setPrice(list.get(position).qyt1, list.get(position).netPrice, list.get(position).detach_qty, list.get(position).model_num).doubleValue();
@@ -138,7 +138,7 @@ public class CourierOrderConfirmAdapter extends RecyclerView.Adapter<CourierOrde
 	 * rounded, to 2 places HALF_UP: 1 × 10.00 / 3 = 3.33.
 	 */
 	public BigDecimal setDelZeroPrice(String intQty, String netPrice, String deNum, int packNum){
-		BigDecimal bdQty = new BigDecimal(intQty);
+		BigDecimal bdQty = new BigDecimal(TextUtils.isEmpty(intQty) ? "0" : intQty);
 		BigDecimal bdNetPrice = new BigDecimal(netPrice);
 		BigDecimal bdDeNum = new BigDecimal(deNum);
 		BigDecimal bdPackNum = new BigDecimal(packNum);
@@ -166,7 +166,7 @@ public class CourierOrderConfirmAdapter extends RecyclerView.Adapter<CourierOrde
 	 * pack size is 0.
 	 */
 	public BigDecimal setPrice(String intQty, String netPrice, int detachQty, int packNum){
-		BigDecimal bdQty = new BigDecimal(intQty);
+		BigDecimal bdQty = new BigDecimal(TextUtils.isEmpty(intQty) ? "0" : intQty);
 		BigDecimal bdNetPrice = new BigDecimal(netPrice);
 		BigDecimal bdDetachQty = new BigDecimal(detachQty);
 		BigDecimal bdPackNum = new BigDecimal(packNum);

@@ -301,7 +301,7 @@ public class ShopOrderExpandAdapter extends BaseExpandableListAdapter {
             holder.item_tv_diff_count.setText("抹零金额：");
             BigDecimal earasesPrice10 = new BigDecimal(goods.getDiffMiscAmt() != null ? goods.getDiffMiscAmt() : "0");
             holder.orderSubPrice.setText(String.format("￥%1$.2f", earasesPrice10.doubleValue()));
-            if (goods.lc_rate != null)
+            if (!TextUtils.isEmpty(goods.lc_rate))
                 holder.orderPrice.setText(String.format("￥%1$.2f", goods.getDelZeroPrice()));//单价
             else
                 holder.orderPrice.setText(String.format("￥%1$.2f", goods.getOrderPrice()));//单价
