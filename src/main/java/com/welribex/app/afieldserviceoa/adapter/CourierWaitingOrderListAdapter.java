@@ -277,6 +277,7 @@ public class CourierWaitingOrderListAdapter extends BaseExpandableListAdapter {
         viewHolder.mChildTotal.setEnabled(true);
         viewHolder.mChildTotal.setTag(courierOrderInfo);
         viewHolder.mChildIsSelect.setEnabled(true);
+        viewHolder.mViewRadio.setEnabled(true);
         if (courierOrderInfo.isSeclected == 0) {
             viewHolder.mChildIsSelect.setImageResource(R.mipmap.no_check);
             viewHolder.mChildIsSelect.setSelected(true);
