@@ -48,12 +48,16 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		HomeRecylerInfo info = list.get(position);
-		// Blank padding rows (no icon, no title) skip that field.
+		// Blank padding rows (no icon, no title) clear that field.
 		if (info.resId != -1) {
 			holder.img.setImageResource(info.resId);
+		} else {
+			holder.img.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(info.title)) {
 			holder.title.setText(info.title);
+		} else {
+			holder.title.setText(null);
 		}
 	}
 
