@@ -138,6 +138,7 @@ public class PayIOUAdapter extends BaseExpandableListAdapter {
 	    final PayIOUAmount info = mList.get(groupPosition).cpList.get(childPosition);
 	    holder.tvAmount.setText("￥" + info.cpValue);
 	    holder.tvVendor.setText(info.vendorName);
+	    holder.chkIOU.setOnCheckedChangeListener(null);
 		checkOnOFF = true;
 	    holder.chkIOU.setChecked(info.selected);
 		checkOnOFF = false;
