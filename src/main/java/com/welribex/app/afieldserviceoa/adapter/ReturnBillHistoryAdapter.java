@@ -45,6 +45,7 @@ public class ReturnBillHistoryAdapter extends BaseExpandableListAdapter{
 
     public void clear() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     /**
