@@ -119,11 +119,13 @@ public class SorterGoodsListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * clear() empties the previously held list first, then the new list replaces it, so the view
-     * is notified twice.
+     * clear() empties the previously held list first when it is not the new list, then the new
+     * list replaces it, so the view may be notified twice.
      */
     public void setList(List<SorterGoodsInfo> list) {
-        clear();
+        if (mList != list) {
+            clear();
+        }
         addList(list);
     }
 
