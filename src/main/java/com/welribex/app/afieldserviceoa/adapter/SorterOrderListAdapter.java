@@ -301,6 +301,7 @@ public class SorterOrderListAdapter extends BaseExpandableListAdapter {
                 holder.vSorterFirstTv.setVisibility(View.GONE);
             } else {
                 holder.vSorterThirdTv.setText("区域：" + item.areaName);
+                holder.vSorterFirstTv.setVisibility(View.VISIBLE);
                 holder.vSorterFirstTv.setText("客户：" + item.custName);
             }
 
