@@ -119,7 +119,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return ITEM_HEADER;
         } else if (isHeader && position == getItemCount() - 1) {
             return ITEM_HEADER;
-        } else if (isBooter && position == list.size()) {
+        } else if (isBooter && position == Math.min(list.size(), LIMITED_COUNT)) {
             return ITEM_BOTTOM;
         }
         return ITEM_CONTENT;
