@@ -112,9 +112,9 @@ public class ComboExAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// This relies on freeList being non-null. getGroupView tolerates null, but this count does
-		// not.
-		return list.get(groupPosition).freeList.size();
+		// A null freeList counts as no children, matching how getGroupView tolerates it.
+		List<Giveaway> freeList = list.get(groupPosition).freeList;
+		return freeList == null ? 0 : freeList.size();
 	}
 
 	@Override
