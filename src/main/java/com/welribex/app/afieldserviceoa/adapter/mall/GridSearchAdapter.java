@@ -120,6 +120,7 @@ public class GridSearchAdapter extends RecyclerView.Adapter<GridSearchAdapter.Vi
         // default locale, so the decimal separator follows it.
         holder.mPrice_tv.setText(String.format("￥%1$.2f", Double.valueOf(info.netPrice)));
         holder.mBuyCount_tv.setText(info.buyCount + "");
+        setNumView(info, holder);
 
         // The default images are configured before display, so a row shows the placeholder while
         // loading and on failure.
