@@ -263,6 +263,7 @@ public class MallIndexFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             ((ComboViewHolder) viewHolder).listPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ((ComboViewHolder) viewHolder).listPrice.getPaint().setAntiAlias(true);
             final TextView count = ((ComboViewHolder) viewHolder).productNum;
+            count.setText("1");
             ((ComboViewHolder) viewHolder).addProduNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -464,7 +465,7 @@ public class MallIndexFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 // With an empty field the +/- buttons do nothing.
                 if (TextUtils.isEmpty(numStr)) return;
                 int num = Integer.parseInt(numStr);
-                --num;
+                if (num > 1) --num;
                 num_con.setText(String.valueOf(num));
 
                 if (mPosition == 0) {
