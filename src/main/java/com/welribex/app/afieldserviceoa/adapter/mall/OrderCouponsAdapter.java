@@ -104,6 +104,7 @@ public class OrderCouponsAdapter extends RecyclerView.Adapter<OrderCouponsAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final CouponsInfo couponsInfo = list.get(position);
+        holder.itemView.setTag(couponsInfo);
         holder.tvCouponlistType.setText(StringUtils.NotNULLString(couponsInfo.name,""));
         // A null date becomes an empty string, so a coupon with neither date shows "使用时间: -".
         holder.tvCouponlistUsetime.setText("使用时间: "+String.format("%s-%s",StringUtils.NotNULLString(couponsInfo.dateFrom,""),StringUtils.NotNULLString(couponsInfo.dateTo,""))
