@@ -80,7 +80,7 @@ public class OrderGoodsListAdapter extends RecyclerView.Adapter<OrderGoodsListAd
                 s = s + specValue.getSPEC_NAME() + ":" + specValue.getSPEC_VALUE() + " ";
             }
         }
-        v.goodsNum.setText(String.format(s + "   x%s", info.uomQty));
+        v.goodsNum.setText(s + String.format("   x%s", info.uomQty));
         // The load-failure image is set before each display call, so it applies to this load.
         bitmapUtils.configDefaultLoadFailedImage(R.mipmap.item_loading_img);
         bitmapUtils.display(v.goodsImg, info.productThumbnail);
