@@ -98,6 +98,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         // Concatenation turns the count into text; an int passed directly to setText would be read
         // as a string resource id.
         holder.mBuyCount_tv.setText(info.buyCount + "");
+        setNumView(info, holder);
         // Loading and failure use the same placeholder; both are set before display so a recycled
         // ImageView never keeps another product's picture.
         bitmapUtils.configDefaultLoadingImage(R.mipmap.item_loading_img);
