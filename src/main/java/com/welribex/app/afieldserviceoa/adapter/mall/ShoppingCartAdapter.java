@@ -369,6 +369,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 		// Promotion items never show the last price or allow price editing.
 		if (info.promotionInfo != null) {
 			holder.tvPrice.setBackgroundColor(Color.TRANSPARENT);
+			holder.tvPrice.setOnClickListener(null);
 			holder.tvPriceOldFlag.setVisibility(View.GONE);
 			holder.tvPriceOld.setVisibility(View.GONE);
 			return;
@@ -406,6 +407,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 			});
 		} else {
 			holder.tvPrice.setBackgroundColor(Color.TRANSPARENT);
+			holder.tvPrice.setOnClickListener(null);
 		}
 	}
 
