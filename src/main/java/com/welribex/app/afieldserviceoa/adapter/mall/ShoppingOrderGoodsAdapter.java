@@ -138,6 +138,7 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
 				holdler.rvCombo.setVisibility(View.VISIBLE);
 				holdler.tvComboPrice.setText("￥" + vendorInfo.promotionInfo.kitPrice);
 				holdler.tvComboNum.setText("x"+String.valueOf(vendorInfo.promotionInfo.kitUomQty));
+				holdler.tvComboNum.setVisibility(View.VISIBLE);
 				holdler.tvComboNum.setTag("combo");
 				holdler.lvLine.setVisibility(View.VISIBLE);
 			}else {
@@ -151,6 +152,8 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
 			// vendors are added together before comparing with baseQty.
 			if(isShowSend(vendorInfo,groupPosition,childPosition)) {
 				holdler.tvFlag.setText("混搭买赠");
+				holdler.rvCombo.setVisibility(View.VISIBLE);
+				holdler.lvLine.setVisibility(View.VISIBLE);
 				holdler.tvComboPrice.setTextColor(activity.getResources().getColor(R.color.color_font_black));
 				int uomQty = countGiftBuyUomQty(vendorInfo);
 				// baseQty 0 is checked to avoid dividing by zero. Example: baseQty 5 with a total
@@ -216,7 +219,7 @@ public class ShoppingOrderGoodsAdapter extends BaseExpandableListAdapter {
 
         // Gift lines appear only when freeList exists and this entry's own uomQty reaches baseQty.
         // Example: uomQty 7, baseQty 3 gives times 2.
-        if(vendorInfo.promotionInfo!=null&&"WEBPROMB".equals(vendorInfo.promotionInfo.masCode)&&vendorInfo.promotionInfo.freeList!=null&&goodsInfo.uomQty>=vendorInfo.promotionInfo.baseQty){
+        if(vendorInfo.promotionInfo!=null&&"WEBPROMB".equals(vendorInfo.promotionInfo.masCode)&&vendorInfo.promotionInfo.freeList!=null&&vendorInfo.promotionInfo.baseQty>0&&goodsInfo.uomQty>=vendorInfo.promotionInfo.baseQty){
 			int times = goodsInfo.uomQty/vendorInfo.promotionInfo.baseQty;
 			holdler.lvGiveaway.setVisibility(View.VISIBLE);
 			// The recycled LinearLayout still holds the previous binding's gift rows, so it is
