@@ -145,8 +145,8 @@ public class GoodsInCarSellOrderAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // netPrice must be a non-null numeric string here, although the check above allows null.
-        mLocalHolder.mTvPrice.setText(DoubleDataProUtils.getPriceBaseDouble(Double.parseDouble(bean.netPrice)));
+        // A null netPrice shows an empty price; otherwise it must be a numeric string here.
+        mLocalHolder.mTvPrice.setText(bean.netPrice == null ? "" : DoubleDataProUtils.getPriceBaseDouble(Double.parseDouble(bean.netPrice)));
         //设置商品名称
         mLocalHolder.mTvGoodsName.setText(bean.goodsName);
         //设置商品规格
@@ -209,7 +209,7 @@ public class GoodsInCarSellOrderAdapter extends RecyclerView.Adapter {
 
     /**
      * Sum of netPrice × goodsNum using DoubleDataProUtils. Example: 2.5×3 = 7.5 and 1.2×2 = 2.4
-     * give 9.9. Every row must parse, or this throws.
+     * give 9.9. A null price counts as 0; every other row must parse, or this throws.
      */
     public double getTotalPrice() {
         if (mListData == null || mListData.size() == 0) {
@@ -219,7 +219,7 @@ public class GoodsInCarSellOrderAdapter extends RecyclerView.Adapter {
             double total = 0;
             for (int i = 0; i < mListData.size(); i++) {
                 CarSellOrderGoodsBean bean = mListData.get(i);
-                double doubleNetPrice = Double.parseDouble(bean.netPrice);
+                double doubleNetPrice = bean.netPrice == null ? 0 : Double.parseDouble(bean.netPrice);
                 int num = Integer.parseInt(bean.goodsNum);
                 price = DoubleDataProUtils.mul(doubleNetPrice, num);
                 if (i == 0) {
