@@ -107,13 +107,13 @@ public class ReturnGoodsInfo extends BaseInfo {
     }
 
     /**
-     * Returns allNum × allPrice + price × num − diffMiscAmt. Both products are taken in double
-     * before conversion, so error enters early. For example, price 1.2 with num 3 gives
-     * 3.5999999999999996, not 3.6.
+     * Returns allNum × allPrice + price × num − diffMiscAmt. Both products are taken in BigDecimal
+     * from the decimal form of each double. For example, price 1.2 with num 3 gives
+     * 3.6.
      */
     public BigDecimal getRealReturnPrice() {
-        double alldouble = allNum * allPrice;
-        double bigDecimal = price * num;
-        return new BigDecimal(alldouble).add(new BigDecimal(bigDecimal)).subtract(new BigDecimal(diffMiscAmt));
+        BigDecimal alldouble = BigDecimal.valueOf(allPrice).multiply(BigDecimal.valueOf(allNum));
+        BigDecimal bigDecimal = BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num));
+        return alldouble.add(bigDecimal).subtract(BigDecimal.valueOf(diffMiscAmt));
     }
 }
