@@ -42,8 +42,8 @@ public class SPVendorInfo extends BaseInfo{
                     // NumberFormatException.
                     return Integer.compare(Integer.parseInt(o2.promotionInfo.masPkNo), Integer.parseInt(o1.promotionInfo.masPkNo));
                 }
-                // When either side has no promotionInfo, the pair counts as equal.
-                return 0;
+                // Entries without promotionInfo sort after those with it; two such entries count as equal.
+                return Boolean.compare(o1.promotionInfo == null, o2.promotionInfo == null);
             }
         });
     }
