@@ -295,6 +295,7 @@ public class OfflineOrderDbManager extends DbQpwa {
         // All rows go in one transaction, so they commit together rather than with a separate
         // commit per row.
         db.beginTransaction();
+        try {
         for (int i = 0; i < array.length(); i++) {
             // Every object must carry all ten keys; JSONObject.getString throws on a missing key,
             // and the exception leaves this method.
@@ -315,7 +316,10 @@ public class OfflineOrderDbManager extends DbQpwa {
         }
         // Without setTransactionSuccessful, endTransaction would roll back every inserted row.
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            statement.close();
+        }
         return true;
     }
 
@@ -347,6 +351,7 @@ public class OfflineOrderDbManager extends DbQpwa {
         SQLiteDatabase db = getDbUtils().getDatabase();
         SQLiteStatement statement = db.compileStatement(sb.toString());
         db.beginTransaction();
+        try {
         for (int i = 0; i < array.length(); i++) {
             // Every object must carry all six keys, or getString throws out of this method.
             JSONObject object = array.getJSONObject(i);
@@ -360,7 +365,10 @@ public class OfflineOrderDbManager extends DbQpwa {
             statement.clearBindings();
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+            statement.close();
+        }
         return true;
     }
 
