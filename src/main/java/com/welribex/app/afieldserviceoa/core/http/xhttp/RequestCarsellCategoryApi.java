@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.welribex.app.afieldserviceoa.LegWorkApp;
 import com.welribex.app.afieldserviceoa.bean.requestBean.CategoryCarsell;
@@ -60,7 +61,13 @@ public class RequestCarsellCategoryApi extends BaseApi {
                         return;
                     }
                     Gson gson=new Gson();
-                    List<CategoryCarsell> categoryCarsells=gson.fromJson(list,new TypeToken<List<CategoryCarsell>>(){}.getType());
+                    List<CategoryCarsell> categoryCarsells;
+                    try {
+                        categoryCarsells=gson.fromJson(list,new TypeToken<List<CategoryCarsell>>(){}.getType());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     // Gson yields null for an empty or "null" catList, so the caller hears nothing
                     // in that case.
                     if(categoryCarsells==null){
