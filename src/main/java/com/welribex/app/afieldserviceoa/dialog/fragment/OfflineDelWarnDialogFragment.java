@@ -51,6 +51,7 @@ public class OfflineDelWarnDialogFragment extends BaseDialogFragment {
     private String type = "";
     private List<OfflineOrderStatisticBean> list = new ArrayList<>();
     private int position = 0;
+    private String savedCustCode;
 
     public OfflineDelWarnDialogFragment() {
     }
@@ -69,6 +70,24 @@ public class OfflineDelWarnDialogFragment extends BaseDialogFragment {
         this.type = type;
         this.list = list;
         this.position = position;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            savedCustCode = savedInstanceState.getString("custCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("custCode", currentCustCode());
+    }
+
+    private String currentCustCode() {
+        return position < list.size() ? list.get(position).getCustCode() : savedCustCode;
     }
 
     @Nullable
@@ -106,8 +125,9 @@ public class OfflineDelWarnDialogFragment extends BaseDialogFragment {
                 // Order detail rows and remark rows are both removed by the same customer code.
                 // The two events are posted only after both deletes, so listeners reload data that
                 // is already updated.
-                dbManager.clearOrderDitalTables(list.get(position).getCustCode());
-                dbManager.delRemarkerTablesByCustCode(list.get(position).getCustCode());
+                String custCode = currentCustCode();
+                dbManager.clearOrderDitalTables(custCode);
+                dbManager.delRemarkerTablesByCustCode(custCode);
                 T.showShort("订单删除成功");
                 EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_BUS_UPDATE_ORDER_NUM, ""));
                 EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_BUS_REFRESH_OFFLINE_ORDERLIST_ALL,""));
