@@ -321,13 +321,16 @@ public class CarSellPickBillFragment extends BaseFragment {
                             });
                             if (entityList != null && entityList.size() > 0) {
                                 // On page 1 the list is cleared first, so a refresh replaces the
-                                // rows. Later pages are appended. An empty or missing list leaves
-                                // the shown rows and views unchanged.
+                                // rows. Later pages are appended. An empty or missing list on page
+                                // 1 clears the rows and shows the no-data view; later it changes nothing.
                                 if (mPaginationInfo.pageNo == 1) {
                                     setNoDataView(true);
                                     mAdapter.clear();
                                 }
                                 mAdapter.addList(entityList);//添加数据
+                            } else if (mPaginationInfo.pageNo == 1) {
+                                mAdapter.clear();
+                                setNoDataView(false);
                             }
                             // This is reached only when the reply has an "order" key. Otherwise
                             // isRefresh stays false and scrolling requests no further pages.

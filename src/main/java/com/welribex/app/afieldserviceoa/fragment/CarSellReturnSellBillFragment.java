@@ -231,13 +231,16 @@ public class CarSellReturnSellBillFragment extends BaseFragment{
                     List<CarSellReturnSellBillInfo> entitys = JSONUtils.fromJsonArray(result,
                             new TypeToken<List<CarSellReturnSellBillInfo>>(){});
                     if (entitys != null && entitys.size() > 0) {
-                        // Page 1 replaces the rows and later pages append. An empty list leaves
-                        // the view as it is.
+                        // Page 1 replaces the rows and later pages append. An empty list on page 1
+                        // clears the rows and shows the no-data view; later it changes nothing.
                         if (mPaginationInfo.pageNo == 1) {
                             setNoDataView(true);
                             mAdapter.clear();
                         }
                         mAdapter.addList(entitys);
+                    } else if (mPaginationInfo.pageNo == 1) {
+                        mAdapter.clear();
+                        setNoDataView(false);
                     }
                     // isRefresh is reset on every 200 reply with a body, even an empty one, so
                     // scrolling can request again.
