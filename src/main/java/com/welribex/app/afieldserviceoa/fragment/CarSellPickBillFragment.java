@@ -313,6 +313,8 @@ public class CarSellPickBillFragment extends BaseFragment {
                 if (lvNoData.isRefreshing()) {
                     lvNoData.setRefreshing(false);
                 }
+                // isRefresh is reset on every reply, so scrolling can request again.
+                isRefresh = true;
                 if (code == 200 && result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -332,9 +334,6 @@ public class CarSellPickBillFragment extends BaseFragment {
                                 mAdapter.clear();
                                 setNoDataView(false);
                             }
-                            // This is reached only when the reply has an "order" key. Otherwise
-                            // isRefresh stays false and scrolling requests no further pages.
-                            isRefresh = true;//重置刷新状态
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -350,6 +349,7 @@ public class CarSellPickBillFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, String msg) {
+                isRefresh = true;
                 if (vRefresh.isRefreshing()) {
                     vRefresh.setRefreshing(false);
                 }

@@ -242,10 +242,11 @@ public class CarSellReturnSellBillFragment extends BaseFragment{
                         mAdapter.clear();
                         setNoDataView(false);
                     }
-                    // isRefresh is reset on every 200 reply with a body, even an empty one, so
+                    // isRefresh is reset on every reply, even an empty or failed one, so
                     // scrolling can request again.
                     isRefresh = true;
                 } else {
+                    isRefresh = true;
                     if (mPaginationInfo.pageNo == 1) {
                         setNoDataView(false);
                     }
@@ -255,6 +256,7 @@ public class CarSellReturnSellBillFragment extends BaseFragment{
 
             @Override
             public void onFailed(int code, String msg) {
+                isRefresh = true;
                 if (vRefresh.isRefreshing()) {
                     vRefresh.setRefreshing(false);
                 }

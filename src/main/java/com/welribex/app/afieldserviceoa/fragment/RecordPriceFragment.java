@@ -171,13 +171,13 @@ public class RecordPriceFragment extends BaseFragment {
         httpQpwa.sendPost(request, null, true, new OnHttpResultComplete<String>() {
             @Override
             public void onSuccess(int code, String message, String resultObj) {
+                isRefresh = true;
                 // A non-200 or null result hides the list only on page 1. On later pages the rows
                 // already loaded stay visible.
                 if(200 == code && resultObj != null){
                     try {
                         JSONObject jsonObject = new JSONObject(resultObj);
                         if(jsonObject.has("price")){
-                            isRefresh = true;
                             JSONArray jsonRecord = jsonObject.getJSONArray("price");
                             String recordCjson = jsonRecord.toString();
                             list = JSONUtils.fromJsonArray(recordCjson, new TypeToken<List<ShopPriceInfo>>(){});
@@ -212,6 +212,7 @@ public class RecordPriceFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String message) {
                 Log.e("errorcode="+code + " msssage=" + message);
+                isRefresh = true;
                 // Code 40004 is reported as a network error, and every other failure as a server
                 // error.
                 if(40004 == code){
