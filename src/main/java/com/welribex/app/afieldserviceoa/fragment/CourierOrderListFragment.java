@@ -381,8 +381,7 @@ public class CourierOrderListFragment extends BaseFragment {
                     // 16 is visible.
                     if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {
                         // isRefresh works as an in-flight lock for paging. It is cleared here and
-                        // set back to true only after a successful response containing an "order"
-                        // array is parsed.
+                        // set back to true once the response has been handled, whatever its result.
                         if (isRefresh) {
                             isRefresh = false;
                         } else {
@@ -541,18 +540,23 @@ public class CourierOrderListFragment extends BaseFragment {
                                 }
                             }
                             isRefresh = true;
+                        } else {
+                            releasePaging(info);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        releasePaging(info);
                     }
                 } else {
                     setView(false);
+                    releasePaging(info);
                 }
             }
 
             @Override
             public void onFailed(int code, String map) {
                 Log.e("errorcode=" + code + " msssage=" + map);
+                releasePaging(info);
                 // Code 40004 is reported as a network error, and any other failure as a server
                 // error.
                 if (40004 == code) {
@@ -579,6 +583,13 @@ public class CourierOrderListFragment extends BaseFragment {
 
             }
         });
+    }
+
+    private void releasePaging(PaginationInfo info) {
+        if (info == mPaginationInfo && info.pageNo > 1) {
+            info.pageNo--;
+        }
+        isRefresh = true;
     }
 
     /**
