@@ -231,7 +231,7 @@ public class CourierShopListFragment extends BaseFragment {
                     if (lastVisibleItem >= totalItemCount - 4 && dy > 0) {
                         // isRefresh lets only one next-page request be in flight. Each onScrolled
                         // call would otherwise send a request for the same page. It is set back to
-                        // true only after a response containing "lolist" has been handled.
+                        // true once a response or a failure for that request has arrived.
                         if (isRefresh) {
                             isRefresh = false;
                             mPaginationInfo.toNextPageNo();
@@ -373,12 +373,13 @@ public class CourierShopListFragment extends BaseFragment {
         para.put("lucode", lucode);
         // The current search text is sent on every request, including next-page loads. Paging
         // therefore stays within the active keyword.
-        para.put("keyword", edShoplistSearch.getText().toString());
+        para.put("keyword", edShoplistSearch == null ? "" : edShoplistSearch.getText().toString());
         requestInfo.addString("para", para);
         HttpQpwa<String> httpQpwa = new HttpQpwa<>(mActivity);
         httpQpwa.sendPost(requestInfo, null, true, new OnHttpResultComplete<String>() {
             @Override
             public void onSuccess(int status, String msg, String data) {
+                isRefresh = true;
                 // A status other than 200, or a null body, counts as "no data". The host is told
                 // the count is 0 and the empty view is shown.
                 if (status == 200 && data != null) {
@@ -395,8 +396,8 @@ public class CourierShopListFragment extends BaseFragment {
                                 // total.
                                 callBackFragment.onShopPageInfo(list.size());
                                 // A first page replaces the adapter contents and later pages are
-                                // appended. An empty page changes neither the list nor the
-                                // empty-state view.
+                                // appended. An empty later page changes neither the list nor the
+                                // empty-state view; an empty first page clears the list.
                                 if (mPaginationInfo.pageNo > 1) {
                                     adapter.addList(list);
                                 } else {
@@ -418,8 +419,11 @@ public class CourierShopListFragment extends BaseFragment {
                                     }
                                 }
                                 setRoutePlan(isRoute);
+                            } else if (paginationInfo.pageNo <= 1) {
+                                adapter.clear();
+                                callBackFragment.onShopPageInfo(0);
+                                setView(false);
                             }
-                            isRefresh = true;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -433,16 +437,22 @@ public class CourierShopListFragment extends BaseFragment {
             @Override
             public void onFailed(int errorCode, String msssage) {
                 Log.e("errorcode=" + errorCode + " msssage=" + msssage);
+                isRefresh = true;
                 // Error code 40004 gets the network-error message and every other code gets the
-                // server-error message. Both cases report 0 shops and show the empty view.
+                // server-error message. For a first-page request both cases report 0 shops and
+                // show the empty view.
                 if (40004 == errorCode) {
                     T.showErrorNet();
-                    callBackFragment.onShopPageInfo(0);
-                    setView(false);
+                    if (paginationInfo.pageNo <= 1) {
+                        callBackFragment.onShopPageInfo(0);
+                        setView(false);
+                    }
                 } else {
                     T.showErrorServer();
-                    callBackFragment.onShopPageInfo(0);
-                    setView(false);
+                    if (paginationInfo.pageNo <= 1) {
+                        callBackFragment.onShopPageInfo(0);
+                        setView(false);
+                    }
                 }
             }
 
