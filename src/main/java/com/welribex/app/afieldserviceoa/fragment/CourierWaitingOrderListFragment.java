@@ -678,8 +678,15 @@ public class CourierWaitingOrderListFragment extends BaseFragment   {
             @Override
             public void onSuccess(int code, String message, String result) {
                 // Only the first entry of the parsed list is used in either branch.
-                List<CourierGoodsInfo> list = JSONUtils.fromJsonArray(result, new TypeToken<List<CourierGoodsInfo>>() {
-                });
+                List<CourierGoodsInfo> list = null;
+                if (200 == code && result != null) {
+                    list = JSONUtils.fromJsonArray(result, new TypeToken<List<CourierGoodsInfo>>() {
+                    });
+                }
+                if (list == null || list.isEmpty()) {
+                    com.welribex.app.afieldserviceoa.utils.T.showShort(message);
+                    return;
+                }
                 if (isShowOrderDital) {
                     Intent intent = new Intent(mActivity, CourierOrderConfirmActivity.class);
                     intent.putExtra("pkNo", pkno);
