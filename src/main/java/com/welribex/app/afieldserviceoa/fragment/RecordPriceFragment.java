@@ -191,9 +191,10 @@ public class RecordPriceFragment extends BaseFragment {
                                     adapter.addList(list);
                                 }
                             }else{
-                                // An empty first page only shows a toast and the list stays
-                                // visible. An empty later page is ignored.
+                                // An empty first page clears the rows and shows a toast. An empty
+                                // later page is ignored.
                                 if(pageInfo.pageNo == 1){
+                                    adapter.clear();
                                     Toast.makeText(getActivity()," 没有数据",Toast.LENGTH_SHORT).show();
                                 }
                             }
