@@ -112,7 +112,7 @@ public class RecordVisitingFragment extends BaseFragment {
         mSearchRecord.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == event.KEYCODE_ENTER){
+                if(keyCode == event.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     visitedSearch();
                 }
                 // Returning false lets the EditText still handle the key itself.
