@@ -88,8 +88,8 @@ public class ReturnBillList2Fragment extends BaseFragment implements ReturnBillH
             smartrefresh_layout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshlayout) {
-                    // Pull-to-refresh always requests type "F", whatever the tab position.
-                    getReturnList("F");
+                    // Pull-to-refresh requests the date type that matches the tab position.
+                    getReturnList(setDateType(fragmentPos));
                 }
             });
         }
@@ -156,6 +156,7 @@ public class ReturnBillList2Fragment extends BaseFragment implements ReturnBillH
         new HttpQpwa<String>(getActivity()).sendPost(requestInfo, null, true, new OnHttpResult<String>() {
             @Override
             public void onSuccess(int status, String msg, String data) {
+                smartrefresh_layout.finishRefresh();
                 if (status == 200 && data!=null) {
                     try {
                         JSONObject jsonObject=new JSONObject(data);
@@ -192,6 +193,7 @@ public class ReturnBillList2Fragment extends BaseFragment implements ReturnBillH
 
             @Override
             public void onFailed(int status, String msg) {
+                smartrefresh_layout.finishRefresh();
                 setNoDataView(false);
                 // Status 40004 is shown as a network error; any other failure status is shown as a
                 // server error.
