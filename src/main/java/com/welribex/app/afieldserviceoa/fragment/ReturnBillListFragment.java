@@ -132,7 +132,7 @@ public class ReturnBillListFragment extends BaseFragment implements ReturnBillLi
             smartrefresh_layout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshlayout) {
-                    getReturnList("D");
+                    getReturnList(setDateType(fragmentPos));
                 }
             });
         }
@@ -463,7 +463,7 @@ public class ReturnBillListFragment extends BaseFragment implements ReturnBillLi
                 strBuf.append("," + b.list.get(0).pkNO);
             }
         }
-        return strBuf.substring(1);
+        return strBuf.length() > 0 ? strBuf.substring(1) : "";
     }
 
     private void getReturnList(final String type) {
@@ -508,6 +508,7 @@ public class ReturnBillListFragment extends BaseFragment implements ReturnBillLi
                                 }
                             } else {
                                 setNoDataView(false);
+                                mAdapter.clear();
                                 checkAll(false);
                                 smartrefresh_layout.finishRefresh();
                             }
