@@ -104,7 +104,7 @@ public class ReturnBillListRecordFragment extends BaseFragment implements Return
             fragmentPos = bundle.getInt(FRAGMENT_POSITION_KEY);
             initView();
             smartrefreshLayout.setOnRefreshListener(refreshlayout -> {
-                getReturnList("F");
+                getReturnList(setDateType(fragmentPos));
             });
         }
         // A cached view may still sit in the container it was first added to. A view can have only
@@ -180,6 +180,7 @@ public class ReturnBillListRecordFragment extends BaseFragment implements Return
         http.sendPost(request, null, true, new OnHttpResult<String>() {
             @Override
             public void onSuccess(int code, String msg, String result) {
+                smartrefreshLayout.finishRefresh();
                 if (code == 200 && null != result) {
                     try {
                         JSONObject json = new JSONObject(result);
@@ -188,7 +189,6 @@ public class ReturnBillListRecordFragment extends BaseFragment implements Return
                             List<ReturnBillListInfo> listInfos = JSONUtils.fromJsonArray(resultList, new TypeToken<List<ReturnBillListInfo>>() {
                             });
                             if (null != listInfos && listInfos.size() > 0) {
-                                smartrefreshLayout.finishRefresh();
                                 setNoDataView(true);
                                 // Clearing first makes each successful load replace the rows
                                 // instead of appending to them.
@@ -208,6 +208,7 @@ public class ReturnBillListRecordFragment extends BaseFragment implements Return
 
             @Override
             public void onFailed(int errorcode, String errormessage) {
+                smartrefreshLayout.finishRefresh();
                 setNoDataView(false);
                 // 40004 is reported as a network error; every other code is reported as a server
                 // error.
