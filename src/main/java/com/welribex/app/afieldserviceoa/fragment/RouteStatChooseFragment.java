@@ -109,6 +109,12 @@ public class RouteStatChooseFragment extends BaseFragment {
 
     private SimpleDateFormat simpleDateFormat;
 
+    private void resetPaging() {
+        paginationInfo = new PaginationInfo();
+        smartrefreshLayout.setEnableLoadmore(true);
+        smartrefreshLayout.resetNoMoreData();
+    }
+
     private void initView() {
         tvDateSelect.setText(getDate());
         // Pull-to-refresh is off; only load-more paging triggers further people requests.
@@ -201,6 +207,7 @@ public class RouteStatChooseFragment extends BaseFragment {
         btnSearchMydown.setOnClickListener(view -> {
             peopleListAdapter.clear();
             keyword = etSearchMydown.getText().toString().trim();
+            resetPaging();
             getNavList(keyword);
         });
     }
@@ -238,13 +245,15 @@ public class RouteStatChooseFragment extends BaseFragment {
         tvDateSelect.setText(getDate());
         etSearchMydown.setText("");
         peopleListAdapter.clear();
+        keyword = "";
+        resetPaging();
         getNavList("");
         clearPeopleListAdapter();
     }
 
     /**
-     * The copy is shallow, so clearing flags here changes the adapter's own items. It needs the
-     * type list loaded, because index 0 must exist.
+     * The copy is shallow, so clearing flags here changes the adapter's own items. Once the type
+     * list is loaded, the entry at index 0 is checked again.
      */
     public void clearAdapter() {
         List<RouteStatChoose> list = new ArrayList<>();
@@ -252,7 +261,9 @@ public class RouteStatChooseFragment extends BaseFragment {
         for (RouteStatChoose choose : list) {
             choose.isCheck = false;
         }
-        adapterChoose.getItemList().get(0).isCheck = true;
+        if (!adapterChoose.getItemList().isEmpty()) {
+            adapterChoose.getItemList().get(0).isCheck = true;
+        }
         adapterChoose.notifyDataSetChanged();
     }
 
@@ -387,6 +398,9 @@ public class RouteStatChooseFragment extends BaseFragment {
                         // A page with fewer than 20 entries is taken as the last one.
                         if (listInfos.size() < 20) {
                             smartrefreshLayout.setEnableLoadmore(false);
+                        } else {
+                            smartrefreshLayout.finishLoadmore();
+                            return;
                         }
                     }
                     smartrefreshLayout.setEnableLoadmore(false);
@@ -398,6 +412,10 @@ public class RouteStatChooseFragment extends BaseFragment {
 
             @Override
             public void onFailed(int errorcode, String errormessage) {
+                if (smartrefreshLayout.isLoading()) {
+                    paginationInfo.pageNo--;
+                }
+                smartrefreshLayout.finishLoadmore();
                 Log.e("errorcode=" + errorcode + " msssage=" + errormessage);
                 if (40004 == errorcode) {
                     T.showErrorNet();
