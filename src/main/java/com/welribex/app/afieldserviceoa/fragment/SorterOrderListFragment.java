@@ -192,7 +192,7 @@ public class SorterOrderListFragment extends BaseFragment {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                int itemsLastIndex = mAdapter.getGroupCount() - 1; //数据集最后一项的索引
+                int itemsLastIndex = vExpandableListView.getCount() - 1; //数据集最后一项的索引
                 //滚动到底部
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && (mVisibleLastIndex == itemsLastIndex) && isRefresh && isFirst) {
                     isRefresh = false;
@@ -213,7 +213,7 @@ public class SorterOrderListFragment extends BaseFragment {
                     return;
                 }
                 // Index of the last visible row. For example, first 10 with 10 visible gives 19,
-                // which matches the last index of a 20-group list.
+                // which matches the last index of a 20-row list.
                 mVisibleLastIndex = firstVisibleItem + visibleItemCount - 1;
             }
         });
