@@ -66,9 +66,16 @@ public class UnCarryOrderFragment extends BaseFragment {
     private LinearLayoutManager mLayoutManager;
     private boolean isFirst = true;
 
+    public UnCarryOrderFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public UnCarryOrderFragment(int type) {
         this.mType = type;
+        // Kept in the arguments as well, so a tab the system creates again lists the same type.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
 
@@ -76,6 +83,9 @@ public class UnCarryOrderFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_uncarry_order, null);
         ViewUtils.inject(this, root);
         spUtil = SharedPreferencesUtil.getInstance(getActivity());
@@ -105,9 +115,9 @@ public class UnCarryOrderFragment extends BaseFragment {
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pagination is not reset here, so the request reuses whatever page
-                // mPaginationInfo holds; a page above 1 is appended, not replaced.
+                // Pagination is reset here, so the request reloads page one and replaces the rows.
                 isFirst = true;
+                initPage();
                 getWayBillList(mPaginationInfo);
             }
         });
@@ -167,7 +177,9 @@ public class UnCarryOrderFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page every time the fragment resumes.
+        // Reloads the first page every time the fragment resumes.
+        isFirst = true;
+        initPage();
         getWayBillList(mPaginationInfo);
     }
 
@@ -187,6 +199,8 @@ public class UnCarryOrderFragment extends BaseFragment {
             @Override
             public void onSuccess(int errcode, String desc, String data) {
                 if (errcode == 200) {
+                    isFirst = true;
+                    initPage();
                     getWayBillList(mPaginationInfo);
                 } else {
                     Toast.makeText(getActivity(), desc, Toast.LENGTH_SHORT).show();
@@ -216,6 +230,8 @@ public class UnCarryOrderFragment extends BaseFragment {
         // This hint can arrive before onCreateView, when mPaginationInfo and spUtil are still
         // null; the null check skips the request then.
         if (isVisibleToUser && mPaginationInfo !=null) {
+            isFirst = true;
+            initPage();
             getWayBillList(mPaginationInfo);
         }
     }
