@@ -123,7 +123,8 @@ public class ProvinceFragment extends Fragment{
                         List<AreaInfo> areaLists = new ArrayList<>();
                         JSONObject obj = new JSONObject(data);
                         // A reply without areas leaves the current list as it was.
-                        if(obj.has("areas")){
+                        // It is also skipped once the view has been unbound.
+                        if(obj.has("areas") && reclProvince != null){
                             areaLists = JSONUtils.fromJsonArray(obj.get("areas").toString(),
                                     new TypeToken<List<AreaInfo>>(){});
                             initRecycleView(areaLists);
