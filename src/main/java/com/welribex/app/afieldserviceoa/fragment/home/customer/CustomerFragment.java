@@ -291,6 +291,12 @@ public class CustomerFragment extends BaseMvpLazyFragment implements CustomerCon
 
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         customerPretener.unSubscribe();
