@@ -183,10 +183,10 @@ public class CustomerPresenter implements CustomerContract.CustomerPretener {
     }
     @Override
     public void loadmoreData() {
-        // The page number is raised before the network check.
-        this.pageno++;
+        // The page number is raised after the network check.
         isRefreshLoadmore=true;//加载更多
         if (JudgeNetAvailabilable()) return;
+        this.pageno++;
         findResources(SharedPreferencesUtil.getInstance(activity).getUserName(), menuId);
     }
 
@@ -233,6 +233,8 @@ public class CustomerPresenter implements CustomerContract.CustomerPretener {
     private void findResources(String username, String menuId) {//获取菜单资源
         if (JudgeNetAvailabilable()) return;
         if (TextUtils.isEmpty(menuId)) {
+            mCustomerView.finishLoadmoreAndRefresh(menuId);
+            mCustomerView.hideLoadDataProgress();
             return;
         }
         RESTApiImpl.findResources(username, menuId, PBUtil.getPD(activity)).subscribe(result -> {
@@ -253,6 +255,9 @@ public class CustomerPresenter implements CustomerContract.CustomerPretener {
                 // Each successful resources call issues a new shop list request for the current
                 // pageno.
                 getShopList();
+            } else {
+                mCustomerView.finishLoadmoreAndRefresh(menuId);
+                mCustomerView.hideLoadDataProgress();
             }
         }, ex -> {
             mCustomerView.finishLoadmoreAndRefresh(menuId);
