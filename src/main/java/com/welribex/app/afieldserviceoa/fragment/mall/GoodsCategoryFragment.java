@@ -312,6 +312,7 @@ public class GoodsCategoryFragment extends BaseFragment {
         // The goods list opens only when the trimmed search text is non-empty.
         if (!TextUtils.isEmpty(searchName)) {
             Intent intent = new Intent(getActivity(), GoodsListActivity.class);
+            intent.putExtra("keyword", searchName);
             startActivity(intent);
         }
     }
@@ -417,7 +418,10 @@ public class GoodsCategoryFragment extends BaseFragment {
                             // empty array, so brand-mode children may become empty.
                             brandList = JSONUtils.fromJsonArray(resultString, new TypeToken<List<ProductCatesInfo>>() {
                             });
-                            setExpandableListView(currentPositon);
+                            if (changeContent != null)
+                                setChangeType(changeContent, parentId, position);
+                            else
+                                setExpandableListView(currentPositon);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
