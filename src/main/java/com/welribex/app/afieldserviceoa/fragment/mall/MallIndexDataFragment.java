@@ -443,6 +443,9 @@ public class MallIndexDataFragment extends BaseFragment {
                     @Override
                     public void onFailed(int statusCoe, String message) {
                         setIsRefresh(mPosition, true);
+                        if (page.pageNo > 1) {
+                            page.pageNo--;
+                        }
                         // Status 40004 shows the network-error toast; any other failure status
                         // shows the server-error toast.
                         if (40004 == statusCoe) {
@@ -589,6 +592,9 @@ public class MallIndexDataFragment extends BaseFragment {
                     @Override
                     public void onFailed(int statusCoe, String message) {
                         setIsRefresh(mPosition, true);
+                        if (page.pageNo > 1) {
+                            page.pageNo--;
+                        }
                         if (40004 == statusCoe) {
                             T.showErrorNet();
                         } else {
@@ -664,6 +670,9 @@ public class MallIndexDataFragment extends BaseFragment {
                     @Override
                     public void onFailed(int statusCoe, String message) {
                         setIsRefresh(mPosition, true);
+                        if (page.pageNo > 1) {
+                            page.pageNo--;
+                        }
                         if (40004 == statusCoe) {
                             T.showErrorNet();
                         } else {
