@@ -203,6 +203,7 @@ public class OrderCommentFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int code, String msg, String body) {
+                isRefresh = true;
                 // 请求成功
                 if (200 == code && null != body) {
                     try {
@@ -231,6 +232,10 @@ public class OrderCommentFragment extends BaseFragment {
 
             @Override
             public void onFailed(int errorcode, String msssage) {
+                isRefresh = true;
+                if (mPaginationInfo.pageNo > 1) {
+                    mPaginationInfo.pageNo--;
+                }
                 Log.e("errorcode=" + errorcode + " msssage=" + msssage);
                 // Error code 40004 gets the network-error toast, and any other code gets the
                 // server-error toast.
