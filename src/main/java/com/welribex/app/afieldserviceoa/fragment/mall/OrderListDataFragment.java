@@ -263,7 +263,7 @@ public class OrderListDataFragment extends BaseFragment{
             if (isPrepared && mPosition == OrderListFragment.FIRST_FRAGMENT) {
                 return;
             }
-			getOrderList(mPaginationInfo);
+			refreshPage();
 		} else {
             isVisible = false;
         }
@@ -272,6 +272,7 @@ public class OrderListDataFragment extends BaseFragment{
         // Every load is dropped while this tab is not visible, including paging and event-bus
         // refreshes. A hidden tab loads when it becomes visible.
         if (!isVisible) {
+            restorePaging();
             return;
         }
 
@@ -321,9 +322,11 @@ public class OrderListDataFragment extends BaseFragment{
                     OrderListNull.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 } else if(4 == code) {
+                    restorePaging();
                     OrderListNull.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
+                    restorePaging();
                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -336,6 +339,7 @@ public class OrderListDataFragment extends BaseFragment{
             @Override
             public void onFailed(int code, String msg) {
                 Log.e("errorcode=" + code + " msssage=" + msg);
+                restorePaging();
                 // Code 40004 is shown as a network error. Any other failure code is shown as a
                 // server error.
                 if(40004 == code) {
@@ -430,23 +434,35 @@ public class OrderListDataFragment extends BaseFragment{
 			getOrderList(mPaginationInfo);
 		}
 	}
+
+	private void restorePaging() {
+		if (mPaginationInfo.pageNo > 1) {
+			mPaginationInfo.pageNo--;
+		}
+		isRefresh = true;
+	}
 	public static final int ORDER_DETAIL_REQUEST_CODE = 0;
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Paging restarts at page 1. isloadData makes a later onCreateView on the cached view
-		// reload.
-		mPaginationInfo.pageNo = 1;
+		// Paging restarts at page 1 and the list reloads. isloadData makes a later onCreateView
+		// on the cached view reload.
+		refreshPage();
 		isloadData = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Subscribe
 	public void onRefreshOrderList(EventBusInfo eventBusInfo){
-		// Reuses the current pagination, so if pageNo is above 1 the response is appended to the
-		// list rather than replacing it.
+		// Reloads from page 1, so the response replaces the list.
 		if (eventBusInfo.getType().equals(EventBusType.REFRESHORDERLIST)) {
 			//刷新正在进行订单列表
-			getOrderList(mPaginationInfo);
+			refreshPage();
 		}
 	}
 	
