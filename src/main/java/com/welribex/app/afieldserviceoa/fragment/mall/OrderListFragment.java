@@ -77,6 +77,12 @@ public class OrderListFragment extends BaseFragment{
 		return mView;
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void initTop(View mView) {
 		setTitle(true, "我的订单", false, mView);
 		mLeft_bt.setOnClickListener(new View.OnClickListener() {
