@@ -79,6 +79,8 @@ public class PromotionWebFragment extends BaseFragment {
                     .setPositiveButton("确定",(dialog, which) -> {dialog.dismiss();})
                     .create()
                     .show();
+        } else {
+            mWebView.setVisibility(View.VISIBLE);
         }
 
         return mView;
@@ -111,7 +113,6 @@ public class PromotionWebFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 openFileChooser(uploadFile);
             }
