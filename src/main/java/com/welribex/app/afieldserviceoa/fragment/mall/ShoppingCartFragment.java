@@ -130,6 +130,12 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         getGoodsList();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(ShoppingCartFragment.this);
+        super.onDestroy();
+    }
+
     public void initsTop(View v) {
         setTitle(true, "购物车", true, v);
         mRight_bt.setText("编辑");
@@ -600,7 +606,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
                     break;
                 }
             }
-            if (!isCheckAll) {
+            if (!isCheckAll && chkAll.isChecked()) {
                 isCheckedAllByProgrom = true;
                 chkAll.setChecked(false);
             }
@@ -687,8 +693,10 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         // Entering delete mode clears every selection, so leftover checks are never deleted by
         // accident.
         checkAll(false);
-        isCheckedAllByProgrom = true;
-        chkAll.setChecked(false);
+        if (chkAll.isChecked()) {
+            isCheckedAllByProgrom = true;
+            chkAll.setChecked(false);
+        }
         isEdit = true;
         adapter.setStatus(isEdit);
     }
