@@ -195,7 +195,7 @@ public class NormalPushAndLoadMoreLayout extends RelativeLayout {
                 //超过pageSize返回了加载完成，不行，必须显示没有更多数据
                 if (isNeedRefresh) {
                     //可刷新，当加载的数据很少，且服务器说已经返回所有数据，那么就让他恢复
-                    onLoadComplete(isEnd && size != 0 ? false : true,false);
+                    onLoadComplete(false, false);
                 } else {
                     //反之，这种列表取数据好像都是request上面0，所以这里直接看返回的数据size判断
                     onLoadComplete(size != 0 ? false : true,false);
