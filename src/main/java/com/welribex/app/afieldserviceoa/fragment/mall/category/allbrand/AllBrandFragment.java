@@ -64,6 +64,9 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
         return new AllBrandFragment(custCode);
     }
 
+    public AllBrandFragment() {
+    }
+
     /**
      * Stores the customer code passed to getInstance.
      */
@@ -136,10 +139,10 @@ public class AllBrandFragment extends SupportBaseFragment implements OnQuickSide
      */
     @Override
     public void onLetterChanged(String letter, int position, float y) {
-        // mHashPosition is built by sortAllBrandData, so this relies on the data having loaded
-        // before the sidebar is touched.
-        int positionScroll = mHashPosition.get(letter);
-        if (positionScroll != -1) {
+        // mHashPosition is built by sortAllBrandData. Before the data loads, or for a letter
+        // with no group, nothing scrolls.
+        Integer positionScroll = mHashPosition == null ? null : mHashPosition.get(letter);
+        if (positionScroll != null && positionScroll != -1) {
             mLinearManager.scrollToPositionWithOffset(positionScroll + mRecycleViewAllBrand.getHeaderItemCount(), 0);
         }
     }
