@@ -58,7 +58,10 @@ public class CategoryBrandAdapter extends BaseRVAdapter<CategoryLeftMenuBean> {
 
     public void setUpSelectPosition(int position){
         this.selectPosition = position;
-        notifyItemChanged(oldSelectPosition);
+        if (oldSelectPosition != -1) {
+            notifyItemChanged(oldSelectPosition);
+        }
+        notifyItemChanged(position);
     }
 
 }
