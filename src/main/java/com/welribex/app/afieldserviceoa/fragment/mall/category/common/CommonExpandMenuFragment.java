@@ -102,9 +102,12 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
 
     /**
      * Replaces the category context, then reloads goods, header title and menu lists; the selected
-     * grid item and the page number are left as they are.
+     * grid item is cleared and paging restarts at page 1 in replace mode.
      */
     public void updateData(String categoryId, String vendorId, String categoryGrade, String categoryName) {
+        mCurrentUsetMenuBean = null;
+        mCurrentPageSize = 1;
+        isRefresh = true;
         this.categoryId = categoryId;
         this.vendorId = vendorId;
         this.categoryGrade = categoryGrade;
@@ -231,11 +234,19 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
                             if (data == null || data.size() == 0) {
                                 // An empty page is still dispatched with a count of 0 so the
                                 // layout can end its loading state.
+                                if (isRefresh) {
+                                    listDatas.clear();
+                                    SharedPreferencesUtil.getInstance(getActivity()).saveCateGroyList(listDatas);
+                                    mSearchGoodsAdapter.updateAdapter(new ArrayList<CategoryGoodsListSearchBean>());
+                                }
                                 mNormalPushAndLoadMoreLayout.wlwLoadMoreDispatch(isRefresh, 0);
                                 return;
                             }
                             // The accumulated list is cached so cart-count events can later patch
                             // quantities without a reload.
+                            if (isRefresh) {
+                                listDatas.clear();
+                            }
                             listDatas.addAll(data);
                             mNormalPushAndLoadMoreLayout.wlwLoadMoreDispatch(isRefresh, data.size());
                             //将分类数据传入缓存
@@ -287,9 +298,7 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
         mNormalPushAndLoadMoreLayout.setEnableLoadMore(true);
         // The adapter and its listeners are created only the first time this method runs.
         if (mSearchGoodsAdapter == null) {
-            mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mSearchGoodsAdapter = new SearchGoodsAdapter(getActivity(), new ArrayList<>());
-            mRecycleView.setAdapter(mSearchGoodsAdapter);
             mSearchGoodsAdapter.addItemClickListener((position) -> {
                 String stockCode = mSearchGoodsAdapter.getData(position - 1).id;
                 startGoodsDetail(stockCode);
@@ -337,6 +346,8 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
                 addToCart(mSearchGoodsAdapter.getData(position).id, String.valueOf(changeNums), position, qty, entity);
             }));
         }
+        mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecycleView.setAdapter(mSearchGoodsAdapter);
         // Load-more advances the page before fetching; refresh keeps the current page number.
         mNormalPushAndLoadMoreLayout.setRefreAndLoadListener(new NormalPushAndLoadMoreLayout.ILoadOrRefreshListener() {
             @Override
@@ -573,6 +584,14 @@ public class CommonExpandMenuFragment extends SupportBaseFragment implements Sea
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     /**
