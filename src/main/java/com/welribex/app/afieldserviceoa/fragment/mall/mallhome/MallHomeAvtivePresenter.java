@@ -39,8 +39,8 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
     }
     @Override
     public void unSubscribe() {
-        if (mSubscription.isUnsubscribed()) {
-            mSubscription.unsubscribe();
+        if (!mSubscription.isUnsubscribed()) {
+            mSubscription.clear();
         }
     }
 
@@ -70,7 +70,7 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
     @Override
     public void getData(int page){
         // Parameters are read from preferences on each call.
-        RESTApiImpl
+        mSubscription.add(RESTApiImpl
                 .prommasindexApp(SharedPreferencesUtil.getInstance(activity).getShopUserName()
                         ,SharedPreferencesUtil.getInstance(activity).getAreaId()
                         ,SharedPreferencesUtil.getInstance(activity).getUserName()
@@ -99,15 +99,14 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
                     }
                 }, throwable -> {
 
-                });
+                }));
     }
 
     @Override
     public void refreshData(int page) {
-        // Cleared before the request so the refreshed page replaces the old items instead of
+        // Cleared when the response arrives so the refreshed page replaces the old items instead of
         // adding to them.
-        list.clear();
-        RESTApiImpl
+        mSubscription.add(RESTApiImpl
                 .prommasindexApp(SharedPreferencesUtil.getInstance(activity).getShopUserName()
                         ,SharedPreferencesUtil.getInstance(activity).getAreaId()
                         ,SharedPreferencesUtil.getInstance(activity).getUserName()
@@ -116,6 +115,7 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
                 .subscribe(array -> {
                     if(array.code == 200) {
                         if (array.jsonArray!=null) {
+                            list.clear();
                             list.addAll(JSONUtils.fromJsonArray(array.jsonArray.toString(), new TypeToken<ArrayList<ActiveListBean>>() {}));
                             if (list.size()<20){
                                 mallHomeActiveView.enableLoadmore(false);
@@ -129,7 +129,7 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
                     }
                 }, throwable -> {
 
-                });
+                }));
     }
 
     @Override
