@@ -174,18 +174,28 @@ public class MallHomeCommissionFragment extends BaseLazyFragment implements
                             e.printStackTrace();
                         }
                         finshRefreshAndLoad();
-                        if (indexBeanList.size() < pageSize) {
+                        if (indexBeanList.size() < pageNo * pageSize) {
                             if (mallhomeRefresh != null) {
                                 mallhomeRefresh.setEnableLoadmore(false);
                                 mallhomeRefresh.finishLoadmoreWithNoMoreData();
                             }
                         }
                     } else {
-                        indexAdapter.updateAdapterList(indexBeanList);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        if (indexAdapter != null) {
+                            indexAdapter.updateAdapterList(indexBeanList);
+                        }
                         finshRefreshAndLoad();
                     }
                 },
-                t -> finshRefreshAndLoad());
+                t -> {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    finshRefreshAndLoad();
+                });
 	}
 
 	private void finshRefreshAndLoad() {
@@ -262,11 +272,16 @@ public class MallHomeCommissionFragment extends BaseLazyFragment implements
 	private void resetParam() {
 		pageNo = 1;
 		indexBeanList.clear();
+		if (mallhomeRefresh != null) {
+			mallhomeRefresh.setEnableLoadmore(true);
+			mallhomeRefresh.resetNoMoreData();
+		}
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		ButterKnife.unbind(this);
 	}
 
@@ -387,6 +402,9 @@ public class MallHomeCommissionFragment extends BaseLazyFragment implements
 		// Edits the cached list from preferences, not indexBeanList, then pushes it to the
 		// adapter.
 		List<MallHomeIndexBean> beanList = sPUtils.getMallhomeCommissionList();
+		if (beanList == null) {
+			return;
+		}
 		for (int i = 0; i < beanList.size(); i++) {
 			beanList.get(i).inCartNum = 0;
 		}
