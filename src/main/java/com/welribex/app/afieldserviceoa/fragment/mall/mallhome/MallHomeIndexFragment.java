@@ -497,6 +497,7 @@ public class MallHomeIndexFragment extends BaseLazyFragment implements CommonPop
      * top.
      */
     private void initList() {
+        if (ryMallhomeList == null) return;
         ryMallhomeList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         scrollToPosition(ryMallhomeList);
         indexAdapter = new MallHomeIndexAdapter(getActivity(), indexBeanList);
@@ -617,17 +618,19 @@ public class MallHomeIndexFragment extends BaseLazyFragment implements CommonPop
                         }
                         finshRefreshAndLoad();
                         //是否还有分页
-                        if (indexBeanList.size() < pageSize && null != mallhomeRefresh) {
+                        if (indexBeanList.size() < pageNo * pageSize && null != mallhomeRefresh) {
                             mallhomeRefresh.setEnableLoadmore(false);  //禁止加载更多数据
                             mallhomeRefresh.finishLoadmoreWithNoMoreData();
                         }
                     } else {
+                        if (pageNo > 1) pageNo -= 1;
                         if (indexAdapter != null) {
                             indexAdapter.updateAdapterList(indexBeanList);
                         }
                         finshRefreshAndLoad();
                     }
                 }, throwable -> {
+                    if (pageNo > 1) pageNo -= 1;
                     finshRefreshAndLoad();
                 });
 
@@ -684,6 +687,10 @@ public class MallHomeIndexFragment extends BaseLazyFragment implements CommonPop
     private void resetParam() {
         pageNo = 1;
         indexBeanList.clear();
+        if (null != mallhomeRefresh) {
+            mallhomeRefresh.setEnableLoadmore(true);
+            mallhomeRefresh.resetNoMoreData();
+        }
     }
 
     @Override
@@ -694,6 +701,12 @@ public class MallHomeIndexFragment extends BaseLazyFragment implements CommonPop
         if (parent != null) {
             parent.removeView(view);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     //获取第一个显示的item的位置
