@@ -127,9 +127,12 @@ public class MallHomeNewFragment extends BaseLazyFragment implements SearchResul
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Clears pageNo and the list before requesting the first page.
-        resetParam();
-        //加载第一页
-        loadData();
+        if (!isFirstLoad) {
+            isFirstLoad = true;
+            resetParam();
+            //加载第一页
+            loadData();
+        }
     }
 
     //加载下拉刷新
@@ -182,18 +185,27 @@ public class MallHomeNewFragment extends BaseLazyFragment implements SearchResul
                     initList();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
                 // Always stop both the refresh and load-more indicators, whether the request
                 // succeeded, returned a non-200 code or failed.
                 finshRefreshAndLoad();
-                // Compares the total number of loaded goods with pageSize, then shows the
-                // no-more-data footer and turns off load-more.
-                if (indexBeanList.size()<pageSize && mallhomeRefresh!=null) {//最后一页没有数据时显示footView
+                // Compares the total number of loaded goods with what full pages would hold, then
+                // shows the no-more-data footer and turns off load-more.
+                if (indexBeanList.size()<pageNo * pageSize && mallhomeRefresh!=null) {//最后一页没有数据时显示footView
                     mallhomeRefresh.setEnableLoadmore(false);
                     mallhomeRefresh.finishLoadmoreWithNoMoreData();
+                } else if (mallhomeRefresh != null) {
+                    mallhomeRefresh.setEnableLoadmore(true);
+                    mallhomeRefresh.resetNoMoreData();
                 }
             } else {
                 //  no data
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 if (indexAdapter != null) {
                     indexAdapter.updateAdapterList(indexBeanList);
                 }
@@ -201,6 +213,9 @@ public class MallHomeNewFragment extends BaseLazyFragment implements SearchResul
             }
 
         }, throwable -> {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             finshRefreshAndLoad();
         });
     }
@@ -290,6 +305,7 @@ public class MallHomeNewFragment extends BaseLazyFragment implements SearchResul
         // Removes the inflated root from its parent so the view has no parent left after
         // destruction.
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
