@@ -170,9 +170,9 @@ public class WorkPlatFormPresent {
                 @Override
                 public void onSuccess(int code, String msg, String model) {
 
-                    // This stored string is the only source of the menu when there is no network.
-                    spUtil.saveOfflineWorkplatform(model);
                     if (code == 200 && null != model) {
+                        // This stored string is the only source of the menu when there is no network.
+                        spUtil.saveOfflineWorkplatform(model);
                         Log.v("myp1", "workmenu" +  "-->" + model);
 
                         //解析 mMenuInfo
@@ -414,7 +414,7 @@ public class WorkPlatFormPresent {
                     return;
                 }
             }
-        });
+        }, throwable -> Log.v("myp1", "psdd--fail>" + throwable.getMessage()));
     }
 
     /**
