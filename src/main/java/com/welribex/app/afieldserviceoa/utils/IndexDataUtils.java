@@ -60,6 +60,7 @@ public class IndexDataUtils {
         try {
             dbUtils.deleteAll(ContentInfo.class);
             dbUtils.deleteAll(ComboMasInfo.class);
+            dbUtils.deleteAll(ComboItemInfo.class);
 
         } catch (DbException e) {
             e.printStackTrace();
