@@ -153,10 +153,10 @@ public class IntentUtils {
 	public static void intentToBackToStock(final Activity context) {
 		SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance(LegWorkApp.getApp());
 
-		// The five values fill the template's placeholders in this order. Unlike
-		// intentToCarSalesManager, they are inserted as stored, without encodeCode.
-		String url=String.format(context.getString(R.string.url_carsalemainpagevone) ,sharedPreferencesUtil.getUserId(),sharedPreferencesUtil.getUserName(),sharedPreferencesUtil.getVendorUserName()
-				,sharedPreferencesUtil.getNikeName(),sharedPreferencesUtil.getVendorName());
+		// The five values fill the template's placeholders in this order. As in
+		// intentToCarSalesManager, the text fields are URL-encoded with encodeCode.
+		String url=String.format(context.getString(R.string.url_carsalemainpagevone) ,sharedPreferencesUtil.getUserId(),encodeCode(sharedPreferencesUtil.getUserName()),encodeCode(sharedPreferencesUtil.getVendorUserName())
+				,encodeCode(sharedPreferencesUtil.getNikeName()),encodeCode(sharedPreferencesUtil.getVendorName()));
 		Intent intent = new Intent(context,CommonH5Activity.class);
 		intent.putExtra("key_url","https://h5.example/"+url);
 		context.startActivity(intent);
