@@ -143,12 +143,13 @@ public class IOUWindow extends PopupWindow{
 
                 // Anything at or below 0.001, including a negative result when the balance exceeds
                 // what is due, shows as zero.
-                if (leftPay <= 0.001) {
-                    leftPay = 0;
-                }
-                mLeftPayTv.setText(String.format("￥%1$.2f", leftPay));
+                mLeftPayTv.setText(String.format("￥%1$.2f", payableLeft()));
             }
         });
+    }
+
+    private double payableLeft() {
+        return leftPay <= 0.001 ? 0 : leftPay;
     }
 
     @OnClick(value = {R.id.finish_venDetail_tv})
@@ -159,19 +160,19 @@ public class IOUWindow extends PopupWindow{
         int iouTag = (int) mIouLayout.getTag();//1是被选择,0没有被选择
         if (tag == 1 || iouTag == 1) {
             if (tag == 1 && iouTag == 1) {//都选了
-                SmsValidateActivity.startMe(activity, mVendorName, mPhone,mPkNos, orderCpIdses,"" + leftPay, "" + balancce, "" + mTotalCpValue);
+                SmsValidateActivity.startMe(activity, mVendorName, mPhone,mPkNos, orderCpIdses,"" + payableLeft(), "" + balancce, "" + mTotalCpValue);
 
             } else if (tag == 1 && iouTag != 1) {//只选了余额
                 // With only the balance used, no item ids are sent and the IOU amount is passed as
                 // "0.0".
-                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, new ArrayList<BanlanceAndIOUInfo.OrderCpIds>(), "" + leftPay,"" + balancce, String.valueOf(0.0));
+                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, new ArrayList<BanlanceAndIOUInfo.OrderCpIds>(), "" + payableLeft(),"" + balancce, String.valueOf(0.0));
             } else if (tag != 1 && iouTag == 1) {//只选了白条
 
                 // With only the IOU used, the balance amount is passed as "0.0".
-                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, orderCpIdses, "" + leftPay, String.valueOf(0.0), "" + mTotalCpValue);
+                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, orderCpIdses, "" + payableLeft(), String.valueOf(0.0), "" + mTotalCpValue);
             }
         } else {//直接微信支付
-            IntentUtils.intentToPayWithWxForOrder(activity, mPkNos, String.valueOf(leftPay), mVendorName);
+            IntentUtils.intentToPayWithWxForOrder(activity, mPkNos, String.valueOf(payableLeft()), mVendorName);
         }
     }
 
@@ -199,10 +200,7 @@ public class IOUWindow extends PopupWindow{
                 break;
         }
 
-        if (leftPay <= 0.001) {
-            leftPay = 0;
-        }
-        mLeftPayTv.setText(String.format("￥%1$.2f", leftPay));
+        mLeftPayTv.setText(String.format("￥%1$.2f", payableLeft()));
     }
 
     @OnClick(value = {R.id.finish_iou_tv})

@@ -130,15 +130,16 @@ public class IouNewDesignerWindow extends PopupWindow {
                     default:
                         break;
                 }
-                // Values at or below 0.001 become 0. This hides float residue and stops a
+                // Values at or below 0.001 are shown as 0. This hides float residue and stops a
                 // deduction larger than the amount due from showing as negative.
-                if (leftPay <= 0.001) {
-                    leftPay = 0;
-                }
                 // Full-width yen sign and two decimals, e.g. 12.5 shows as "￥12.50".
-                mLeftPayTv.setText(String.format("\uffe5%1$.2f", leftPay));
+                mLeftPayTv.setText(String.format("\uffe5%1$.2f", payableLeft()));
             }
         });
+    }
+
+    private double payableLeft() {
+        return leftPay <= 0.001 ? 0 : leftPay;
     }
 
     public void setInterfaceAction(InterfaceAction interfaceActionl) {
@@ -162,17 +163,17 @@ public class IouNewDesignerWindow extends PopupWindow {
             if (accountSelect == 1 && iouSelect == 1) {
                 // Amounts travel as strings from double concatenation, e.g. 12.5 becomes "12.5".
                 // An unchecked side sends "0.0" and, for the rebate, an empty id list.
-                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, orderCpIdses, leftPay + "", balancce + "", mTotalCpValue + "");
+                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, orderCpIdses, payableLeft() + "", balancce + "", mTotalCpValue + "");
             } else if (accountSelect == 1 && iouSelect != 1) {
-                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, new ArrayList<>(), leftPay + "", balancce + "", String.valueOf(0.0));
+                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, new ArrayList<>(), payableLeft() + "", balancce + "", String.valueOf(0.0));
             } else if (accountSelect != 1 && iouSelect == 1) {
-                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, orderCpIdses, leftPay + "", String.valueOf(0.0), mTotalCpValue + "");
+                SmsValidateActivity.startMe(activity, mVendorName, mPhone, mPkNos, orderCpIdses, payableLeft() + "", String.valueOf(0.0), mTotalCpValue + "");
             }
         } else {
             // Neither balance nor rebate is used, so leftPay is passed on as it stands.
             PayMentBean payMentBean = new PayMentBean();
             payMentBean.mListIds = new ArrayList<>();
-            payMentBean.leftPay = String.valueOf(leftPay);
+            payMentBean.leftPay = String.valueOf(payableLeft());
             EventBus.getDefault().post(payMentBean);
             dismiss();
         }
@@ -197,10 +198,7 @@ public class IouNewDesignerWindow extends PopupWindow {
                 mCheckIv.setImageResource(R.mipmap.ic_iou_default_check);
                 break;
         }
-        if (leftPay <= 0.001) {
-            leftPay = 0;
-        }
-        mLeftPayTv.setText(String.format("\uffe5%1$.2f", leftPay));
+        mLeftPayTv.setText(String.format("\uffe5%1$.2f", payableLeft()));
     }
 
 
