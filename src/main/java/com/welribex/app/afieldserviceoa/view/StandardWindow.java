@@ -80,7 +80,7 @@ public class StandardWindow extends PopupWindow {
     private GoodsDetailsActivity mActivity;
     private String mOldstkc;
 
-    private DecimalFormat df;
+    private DecimalFormat df = new DecimalFormat("#####0.00");
 
     private OnStandardChangeListener mStandardChangeListener;
     //购物车id
@@ -187,8 +187,8 @@ public class StandardWindow extends PopupWindow {
             price = mProductBean.netPrice;
         }
         // Two decimals with at least one integer digit: 12.5 becomes "12.50" and 0.456 becomes
-        // "0.46". This is assigned only after the spec data check, and every later price update
-        // formats with it.
+        // "0.46". The field is also set at declaration, so it exists without spec data, and every
+        // later price update formats with it.
         df = new DecimalFormat("#####0.00");
         mPrice.setText(String.format("¥%s", df.format(price)));
 
@@ -367,7 +367,7 @@ public class StandardWindow extends PopupWindow {
         // A stkc exists only when every spec group has a checked value; with two spec groups, two
         // ids are needed. The first stock group whose id list contains all of them wins. Otherwise
         // the result is null.
-        if (standardIds.size() == specValueGroup.size()) {
+        if (standardIds.size() > 0 && standardIds.size() == specValueGroup.size()) {
             List<StkSpecGroupListBean> stkSpecGroups = mProductBean.stkSpecGroupList;
             for (StkSpecGroupListBean stkSpecGroup : stkSpecGroups) {
                 if (isContains(standardIds, stkSpecGroup.getSpecValueIdList())) {
