@@ -182,7 +182,7 @@ public class StandardWindow extends PopupWindow {
         double price = this.getPriceWithStkc(stkc);
 
         // The original stkc shows the product's netPrice rather than the stock group price. If the
-        // default selection is incomplete, stkc is null and the label shows "¥-1.00".
+        // default selection is incomplete, stkc is null and the label shows "¥0.00".
         if (mOldstkc.equals(stkc)) {
             price = mProductBean.netPrice;
         }
@@ -383,7 +383,7 @@ public class StandardWindow extends PopupWindow {
      */
     private float getPriceWithStkc(String stkc) {
         // A match also loads that group's thumbnail and product code into the panel, besides
-        // returning the price. A null, empty or unmatched stkc returns -1 and leaves both
+        // returning the price. A null, empty or unmatched stkc returns 0 and leaves both
         // untouched.
         if (!TextUtils.isEmpty(stkc)) {
             List<StkSpecGroupListBean> stkSpecGroups = mProductBean.stkSpecGroupList;
@@ -395,7 +395,7 @@ public class StandardWindow extends PopupWindow {
                 }
             }
         }
-        return -1f;
+        return 0f;
     }
 
     /**
@@ -568,8 +568,7 @@ public class StandardWindow extends PopupWindow {
                     // The displayed price is netPrice for the original stkc and the stock group
                     // price otherwise. The total passed to the listener always uses the stock
                     // group price times the quantity. With no complete selection the stkc is null
-                    // and getPriceWithStkc returns -1, so the total becomes, for example, "-3.00"
-                    // for a quantity of 3.
+                    // and getPriceWithStkc returns 0, so the total becomes "0.00".
                     if (!TextUtils.isEmpty(getStkcWithCheckedStandard())) {
                         double price;
                         if (getStkcWithCheckedStandard().equals(mOldstkc)) {

@@ -338,14 +338,14 @@ public class StandardWindowBAK extends PopupWindow {
             for (StkSpecGroupListBean stkSpecGroup : stkSpecGroups) {
                 if (stkc.equals(stkSpecGroup.getStkC())) {
                     // Besides returning the price, this also updates the thumbnail and code text.
-                    // A missing or unknown stkc returns -1 and leaves them untouched.
+                    // A missing or unknown stkc returns 0 and leaves them untouched.
                     GlideHelper.load(mActivity, stkSpecGroup.getImgUrl()).into(mThumbnail);// 商品缩略图
                     mCode.setText(String.format("商品编码：%s", stkSpecGroup.getPluc()));// 商品编码
                     return stkSpecGroup.getNetPrice();
                 }
             }
         }
-        return -1;
+        return 0;
     }
 
     /**
