@@ -33,7 +33,12 @@ public class AutoFlowLayout extends AutoChangeLineViewGroup {
     public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
         for (int i = 0; i < getChildCount(); i++) {
-            bindClick(getChildAt(i), i);
+            if (listener != null) {
+                bindClick(getChildAt(i), i);
+            } else {
+                getChildAt(i).setOnClickListener(null);
+                getChildAt(i).setClickable(false);
+            }
         }
     }
 
