@@ -90,9 +90,9 @@ public class GoodsSelectView extends LinearLayout {
         /*============================= 设置点击监听 ==========================================*/
 
         ll_layout_selectgoods_brand.setOnClickListener(v -> {
-            // Only the category text's selected state is cleared; isCateGroySelect keeps its
-            // value.
+            // The category text's selected state and isCateGroySelect are both cleared.
             tv_layout_selectgoods_categroy.setSelected(false);
+            isCateGroySelect = false;
             if (isBrandSelect) {
                 tv_layout_selectgoods_brand.setSelected(false);
                 isBrandSelect = !isBrandSelect;
@@ -108,8 +108,9 @@ public class GoodsSelectView extends LinearLayout {
         });
 
         ll_layout_selectgoods_categroy.setOnClickListener(v -> {
-            // Only the brand text's selected state is cleared; isBrandSelect keeps its value.
+            // The brand text's selected state and isBrandSelect are both cleared.
             tv_layout_selectgoods_brand.setSelected(false);
+            isBrandSelect = false;
             if (isCateGroySelect) {
                 tv_layout_selectgoods_categroy.setSelected(false);
                 isCateGroySelect = !isCateGroySelect;
