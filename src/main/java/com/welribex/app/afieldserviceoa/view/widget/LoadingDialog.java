@@ -39,6 +39,15 @@ public class LoadingDialog {
         pd.setCanceledOnTouchOutside(false);
         // The back key cancels, but a touch outside does not.
         pd.setCancelable(true);
+        // A back-key cancel closes the dialog without going through dismiss(), so the timer is stopped here too.
+        pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (!pd.isShowing()) {
+                    dismiss();
+                }
+            }
+        });
 
         // 加载一个自定义的布局作为显示的内容
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_loading, null);
@@ -151,6 +160,9 @@ public class LoadingDialog {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!pd.isShowing()) {
+                            return;
+                        }
                         Log.d("bh_debug", "loading 超时!!!!!!!!!!!!");
                         // dismiss() clears task and timer before onTimeOut runs.
                         dismiss();
