@@ -100,8 +100,11 @@ public class WxPay {
                     }
                   });
         } catch (JSONException e) {
-          // On this route a malformed respBody is only printed, and listeners get no broadcast.
+          // On this route a malformed respBody is printed and reported to listeners as failure.
           e.printStackTrace();
+          Intent intent = new Intent("action_wxpay_result");
+          intent.putExtra("data_weixin_type", -1);
+          activity.sendBroadcast(intent);
         }
       } else {
         WxPayInfo wxPayInfo;
