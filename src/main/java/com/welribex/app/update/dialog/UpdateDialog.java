@@ -174,6 +174,7 @@ public class UpdateDialog extends DialogFragment {
      * "apkUrl" argument: the setting afieldserviceoa.apk.url, else the given URL.
      */
     private void showProgressDialog() {
+        OnProgressBackKeyListener progressBackKeyListener = backKeyListener;
         dismissListener = null;
         backKeyListener = null;
         UpdateDialog.this.dismiss();
@@ -181,7 +182,7 @@ public class UpdateDialog extends DialogFragment {
         transaction.remove(UpdateDialog.this);
         transaction.addToBackStack(null);
         UpdateProgressDialog progressDialog = new UpdateProgressDialog();
-        progressDialog.setBackKeyListener(backKeyListener);
+        progressDialog.setBackKeyListener(progressBackKeyListener);
         Bundle bundle = new Bundle();
         bundle.putString("apkUrl", System.getProperty("afieldserviceoa.apk.url",
                 "https://pro-bd.fir.im/55cd8fb202bb3902e2c7578da62c972b920222ee.apk?auth_key=YOUR_AUTH_KEY"));
