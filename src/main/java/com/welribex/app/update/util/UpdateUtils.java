@@ -104,8 +104,10 @@ public class UpdateUtils {
                         bundle.putSerializable("showCancle", true);
                         updateDialog.setDismissListener(dismissListener);
                         updateDialog.setBackKeyListener(backKeyListener);
-                        updateDialog.setArguments(bundle);
-                        updateDialog.show(context.getFragmentManager(), "升级对话框");
+                        if (!updateDialog.isAdded()) {
+                            updateDialog.setArguments(bundle);
+                            updateDialog.show(context.getFragmentManager(), "升级对话框");
+                        }
                     }
                     return Observable.just(true);
                 } else {
@@ -160,8 +162,10 @@ public class UpdateUtils {
                         bundle.putSerializable("updateBean", updateInfo.getData());
                         updateDialog.setDismissListener(dismissListener);
                         updateDialog.setBackKeyListener(backKeyListener);
-                        updateDialog.setArguments(bundle);
-                        updateDialog.show(context.getFragmentManager(), "升级对话框");
+                        if (!updateDialog.isAdded()) {
+                            updateDialog.setArguments(bundle);
+                            updateDialog.show(context.getFragmentManager(), "升级对话框");
+                        }
                     }
                     return Observable.just(true);
                 } else {
