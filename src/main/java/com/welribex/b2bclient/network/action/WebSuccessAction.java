@@ -13,6 +13,7 @@ public abstract class WebSuccessAction<T> implements Action1<CommonDataResponse>
     public void call(CommonDataResponse commonDataResponse) {
         if (commonDataResponse.getCode() != 200) {
             onFailed(commonDataResponse.getCode(), commonDataResponse.getMsg());
+            return;
         }
         // Unchecked cast: a data object that is not a T fails only where the subclass uses it.
         onSuccess((T) commonDataResponse.getData());
