@@ -107,7 +107,7 @@ public class AmountPointInfo {
          * One ledger entry. Every field is a String, so nothing in an entry can fail numeric
          * parsing here.
          */
-        public static class PointBean  {
+        public static class PointBean implements Serializable {
 
             @SerializedName("TRANS_DATE")
             public String transDate;

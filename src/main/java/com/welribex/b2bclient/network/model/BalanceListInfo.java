@@ -61,7 +61,7 @@ public class BalanceListInfo {
         public double allAmount;
         public List<BalanceBean> list;
 
-        public static class BalanceBean {
+        public static class BalanceBean implements Serializable {
 
             /**
              * Amounts arrive as text and must be parsed before any arithmetic.
