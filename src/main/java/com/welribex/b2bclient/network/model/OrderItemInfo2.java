@@ -31,7 +31,7 @@ public class OrderItemInfo2 implements Serializable {
     public List<SpecValue> specValues;
 
 
-    public static class SpecValue {
+    public static class SpecValue implements Serializable {
         private String SPEC_VALUE;
         private String SPEC_NAME;
         private String STK_C;
