@@ -51,9 +51,7 @@ public class ProductDetailInfo {
     }
 
     /**
-     * Only ProductBean and its PROMD and Giveaway classes implement Serializable. GoodsUnit,
-     * StkSpecGroupListBean and SpecListBean do not, so Java serialization of a ProductBean throws
-     * NotSerializableException once unit, stkSpecGroupList or specList holds an element. The outer
+     * ProductBean and the classes nested in it implement Serializable. The outer
      * ProductDetailInfo is not Serializable at all.
      */
     public static class ProductBean implements Serializable {
@@ -93,7 +91,7 @@ public class ProductDetailInfo {
             @SerializedName("MODEL") public String model;
         }
 
-        public static class GoodsUnit{
+        public static class GoodsUnit implements Serializable{
             @SerializedName("PACK_UOM") public String stcName;
             @SerializedName("STK_C") public String stcId;
             @SerializedName("OLD_CODE") public String supplier;
@@ -163,7 +161,7 @@ public class ProductDetailInfo {
          * Field names double as JSON keys, for example pluc and specValueIdList. Renaming one
          * leaves it unset.
          */
-        public static class StkSpecGroupListBean {
+        public static class StkSpecGroupListBean implements Serializable {
 
             private String allUom;
             private String uomSpecValueId;
@@ -230,7 +228,7 @@ public class ProductDetailInfo {
             }
         }
 
-        public static class SpecListBean {
+        public static class SpecListBean implements Serializable {
 
             private String specId;
             private String specName;  //次根的名字
@@ -264,7 +262,7 @@ public class ProductDetailInfo {
              * Upper-case fields map to keys with the same spelling. STK_GROUP_ID and SPEC_ID are
              * ints and read 0 when missing.
              */
-            public static class SpecValueListBean {
+            public static class SpecValueListBean implements Serializable {
                 private boolean traverse;
                 private boolean enable = false;
                 private boolean checked;

@@ -114,7 +114,7 @@ public class ProductsInfo {
              */
             public int buyCount = 1;
 
-            public static class GoodsUnit{
+            public static class GoodsUnit implements Serializable{
                 @SerializedName("STK_C")
                 public String stcId;
                 @SerializedName("PACK_UOM")
