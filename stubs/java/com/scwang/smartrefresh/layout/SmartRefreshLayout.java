@@ -126,6 +126,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Lets load-more pulls run again after finishLoadmoreWithNoMoreData. */
+    public SmartRefreshLayout resetNoMoreData() {
+        mNoMoreData = false;
+        return this;
+    }
+
     public boolean isRefreshing() {
         return mRefreshing;
     }
