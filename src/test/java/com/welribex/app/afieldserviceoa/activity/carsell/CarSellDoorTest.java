@@ -128,6 +128,50 @@ public class CarSellDoorTest {
     }
 
     @Test
+    public void aGoodsRowDeletedFromTheOrderIsNotCharged() {
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
+        addWater(manager, 2, null);
+        Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选2件"));
+        View food = Screens.find(manager.getWindow().getDecorView(), "食品");
+        while (!food.hasOnClickListeners()) {
+            food = (View) food.getParent();
+        }
+        food.performClick();
+        addGoods(manager, "方便面", 1, null);
+        Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选3件"));
+        manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
+        Activity order = open(OrderCofimActivity.class, shadowOf(manager).getNextStartedActivity());
+        Screens.waitFor("order total", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "￥50.00") != null);
+        order.findViewById(R.id.tv_orderCofim_6).performClick();
+        Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
+        Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
+        ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
+        discount.findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("discounted", () -> Screens.texts(order).contains("优惠金额：4.00"));
+
+        // The deleted row's price and the discount on the old total both leave the order.
+        View row = Screens.find(laidOut(order.getWindow().getDecorView()), "方便面");
+        while (!(row instanceof com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout swipe = (com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout) row;
+        swipe.smoothOpenRightMenu(0);
+        swipe.computeScroll();
+        View delete = Screens.find(swipe, "删除");
+        while (!delete.hasOnClickListeners()) {
+            delete = (View) delete.getParent();
+        }
+        delete.performClick();
+        Screens.waitFor("one row left", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "方便面") == null);
+
+        order.findViewById(R.id.tv_head_title).performClick();
+        Screens.waitFor("pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        JsonObject saved = last(backend.table("orders"));
+        assertEquals("48.00", saved.get("AMOUNT").getAsString());
+        assertEquals("48.00", saved.get("S_AMOUNT").getAsString());
+    }
+
+    @Test
     public void aUnitPriceBelowTheMinimumIsRefused() {
         Activity manager = open(SelfCarSellManagerActivity.class, shop());
         com.welribex.app.afieldserviceoa.activity.carsell.dialog.ModifyPriceDialogFragment price =
@@ -167,9 +211,14 @@ public class CarSellDoorTest {
 
     /** Taps 加入 on 矿泉水, takes count boxes (of the given sales type, if any) and adds them to the order. */
     private static void addWater(Activity manager, int count, String salesType) {
-        Screens.waitFor("goods and categories", () -> Screens.find(laidOut(manager.getWindow().getDecorView()), "矿泉水") != null
+        addGoods(manager, "矿泉水", count, salesType);
+    }
+
+    /** Taps 加入 on the named goods, takes count of its first unit (of the given sales type, if any) and adds them to the order. */
+    private static void addGoods(Activity manager, String name, int count, String salesType) {
+        Screens.waitFor("goods and categories", () -> Screens.find(laidOut(manager.getWindow().getDecorView()), name) != null
                 && Screens.find(manager.getWindow().getDecorView(), "饮料") != null);
-        View row = Screens.find(manager.getWindow().getDecorView(), "矿泉水");
+        View row = Screens.find(manager.getWindow().getDecorView(), name);
         while (row.findViewById(R.id.iv_addcarsellsgoodstoorder) == null) {
             row = (View) row.getParent();
         }
