@@ -91,6 +91,15 @@ public class PromotionGoodsTest {
     }
 
     @Test
+    public void aRefreshWithoutNetworkEndsTheSpinner() {
+        Activity page = open(SingleGiftActivity.class, "301");
+        backend.stop();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = page.findViewById(R.id.ry_active_refresh);
+        refresh.autoRefresh();
+        Screens.waitFor("refresh ended", () -> !refresh.isRefreshing());
+    }
+
+    @Test
     public void unknownPromotionShowsNoData() {
         Activity page = open(SingleGiftActivity.class, "999");
         Screens.waitFor("no data", () -> page.findViewById(R.id.tv_active_nodata).isShown());
