@@ -118,6 +118,29 @@ public class OfflineOrderTest {
                 .getText().toString());
     }
 
+    @Test
+    public void aLonePointTypedAsPriceKeepsTheStoredPrice() {
+        OfflineShopCarListActivity cart = order(0, 0, "");
+        RecyclerView rows = cart.findViewById(R.id.recycle_offline_shopcar_list);
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_offline_goods_price);
+        price.requestFocus();
+        price.setText(".");
+        assertEquals("总计:  1件  24.0元", ((android.widget.TextView) cart.findViewById(R.id.tv_offline_shopcar_allnums))
+                .getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheDownloadedShopsAndGoods() {
+        backend.stop();   // the server can't be reached
+        tap(step.get().findViewById(R.id.rl_download_info_offline));
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.error_net);
+        Screens.waitFor("the failure", () -> failed.equals(Screens.toast()));
+        assertEquals(2, new OfflineOrderHelper().searchGoodsTableSize());
+        assertEquals(2, new OfflineOrderHelper().searchVendorTableSize());
+    }
+
     /** Shop list → the shop's goods → add one → cart → remark; returns the cart screen. */
     private OfflineShopCarListActivity order(int shop, int goods, String remark) {
         Activity orders = Robolectric.buildActivity(OfflineOrderListActivity.class).setup().get();
