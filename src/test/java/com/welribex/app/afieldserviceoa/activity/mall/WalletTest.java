@@ -140,6 +140,23 @@ public class WalletTest {
         assertEquals(1, backend.table("withdrawals").size());
     }
 
+    @Test
+    public void anAmountTypedBeforeTheBalanceArrivesWaitsForIt() {
+        BalanceActivity wallet = start(new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class), BalanceActivity.class);
+        click(wallet.findViewById(R.id.ac_balance_withdraw_item));
+        Screens.waitFor("card list", () -> shadowOf(wallet).peekNextStartedActivity() != null);
+        WithdrawActivity withdraw;
+        backend.hold(true);   // the balance is still on its way
+        try {
+            withdraw = start(shadowOf(wallet).getNextStartedActivity(), WithdrawActivity.class);
+            ((EditText) withdraw.findViewById(R.id.ac_withdraw_attached_et)).setText("100");
+        } finally {
+            backend.hold(false);
+        }
+        Screens.waitFor("balance", () -> "账户余额:520.50元".equals(text(withdraw, R.id.ac_withdraw_amount_tv)));
+        assertEquals("100", text(withdraw, R.id.ac_withdraw_attached_et));
+    }
+
     private <T extends Activity> T start(Intent intent, Class<T> kind) {
         ActivityController<T> c = Robolectric.buildActivity(kind, intent).setup();
         opened.add(0, c);
