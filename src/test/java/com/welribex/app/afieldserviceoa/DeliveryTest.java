@@ -221,6 +221,29 @@ public class DeliveryTest {
     }
 
     @Test
+    public void aReturnLineWithAnEmptySplitIsPricedByItsWholeCount() {
+        for (com.google.gson.JsonElement item : backend.table("deliveryItems")) {
+            if ("50041".equals(item.getAsJsonObject().get("PK_NO").getAsString())) {
+                item.getAsJsonObject().addProperty("LC_RATE", "");   // as a return line saved with its split left empty
+            }
+        }
+        CourierOrderListActivity courier = openCourierOrders();
+        courier.findViewById(R.id.order_doing).performClick();
+        RecyclerView orders = list(courier, R.id.order_list, 4);
+        orders.scrollToPosition(3);
+        layout(courier);
+        clickText(orders, "R202612140001");
+        Screens.waitFor("the order's lines", () -> shadowOf(courier).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(courier).getNextStartedActivityForResult().intent;
+        CourierOrderConfirmActivity confirm = Robolectric.buildActivity(CourierOrderConfirmActivity.class, intent).setup().get();
+        Screens.waitFor("the return line", () -> {
+            layout(confirm);
+            return Screens.texts(confirm).contains("冰红茶");
+        });
+        assertTrue(Screens.texts(confirm).contains("￥36.00"));
+    }
+
+    @Test
     public void returnedGoodsPageSetsTheOrdersSettlementWay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PsddBackGoodsSuccessActivity.class)
                 .putExtra(PsddBackGoodsSuccessActivity.BACKGOODS_MONEYNUM, "-36")
