@@ -131,6 +131,21 @@ public class OrderTest {
         assertTrue(Screens.texts(detail).contains("方便面五连包"));
     }
 
+    @Test
+    public void orderDetailShowsALinesSpecWithAPercentSign() {
+        JsonObject spec = new JsonObject();
+        spec.addProperty("SPEC_NAME", "含量");
+        spec.addProperty("SPEC_VALUE", "100%");
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        order("801").getAsJsonArray("orderItem").get(0).getAsJsonObject().add("SPEC_VALUE", specs);
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setShopId("20001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderid", 801);
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        Screens.waitFor("the order's line", () -> Screens.texts(detail).contains("方便面五连包"));
+        assertTrue(Screens.texts(detail).contains("含量:100%    x5"));
+    }
+
     /** The activity started last, built from its intent as the system would. */
     static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
