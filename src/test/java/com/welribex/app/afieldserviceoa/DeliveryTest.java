@@ -155,6 +155,22 @@ public class DeliveryTest {
     }
 
     @Test
+    public void waybillTabsKeepTheirListsWhenThePhoneTurns() {
+        org.robolectric.android.controller.ActivityController<WayBillActivity> turned = Robolectric.buildActivity(
+                WayBillActivity.class, new Intent().putExtra("MAIN_MENU_ID", "72")).setup();
+        list(turned.get(), R.id.fr_uncarry_recycleview, 3);
+        turned.recreate();
+        list(turned.get(), R.id.fr_uncarry_recycleview, 3);
+        Screens.waitFor("both tabs' replies", () -> backend.quietFor(300));
+        Screens.waitFor("their handling", () -> true);
+        // the finished tab (no finished waybill) lists none of the open ones
+        java.util.List<RecyclerView> lists = new ArrayList<>();
+        lists(turned.get().getWindow().getDecorView(), R.id.fr_uncarry_recycleview, lists);
+        assertEquals(2, lists.size());
+        assertEquals(3, lists.get(0).getAdapter().getItemCount() + lists.get(1).getAdapter().getItemCount());
+    }
+
+    @Test
     public void waybillDetailLeadsToTheRouteBetweenSenderAndReceiver() {
         WayBillActivity waybills = Robolectric.buildActivity(WayBillActivity.class,
                 new Intent().putExtra("MAIN_MENU_ID", "72")).setup().get();
@@ -399,6 +415,17 @@ public class DeliveryTest {
             }
         }
         return 0;
+    }
+
+    private static void lists(View view, int id, java.util.List<RecyclerView> found) {
+        if (view.getId() == id && view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                lists(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static void layout(Activity activity) {
