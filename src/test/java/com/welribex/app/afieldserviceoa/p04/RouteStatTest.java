@@ -9,6 +9,7 @@ import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.activity.routestat.RouteStatActivity;
 import com.welribex.app.afieldserviceoa.activity.routestat.RouteStatListActivity;
+import com.welribex.app.afieldserviceoa.adapter.RouteStatChooseFragmentAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ public class RouteStatTest {
 
     @After
     public void tearDown() {
+        backend.hold(false);
         backend.stop();
         Salesman.logOut();
     }
@@ -58,5 +60,17 @@ public class RouteStatTest {
         RouteStatListActivity points = Robolectric.buildActivity(RouteStatListActivity.class, list).setup().get();
         RecyclerView rows = points.findViewById(R.id.rcleViewRouteStatList);
         assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void resetTappedBeforeTheTypesArriveLeavesAllChosen() {
+        backend.hold(true);
+        RouteStatActivity route = Robolectric.buildActivity(RouteStatActivity.class).setup().get();
+        route.findViewById(R.id.button_text_right).performClick();
+        route.findViewById(R.id.chkChooseAll).performClick();
+        backend.hold(false);
+        RecyclerView types = route.findViewById(R.id.rcleViewChoose);
+        Screens.waitFor("the types", () -> types.getAdapter().getItemCount() > 1);
+        assertEquals(true, ((RouteStatChooseFragmentAdapter) types.getAdapter()).getItemList().get(0).isCheck);
     }
 }
