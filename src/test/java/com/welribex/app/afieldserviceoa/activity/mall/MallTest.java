@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.KeyEvent;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.cart.CartTest;
+import com.welribex.app.afieldserviceoa.fragment.mall.mallhome.MallHomeCommissionFragment;
 import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
@@ -147,6 +150,38 @@ public class MallTest {
         JsonObject line = backend.table("carts").get(3).getAsJsonObject();
         assertEquals("G1002", line.get("STK_C").getAsString());
         assertEquals(1, line.get("UOM_QTY").getAsInt());
+    }
+
+    /** New commission goods: 佣金 pulled down shows their first page and a pull up the rest. */
+    @Test
+    public void commissionGoodsLoadTheirNextPageAfterARefresh() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("the home tabs", () -> shown(root, "佣金") != null);
+        tap(shown(root, "佣金"));
+        settle(root);
+        MallHomeCommissionFragment commission = null;
+        for (android.support.v4.app.Fragment page : ((android.support.v4.app.Fragment) mall.getSupportFragmentManager()
+                .getFragments().get(0)).getChildFragmentManager().getFragments()) {
+            if (page instanceof MallHomeCommissionFragment) {
+                commission = (MallHomeCommissionFragment) page;
+            }
+        }
+        RecyclerView goods = commission.getView().findViewById(R.id.ry_mallhome_list);
+        Screens.waitFor("the commission goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 1 + 1);   // the rows and the list's footer
+        JsonObject water = backend.table("goods").get(0).getAsJsonObject();
+        for (int i = 1; i <= 24; i++) {
+            JsonObject more = water.deepCopy();
+            more.addProperty("STK_C", "G9" + (100 + i));
+            more.addProperty("STK_NAME", "佣金商品" + i);
+            more.addProperty("usual", "N");
+            backend.table("goods").add(more);
+        }
+        SmartRefreshLayout refresh = commission.getView().findViewById(R.id.mallhome_refresh);
+        refresh.autoRefresh();
+        Screens.waitFor("the first page", () -> goods.getAdapter().getItemCount() == 20 + 1 && !refresh.isRefreshing());
+        refresh.autoLoadmore();
+        Screens.waitFor("the second page", () -> goods.getAdapter().getItemCount() == 25 + 1);
     }
 
     @Test
