@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -82,6 +83,27 @@ public class CarSellV1Test {
         JsonObject added = find(backend.table("truckStock"), "STK_C", "S003");
         assertEquals("zhangsan", added.get("username").getAsString());
         assertEquals("M", added.get("SOURCE").getAsString());
+    }
+
+    @Test
+    public void goodsTickedBeforeASearchThatFindsNoneAreNotAdded() {
+        Activity goods = open(menu(), R.id.ln_goods, CarSellGoodsListActivity.class);
+        RecyclerView list = goods.findViewById(R.id.rcleView_caSell);
+        Screens.waitFor("truck goods", () -> list.getAdapter().getItemCount() == 2);
+        int stock = backend.table("truckStock").size();
+        goods.findViewById(R.id.btn_add).performClick();
+        Screens.waitFor("select screen", () -> shadowOf(goods).peekNextStartedActivity() != null);
+        Activity select = next(goods, null, CarSellSelectListActivity.class);
+        RecyclerView offered = select.findViewById(R.id.rcleView);
+        Screens.waitFor("vendor goods", () -> offered.getAdapter().getItemCount() == 2);
+        row(offered, 0).findViewById(R.id.lv_check).performClick();
+
+        ((android.widget.EditText) select.findViewById(R.id.edtTxt_search)).setText("面包");
+        select.findViewById(R.id.btn_search).performClick();
+        Screens.waitFor("nothing found", () -> offered.getVisibility() != View.VISIBLE);
+        select.findViewById(R.id.button_right).performClick();
+        assertEquals("请您先选择商品", Screens.toast());
+        assertEquals(stock, backend.table("truckStock").size());
     }
 
     @Test
@@ -177,6 +199,24 @@ public class CarSellV1Test {
         assertEquals("O", saved.get("MAS_CODE").getAsString());
         assertEquals("W01", saved.get("WH_C").getAsString());
         assertEquals("S001", find(backend.table("truckBillItems"), "MAS_PK_NO", saved.get("PK_NO").getAsString()).get("STK_C").getAsString());
+    }
+
+    @Test
+    public void backBillSendsNoTruckGoodsUnderAWarehouseThatHasNone() {
+        Activity bills = open(menu(), R.id.ln_back, CarSellBackBillListActivity.class);
+        bills.findViewById(R.id.imagebutton_right).performClick();
+        Activity fresh = next(bills, null, CarSellNewBackBillActivity.class);
+        RecyclerView goods = fresh.findViewById(R.id.rcleView);
+        Screens.waitFor("truck goods", () -> goods.getAdapter().getItemCount() == 2);
+        ((android.widget.CheckBox) fresh.findViewById(R.id.chkAll)).setChecked(true);
+        int sent = backend.table("truckBills").size();
+
+        fresh.findViewById(R.id.tv_warehouse).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.shop_type), 1).performClick();
+        Screens.waitFor("城西仓's goods", () -> goods.getVisibility() != View.VISIBLE);
+        fresh.findViewById(R.id.validateButton).performClick();
+        assertEquals("未选择商品", Screens.toast());
+        assertEquals(sent, backend.table("truckBills").size());
     }
 
     @Test
