@@ -94,6 +94,16 @@ public class AttendanceTest {
         assertTrue(Screens.texts(detail).contains("拜访客户"));
     }
 
+    @Test
+    public void aRemarkOnADayNotSignedInIsNotSaved() {
+        AttendanceDetailActivity detail = Robolectric.buildActivity(AttendanceDetailActivity.class).setup().get();
+        Screens.waitFor("the day", () -> "无备注".equals(text(detail, R.id.remark)));
+        ((TextView) detail.findViewById(R.id.remark)).setText("路上堵车");
+        detail.findViewById(R.id.submit).performClick();
+        assertEquals("备注保存失败", Screens.toast());
+        assertEquals(1, backend.table("attendance").size());
+    }
+
     /** Taps the button and confirms its dialog. */
     private static void confirm(AttendanceActivity attendance, int button, String tag) {
         attendance.findViewById(button).performClick();
