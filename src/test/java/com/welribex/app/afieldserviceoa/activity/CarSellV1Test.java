@@ -69,12 +69,7 @@ public class CarSellV1Test {
 
         int stock = backend.table("truckStock").size();
         for (int time = 0; time < 2; time++) {
-            goods.findViewById(R.id.btn_add).performClick();
-            Screens.waitFor("select screen", () -> shadowOf(goods).peekNextStartedActivity() != null);
-            Activity select = next(goods, null, CarSellSelectListActivity.class);
-            RecyclerView offered = select.findViewById(R.id.rcleView);
-            Screens.waitFor("vendor goods", () -> offered.getAdapter().getItemCount() == 2);
-            row(offered, 0).findViewById(R.id.lv_check).performClick();
+            Activity select = tickFirstOffered(goods);
             select.findViewById(R.id.button_right).performClick();
             Screens.waitFor("saved", select::isFinishing);
         }
@@ -91,12 +86,8 @@ public class CarSellV1Test {
         RecyclerView list = goods.findViewById(R.id.rcleView_caSell);
         Screens.waitFor("truck goods", () -> list.getAdapter().getItemCount() == 2);
         int stock = backend.table("truckStock").size();
-        goods.findViewById(R.id.btn_add).performClick();
-        Screens.waitFor("select screen", () -> shadowOf(goods).peekNextStartedActivity() != null);
-        Activity select = next(goods, null, CarSellSelectListActivity.class);
+        Activity select = tickFirstOffered(goods);
         RecyclerView offered = select.findViewById(R.id.rcleView);
-        Screens.waitFor("vendor goods", () -> offered.getAdapter().getItemCount() == 2);
-        row(offered, 0).findViewById(R.id.lv_check).performClick();
 
         ((android.widget.EditText) select.findViewById(R.id.edtTxt_search)).setText("面包");
         select.findViewById(R.id.btn_search).performClick();
@@ -238,6 +229,17 @@ public class CarSellV1Test {
     }
 
     /** Taps view (if any) on from and opens the screen it starts, which must be screen. */
+    /** Taps 添加 on the truck goods, waits for the vendor's two goods and ticks the first; the select screen. */
+    private static Activity tickFirstOffered(Activity goods) {
+        goods.findViewById(R.id.btn_add).performClick();
+        Screens.waitFor("select screen", () -> shadowOf(goods).peekNextStartedActivity() != null);
+        Activity select = next(goods, null, CarSellSelectListActivity.class);
+        RecyclerView offered = select.findViewById(R.id.rcleView);
+        Screens.waitFor("vendor goods", () -> offered.getAdapter().getItemCount() == 2);
+        row(offered, 0).findViewById(R.id.lv_check).performClick();
+        return select;
+    }
+
     private static Activity next(Activity from, View view, Class<? extends Activity> screen) {
         if (view != null) {
             view.performClick();

@@ -104,12 +104,7 @@ public class CarSellDoorTest {
         Activity order = open(OrderCofimActivity.class, confirm);
         Screens.waitFor("order total", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
 
-        order.findViewById(R.id.tv_orderCofim_6).performClick();
-        Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
-        Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
-        ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
-        discount.findViewById(R.id.tv_confirm).performClick();
-        Screens.waitFor("discounted", () -> Screens.texts(order).contains("优惠金额：4.00"));
+        discountBy4(order);
         assertTrue(Screens.texts(order).contains("￥44.00"));
 
         order.findViewById(R.id.tv_head_title).performClick();
@@ -142,12 +137,7 @@ public class CarSellDoorTest {
         manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
         Activity order = open(OrderCofimActivity.class, shadowOf(manager).getNextStartedActivity());
         Screens.waitFor("order total", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "￥50.00") != null);
-        order.findViewById(R.id.tv_orderCofim_6).performClick();
-        Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
-        Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
-        ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
-        discount.findViewById(R.id.tv_confirm).performClick();
-        Screens.waitFor("discounted", () -> Screens.texts(order).contains("优惠金额：4.00"));
+        discountBy4(order);
 
         // The deleted row's price and the discount on the old total both leave the order.
         View row = Screens.find(laidOut(order.getWindow().getDecorView()), "方便面");
@@ -239,6 +229,16 @@ public class CarSellDoorTest {
             box.findViewById(R.id.iv_addsubview_right).performClick();
         }
         add.findViewById(R.id.ll_dailog_addgoodsincarsell_addcart).performClick();
+    }
+
+    /** Gives the order on the confirm screen a discount of 4 through its discount screen. */
+    private void discountBy4(Activity order) {
+        order.findViewById(R.id.tv_orderCofim_6).performClick();
+        Activity discount = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
+        Screens.waitFor("discount screen", () -> discount.findViewById(R.id.et_subsalesprice) != null);
+        ((android.widget.EditText) discount.findViewById(R.id.et_subsalesprice)).setText("4");
+        discount.findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("discounted", () -> Screens.texts(order).contains("优惠金额：4.00"));
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

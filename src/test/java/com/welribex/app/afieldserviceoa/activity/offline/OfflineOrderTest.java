@@ -106,11 +106,7 @@ public class OfflineOrderTest {
     @Test
     public void quantityTooLargeIsRefusedAndNotStored() {
         OfflineShopCarListActivity cart = order(0, 0, "");
-        RecyclerView rows = cart.findViewById(R.id.recycle_offline_shopcar_list);
-        rows.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText number = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_offline_goods_num);
-        number.requestFocus();
+        EditText number = goodsField(cart, R.id.edit_offline_goods_num);
         number.setText("3000000000");
         assertEquals("您输入的数字过大", ShadowToast.getTextOfLatestToast());
         number.setText("2");
@@ -121,11 +117,7 @@ public class OfflineOrderTest {
     @Test
     public void aLonePointTypedAsPriceKeepsTheStoredPrice() {
         OfflineShopCarListActivity cart = order(0, 0, "");
-        RecyclerView rows = cart.findViewById(R.id.recycle_offline_shopcar_list);
-        rows.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_offline_goods_price);
-        price.requestFocus();
+        EditText price = goodsField(cart, R.id.edit_offline_goods_price);
         price.setText(".");
         assertEquals("总计:  1件  24.0元", ((android.widget.TextView) cart.findViewById(R.id.tv_offline_shopcar_allnums))
                 .getText().toString());
@@ -162,6 +154,16 @@ public class OfflineOrderTest {
     }
 
     /** A click as a user makes it: ButterKnife lets one click through until the looper has run. */
+    /** The given field of the cart's second goods row, scrolled to and focused as a finger would. */
+    private static EditText goodsField(OfflineShopCarListActivity cart, int id) {
+        RecyclerView rows = cart.findViewById(R.id.recycle_offline_shopcar_list);
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText field = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(id);
+        field.requestFocus();
+        return field;
+    }
+
     private static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
