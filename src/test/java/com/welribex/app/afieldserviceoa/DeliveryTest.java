@@ -165,7 +165,9 @@ public class DeliveryTest {
         Screens.waitFor("their handling", () -> true);
         // the finished tab (no finished waybill) lists none of the open ones
         java.util.List<RecyclerView> lists = new ArrayList<>();
-        lists(turned.get().getWindow().getDecorView(), R.id.fr_uncarry_recycleview, lists);
+        // every match is collected (add answers true, so the walk goes on)
+        Screens.first(turned.get().getWindow().getDecorView(), v -> v.getId() == R.id.fr_uncarry_recycleview
+                && v instanceof RecyclerView && !lists.add((RecyclerView) v));
         assertEquals(2, lists.size());
         assertEquals(3, lists.get(0).getAdapter().getItemCount() + lists.get(1).getAdapter().getItemCount());
     }
@@ -415,17 +417,6 @@ public class DeliveryTest {
             }
         }
         return 0;
-    }
-
-    private static void lists(View view, int id, java.util.List<RecyclerView> found) {
-        if (view.getId() == id && view instanceof RecyclerView) {
-            found.add((RecyclerView) view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                lists(((android.view.ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
     }
 
     private static void layout(Activity activity) {
