@@ -164,7 +164,7 @@ public class ProductsSaleInfo {
             private int PROM_PRICE;
             private String STK_C;
             private String STATUS_FLG;
-            private int LIST_PRICE;
+            private double LIST_PRICE;
             private String STK_NAME;
             private int ITEM_PK_NO;
             private String TYPE;
@@ -322,7 +322,7 @@ public class ProductsSaleInfo {
             }
 
             public int getLIST_PRICE() {
-                return LIST_PRICE;
+                return (int) LIST_PRICE;
             }
 
             public void setLIST_PRICE(int LIST_PRICE) {
