@@ -264,7 +264,7 @@ public class HttpRequestQpwa<T> {
             }
             String result_json = rootJson.getString("result");
             JSONObject result_obj = new JSONObject(result_json);
-            String arg = rootJson.getString("arg");
+            String arg = rootJson.optString("arg", null);
             if (arg != null)
                 Log.i("request data:" + arg);
             if (result_obj == null) {

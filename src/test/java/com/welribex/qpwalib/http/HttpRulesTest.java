@@ -77,7 +77,7 @@ public class HttpRulesTest {
     }
 
     @Test
-    public void replyWithoutArgIsJsonError() throws Exception {
+    public void replyWithoutArgKeepsItsCodeAndData() throws Exception {
         HttpServer fixture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fixture.createContext("/", exchange -> {
             byte[] body = "{\"result\":{\"code\":200,\"msg\":\"success\",\"data\":{}}}".getBytes(StandardCharsets.UTF_8);
@@ -90,8 +90,8 @@ public class HttpRulesTest {
         try {
             Result result = post(new HttpRequestQpwa<Object>(activity),
                     "http://127.0.0.1:" + fixture.getAddress().getPort() + "/", login(), null);
-            assertEquals(HttpConstant.CLIENT_JSON_ERROR, result.code);
-            assertEquals(null, result.data);
+            assertEquals(200, result.code);
+            assertEquals("{}", result.data);
         } finally {
             fixture.stop(0);
         }
