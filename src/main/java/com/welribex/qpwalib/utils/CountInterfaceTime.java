@@ -139,8 +139,8 @@ public class CountInterfaceTime {
     public static int checkConn(Context context) {
         int net_type = 0; //网络状态，0为无网络
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? null : manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? null : manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
         // A connected wifi wins even when mobile data is also connected. Every case other than
         // wifi or mobile connected ends as 0.
         if (wifi != null && NetworkInfo.State.CONNECTED == wifi) {
