@@ -142,7 +142,7 @@ public class StringUtils {
                 // → 0xFF.
                 b = Tstr.getBytes("unicode");
                 // 按 unicode 编码取字节，前两个字节为字节序标记
-                if (b[3] == 0 && !onlyNumAndLetter(Tstr)) // 字符的第四个字节为0时为大部分英文字母或半角字符
+                if (b[3] == 0 && !onlyNumAndLetter(Tstr) && Tstr.charAt(0) >= '!' && Tstr.charAt(0) <= '~') // 字符的第四个字节为0时为大部分英文字母或半角字符
                 {
                     b[2] = (byte) (b[2] - 32); // 减32后正好为对应的全角字符（中文标点）
                     b[3] = -1; // 字符的第四个字节为-1时大部分字符为全角
@@ -173,7 +173,7 @@ public class StringUtils {
                 b = Tstr.getBytes("unicode"); // 得到 unicode 字节数据
                 // A high byte of 0xFF marks a full-width form. E.g. U+FF01: low 0x01+32 = 0x21,
                 // high → 0, giving '!'.
-                if (b[3] == -1) {
+                if (b[3] == -1 && Tstr.charAt(0) >= '\uFF01' && Tstr.charAt(0) <= '\uFF5E') {
                     b[2] = (byte) (b[2] + 32);
                     b[3] = 0;
                     outStrBuf.append(new String(b, "unicode"));
