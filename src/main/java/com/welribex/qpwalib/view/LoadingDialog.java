@@ -44,6 +44,16 @@ public class LoadingDialog {
 		// The back key can cancel the dialog, but touches outside it cannot.
 		pd.setCanceledOnTouchOutside(false);
 		pd.setCancelable(true);
+		// However the dialog closes, release any pending timeout with it, unless it was shown again
+		// before this (posted) callback ran.
+		pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (!pd.isShowing()) {
+					dismiss();
+				}
+			}
+		});
 
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_loading, null);
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -131,6 +141,9 @@ public class LoadingDialog {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (!isShow()) {
+							return;
+						}
 						Log.d("bh_debug", "loading 超时!!!!!!!!!!!!");
 						// Dismiss first so the timer is released and the dialog is closed before
 						// the callback runs.
