@@ -23,7 +23,7 @@ public class PayLog {
 
     public static void e(Exception e) {
         e.printStackTrace();
-        Log.e(TAG, e.getMessage());
+        Log.e(TAG, String.valueOf(e));
     }
 
 }
