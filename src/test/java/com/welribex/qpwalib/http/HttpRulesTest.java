@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welribex.app.afieldserviceoa.Screens;
@@ -13,6 +14,7 @@ import com.welribex.app.afieldserviceoa.http.HttpQpwa;
 import com.welribex.b2bclient.network.RESTApiImpl;
 import com.welribex.b2bclient.network.model.CommonResult;
 import com.welribex.b2bclient.network.transform.RxResponTransform;
+import com.welribex.qpwalib.view.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -41,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's HTTP rules: HttpRequestQpwa's reply handling, HttpQpwa's common fields and forced
- * update (code 0), and RxResponTransform's unwrapping and error path.
+ * The app's HTTP rules: HttpRequestQpwa's reply handling and its loading's timeout, HttpQpwa's
+ * common fields and forced update (code 0), and RxResponTransform's unwrapping and error path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRulesTest {
@@ -106,6 +109,30 @@ public class HttpRulesTest {
         new HttpRequestQpwa<Object>(activity).sendPost(backend.baseUrl(), login(), null, false, result);
         assertTrue(result.failed);
         assertEquals(HttpConstant.CLIENT_NO_CONNECT, result.code);
+    }
+
+    // ---- LoadingDialog: the request's loading and its timeout
+
+    @Test
+    public void aLoadingClosedByBackDoesNotTimeOutALaterOne() throws Exception {
+        LoadingDialog loading = new LoadingDialog(activity, null);
+        loading.show(200L);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        loading.show();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.isShow());
+    }
+
+    @Test
+    public void aLoadingShownAgainRightAfterItsDismissStaysUp() {
+        LoadingDialog loading = new LoadingDialog(activity, null);
+        loading.show(30000L);
+        loading.dismiss();
+        loading.show(30000L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.isShow());
     }
 
     // ---- HttpQpwa: common fields and forced update
