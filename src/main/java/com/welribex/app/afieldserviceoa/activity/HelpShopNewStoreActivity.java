@@ -983,7 +983,7 @@ public class HelpShopNewStoreActivity extends BaseActivity {
                         // Without "b2bshopreg" the form stays blank. JSON errors are only logged.
                         if (object.has("b2bshopreg")) {
                             String st = object.getJSONObject("b2bshopreg").toString();
-                            shop = (ShopInfo) JSONUtils.fromJson(st, ShopInfo.class);
+                            shop = JSONUtils.fromJson(st, ShopInfo.class);
                             updateView(shop);
                             storeWhere.setText(shop.fullAddress);
                         }

@@ -353,7 +353,7 @@ public class WayBillDetailActivity extends BaseActivity {
                         // A missing header leaves the current header and button unchanged.
                         if (object.has("transOrderMas")) {
                             WayBillDetailInfo wayBillDetailInfo = new WayBillDetailInfo();
-                            wayBillDetailInfo = (WayBillDetailInfo) JSONUtils.fromJson(object.getJSONObject("transOrderMas").toString(), WayBillDetailInfo.class);
+                            wayBillDetailInfo = JSONUtils.fromJson(object.getJSONObject("transOrderMas").toString(), WayBillDetailInfo.class);
                             initView(wayBillDetailInfo);
                         }
                         // Items are parsed into the same bean type, and only stkName, qty and uom

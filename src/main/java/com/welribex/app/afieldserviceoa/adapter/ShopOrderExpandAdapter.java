@@ -145,7 +145,7 @@ public class ShopOrderExpandAdapter extends BaseExpandableListAdapter {
             holder.orderPrice = (TextView) convertView.findViewById(R.id.item_courier_order_price);
             holder.iv = (ImageView) convertView.findViewById(R.id.item_courier_order_iv);
 
-            holder.topMargin = (View) convertView.findViewById(R.id.item_courier_margin);
+            holder.topMargin = convertView.findViewById(R.id.item_courier_margin);
             holder.orderState = (TextView) convertView.findViewById(R.id.item_courier_order_state);
             holder.carsellState = (TextView) convertView.findViewById(R.id.item_courier_carsell_state);
             holder.backgoodsStatus = convertView.findViewById(R.id.psdd_item_backgoodsstatus_iv);

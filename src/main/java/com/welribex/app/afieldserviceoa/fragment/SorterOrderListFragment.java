@@ -487,7 +487,7 @@ public class SorterOrderListFragment extends BaseFragment {
                         JSONObject jsonObject = new JSONObject(result.toString());
                         if (jsonObject.has("order")) {
                             // 存在 判断是否有值
-                            OrderDetailsInfo fromJson = (OrderDetailsInfo) JSONUtils.fromJson(jsonObject.getJSONObject("order").toString(), OrderDetailsInfo.class);
+                            OrderDetailsInfo fromJson = JSONUtils.fromJson(jsonObject.getJSONObject("order").toString(), OrderDetailsInfo.class);
                             List<OrderItemInfo> orderItem = fromJson.orderItem;
                             // The items are attached to the group at the position captured when
                             // the request was made.

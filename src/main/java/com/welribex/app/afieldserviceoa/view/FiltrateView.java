@@ -108,7 +108,7 @@ public class FiltrateView implements View.OnClickListener {
         mRecycleview.setOnItemClickListener(new RecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                FiltrateInfo info = (FiltrateInfo) adapter.getList().get(position);
+                FiltrateInfo info = adapter.getList().get(position);
                 // A selected item is only removed from the ids. This includes "全部", which can
                 // leave nothing marked.
                 if (info.bSelected) {

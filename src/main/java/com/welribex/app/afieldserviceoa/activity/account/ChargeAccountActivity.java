@@ -78,7 +78,7 @@ public class ChargeAccountActivity extends BaseMvpActivity<ChargeAccountPresente
         // A row tap loads that order's details and opens the confirmation screen, with this
         // activity as the launching context.
         mAdapter.setOnItemClickListener(data -> {
-            ((ChargeAccountPresenter)mPresenter).deliveryOrder(this,data.getId(), data.getCustomerId(), data.getMasCode(), spUtil);
+            mPresenter.deliveryOrder(this,data.getId(), data.getCustomerId(), data.getMasCode(), spUtil);
         });
     }
 

@@ -102,7 +102,7 @@ public class OrderCofimActivity extends QpwaBaseActivity {
         if(direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             // Read the bean before removing it from the list, because the stored row is deleted by
             // its stkc and salesType.
-            CarSellOrderGoodsBean carSellOrderBean = (CarSellOrderGoodsBean) mGoodSellOrderAdapter.getListData().get(adapterPosition);
+            CarSellOrderGoodsBean carSellOrderBean = mGoodSellOrderAdapter.getListData().get(adapterPosition);
             this.mCarSellManagerOrderPresenter.deleteGoodsBaseShopIdAndStkc(carSellOrderBean.stkc,carSellOrderBean.salesType);
             mGoodSellOrderAdapter.getListData().remove(adapterPosition);
             mGoodSellOrderAdapter.notifyItemRemoved(adapterPosition);

@@ -832,7 +832,7 @@ public class CartFragment extends BaseMvpFragment<CartPresenter> implements Cart
                             mPresenter.removeCartGoods(mAdapter.getCheckedDeleteMustBiyGoods(), 3);
                         } else {
                             //根据ID获取本地缓存数据
-                            CartGoodsPromotion cartGoodsPromotionOld = (CartGoodsPromotion) mAdapter.getData().getCartVendorMap().get(cartGoodsPromotion.getPromotionInfo().getMasPkNo());
+                            CartGoodsPromotion cartGoodsPromotionOld = mAdapter.getData().getCartVendorMap().get(cartGoodsPromotion.getPromotionInfo().getMasPkNo());
                             if (cartGoodsPromotionOld == null) return;
                             List<CartGoodsPromotion> cartGoodsPromotions = cartGoodsPromotionOld.getByPromotionGroup();
                             // The group is copied so the presenter receives a list separate from

@@ -246,7 +246,7 @@ public class CartPresenter implements CartContract.CartPresenter {
                                 // The map entry for masPkNo is expected to be the group's
                                 // CartGoodsPromotion. A missing entry throws NullPointerException,
                                 // and an entry of another type throws ClassCastException.
-                                List<CartGoodsPromotion> cartGoodsPromotionList = ((CartGoodsPromotion) data.getCartVendorMap().get(masPkNo)).getByPromotionGroup();
+                                List<CartGoodsPromotion> cartGoodsPromotionList = data.getCartVendorMap().get(masPkNo).getByPromotionGroup();
                                 String netPrice = cartGoodsPromotion.getGoodsInfo().getMatchDiscountPrice(cartGoodsPromotionList, cartGoodsPromotion);
 
                                 toBePaidPrice = toBePaidPrice.add(new BigDecimal(netPrice).multiply(new BigDecimal(cartGoodsInfo.getUomQty())));

@@ -54,7 +54,7 @@ public class SearchCommponent extends RelativeLayout {
         mImgScan = (ImageView) findViewById(R.id.iv_commonsearch_back);
         mViewSearch = (TextView) findViewById(R.id.tv_commonsearch_search);
         mEditContent = (EditText) findViewById(R.id.et_commonsearch);
-        mViewClearContent = (View) findViewById(R.id.ac_search_delect_commonsearch_iv);
+        mViewClearContent = findViewById(R.id.ac_search_delect_commonsearch_iv);
 
         // Clearing also asks for the full list and resets the label to search.
         mViewClearContent.setOnClickListener(view -> {

@@ -138,7 +138,7 @@ public class SelectStockFragment extends SupportBaseFragment {
             // position indexes the adapter's data source. The chosen warehouse's whc and name go
             // back under extra_whc and extra_stockname. setFragmentResult is called before pop, so
             // the result is set before this fragment leaves.
-            StockBean stockBean = (StockBean) mAdapter.getDataSource().get(position);
+            StockBean stockBean = mAdapter.getDataSource().get(position);
             Bundle result = new Bundle();
             result.putString("extra_whc", stockBean.whc);
             result.putString("extra_stockname", stockBean.name);

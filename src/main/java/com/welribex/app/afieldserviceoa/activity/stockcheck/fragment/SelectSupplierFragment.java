@@ -65,7 +65,7 @@ public class SelectSupplierFragment extends SupportBaseFragment {
         mAdapter.setOnItemClickListener(position -> {
             // Result code 0 carries the vendor name and vendorUserName under the extra_ keys. It
             // is set before pop() so it is in place when this fragment closes.
-            StockSupplierBean bean = (StockSupplierBean) mAdapter.getDataSource().get(position);
+            StockSupplierBean bean = mAdapter.getDataSource().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("extra_vendorname",bean.vendorName);
             bundle.putString("extra_vendorcode",bean.vendorUserName);

@@ -241,7 +241,7 @@ public class StockCheckDitalFragment extends SupportBaseFragment {
 
         if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             //点击删除
-            StockCheckDital dital = (StockCheckDital) mStockCheckDitalAdpater.getDataSource().get(adapterPosition);
+            StockCheckDital dital = mStockCheckDitalAdpater.getDataSource().get(adapterPosition);
             String sql = String.format(getString(R.string.select_stockcheckdital_bypkno),dital.pkNo);
             mStockCheckDitalDbManager.deleteDb(sql);
             //通知Adapter改变数据

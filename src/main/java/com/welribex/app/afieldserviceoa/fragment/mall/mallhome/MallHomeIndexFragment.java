@@ -536,7 +536,7 @@ public class MallHomeIndexFragment extends BaseLazyFragment implements CommonPop
         // The dialog gets atp_qty and inCartNum and returns its entry with this same position.
         indexAdapter.setOnClickShowDialogListener(position -> {
             SearchResultDialogFragment myDialog = new SearchResultDialogFragment(indexAdapter.getData(position).atp_qty, position, indexAdapter.getData(position).inCartNum);
-            myDialog.setOnDialogListener((MallHomeIndexFragment) this);
+            myDialog.setOnDialogListener(this);
             myDialog.show(getActivity().getFragmentManager(), "showinputdialog");
         });
         indexAdapter.addItemClickListener(position -> startGoodsDetail(indexAdapter.getData(position).stk_c));

@@ -41,7 +41,7 @@ public class SupplierAdapter extends BaseRVAdapter<VendorsBean> {
     @Override
     public void onBind(BaseViewHolder holder, int position) {
         Holder mHolder = (Holder) holder;
-        VendorsBean goodsBean = (VendorsBean) mList.get(position);
+        VendorsBean goodsBean = mList.get(position);
         mHolder.mTvSupplierName.setText(goodsBean.name);
         // The contact line is a fixed label followed by the vendor's mobile.
         mHolder.mTvContact.setText(new StringBuffer("联系电话:").append(goodsBean.mobile));
