@@ -22,7 +22,6 @@ import com.welribex.app.afieldserviceoa.activity.WayBillDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.WayBillMapNavActivity;
 import com.welribex.app.afieldserviceoa.activity.psdd.PsddBackGoodsSuccessActivity;
 import com.welribex.app.afieldserviceoa.bean.CourierGoodsItemInfo;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;

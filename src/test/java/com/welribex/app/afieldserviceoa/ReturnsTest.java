@@ -14,7 +14,6 @@ import com.welribex.app.afieldserviceoa.activity.ReturnEditActivity;
 import com.welribex.app.afieldserviceoa.activity.ReturnGoodsListActivity;
 import com.welribex.app.afieldserviceoa.activity.ReturnRecordDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.ReturnSucActivity;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import android.support.v7.widget.fancy.RecyclerView;

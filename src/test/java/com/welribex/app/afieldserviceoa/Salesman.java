@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa;
 
 import android.Manifest;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p04;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.app.AlarmManager;
 import android.app.DialogFragment;
@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
-import com.welribex.app.afieldserviceoa.activity.AttendanceActivity;
-import com.welribex.app.afieldserviceoa.activity.AttendanceDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,13 +1,12 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.CustomerServiceActivity;
-import com.welribex.app.afieldserviceoa.activity.RecordVisitingActivity;
 
 import org.junit.After;
 import org.junit.Before;

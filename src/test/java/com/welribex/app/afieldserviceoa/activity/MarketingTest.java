@@ -1,15 +1,12 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.CustomerServiceActivity;
-import com.welribex.app.afieldserviceoa.activity.HelpShopDetailActivity;
-import com.welribex.app.afieldserviceoa.activity.HelpShopNewStoreActivity;
-import com.welribex.app.afieldserviceoa.activity.WebMarketingActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.BalanceActivity;
 
 import org.junit.After;

@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.fancy.RecyclerView;
@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.HelpShopListActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.HelpShopNewStoreActivity;
-import com.welribex.app.afieldserviceoa.activity.StoreUpgradeActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p04;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,11 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
-import com.welribex.app.afieldserviceoa.activity.PriceCollectionActivity;
-import com.welribex.app.afieldserviceoa.activity.RecordOfVisitPriceActivity;
-import com.welribex.app.afieldserviceoa.activity.RecordPriceActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.SelectGoodsActivity;
 import com.welribex.app.afieldserviceoa.bean.HelpShopInfo;
 

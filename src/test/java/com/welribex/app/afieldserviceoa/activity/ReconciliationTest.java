@@ -1,12 +1,12 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.HelpShopDetailActivity;
 import com.welribex.app.afieldserviceoa.activity.account.ChargeAccountActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.StatementAccountActivity;
 

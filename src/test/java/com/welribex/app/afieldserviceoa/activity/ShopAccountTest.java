@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.HelpShopAddInfoActivity;
-import com.welribex.app.afieldserviceoa.activity.HelpShopAddSuccessActivity;
 import com.welribex.app.afieldserviceoa.activity.adduser.HelpShopAddAccountActivity;
 import com.welribex.app.afieldserviceoa.activity.adduser.HelpShopAddLogisticsActivity;
 import com.welribex.app.afieldserviceoa.activity.adduser.HelpShopAddRouteLineActivity;

@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p03;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.activity.HelpShopDetailActivity;
-import com.welribex.app.afieldserviceoa.activity.MapStoreActivity;
-import com.welribex.app.afieldserviceoa.activity.RecordPriceActivity;
 
 import org.junit.After;
 import org.junit.Before;

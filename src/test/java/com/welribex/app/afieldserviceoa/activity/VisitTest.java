@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p04;
+package com.welribex.app.afieldserviceoa.activity;
 
 import android.Manifest;
 import android.app.Activity;
@@ -10,11 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
-import com.welribex.app.afieldserviceoa.activity.NewVisitActivity;
-import com.welribex.app.afieldserviceoa.activity.RecordOfVisitPriceActivity;
-import com.welribex.app.afieldserviceoa.activity.RecordVisitingActivity;
 import com.welribex.app.afieldserviceoa.bean.HelpShopInfo;
 
 import org.junit.After;

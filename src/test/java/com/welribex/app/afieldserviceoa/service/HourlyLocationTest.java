@@ -1,4 +1,4 @@
-package com.welribex.app.afieldserviceoa.p04;
+package com.welribex.app.afieldserviceoa.service;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.http.CommonRequest;
-import com.welribex.app.afieldserviceoa.service.GetLocationService;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;

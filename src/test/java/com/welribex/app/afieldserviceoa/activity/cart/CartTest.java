@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.mall.ReMallActivity;
 import com.welribex.app.afieldserviceoa.activity.mall.ShoppingOrderActivity;
 import com.welribex.app.afieldserviceoa.bean.mall.ConfirmOrderInfo;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 import com.welribex.b2bclient.network.RESTApiImpl;
 

@@ -13,11 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.bean.EventBusBean;
 import com.welribex.app.afieldserviceoa.bean.ProvinceResult;
 import com.welribex.app.afieldserviceoa.core.db.OfflineOrderDbManager;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,14 +1,12 @@
-package com.welribex.app.afieldserviceoa.p04;
+package com.welribex.app.afieldserviceoa.activity.routestat;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
-import com.welribex.app.afieldserviceoa.activity.routestat.RouteStatActivity;
-import com.welribex.app.afieldserviceoa.activity.routestat.RouteStatListActivity;
 import com.welribex.app.afieldserviceoa.adapter.RouteStatChooseFragmentAdapter;
 
 import org.junit.After;

@@ -13,13 +13,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.GoodsSearchFragment;
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectStockFragment;
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectSupplierFragment;
 import com.welribex.app.afieldserviceoa.core.db.StockCheckDitalDbManager;
 import com.welribex.app.afieldserviceoa.core.db.StockCheckGoodsDbManager;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;

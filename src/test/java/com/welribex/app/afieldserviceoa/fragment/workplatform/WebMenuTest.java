@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.activity.DatacenterChatCheckActivity;
 import com.welribex.app.afieldserviceoa.activity.DateCenterWebActivity;
 import com.welribex.app.afieldserviceoa.activity.WebActivity;
@@ -16,7 +17,6 @@ import com.welribex.app.afieldserviceoa.activity.perforanalysis.PerforAnalySecon
 import com.welribex.app.afieldserviceoa.activity.perforanalysis.PerforAnalysisActivity;
 import com.welribex.app.afieldserviceoa.bean.MenuInfo;
 import com.welribex.app.afieldserviceoa.http.HttpQpwa;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.welribex.app.afieldserviceoa.R;
+import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.SampleHolderActivity;
 import com.welribex.app.afieldserviceoa.activity.carsell.SmsValidateActivity;
 import com.welribex.app.afieldserviceoa.bean.requestBean.BanlanceAndIOUInfo;
-import com.welribex.app.afieldserviceoa.p03.Salesman;
 import com.welribex.app.afieldserviceoa.utils.IntentUtils;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
