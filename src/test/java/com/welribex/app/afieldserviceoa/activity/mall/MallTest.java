@@ -161,8 +161,8 @@ public class MallTest {
         tap(shown(root, "佣金"));
         settle(root);
         MallHomeCommissionFragment commission = null;
-        for (android.support.v4.app.Fragment page : ((android.support.v4.app.Fragment) mall.getSupportFragmentManager()
-                .getFragments().get(0)).getChildFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment page : mall.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (page instanceof MallHomeCommissionFragment) {
                 commission = (MallHomeCommissionFragment) page;
             }

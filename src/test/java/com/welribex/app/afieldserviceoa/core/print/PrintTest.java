@@ -121,7 +121,7 @@ public class PrintTest {
     private void choosePrinter() {
         BlueToothUtils bluetooth = BlueToothUtils.getDefaultService(activity);
         bluetooth.openBluetooth(activity, 12, bluetooth.initDialog(activity));
-        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(list);
         ListView items = list.getListView();
         assertEquals(TicketPrinter.NAME, items.getAdapter().getItem(0));
