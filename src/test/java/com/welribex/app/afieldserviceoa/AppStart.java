@@ -74,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w720dp-h1280dp") // the screen of the pictures: 720 × 1280
+@Config(qualifiers = "w360dp-h740dp-xhdpi") // a phone of 360 × 740 dp: pictures of 720 × 1480 px
 public class AppStart {
     /** An activity of the walk, or an outside screen (camera, gallery, ...) that the app opened. */
     private static final class Screen {
@@ -91,6 +91,10 @@ public class AppStart {
     /** System.exit, thrown where the app calls it. */
     private static final class Exit extends SecurityException {
     }
+
+    /** The phone's screen in pixels. */
+    private static final int WIDTH = 720;
+    private static final int HEIGHT = 1480;
 
     private final List<Screen> stack = new ArrayList<>();
     private Backend backend;
@@ -841,6 +845,12 @@ public class AppStart {
             for (String text : Screens.texts(front())) {
                 System.out.println("   " + text);
             }
+            if (System.getProperty("places") != null) {
+                places(front(), "   ");
+            }
+            for (String fault : Screens.faults(front())) {
+                System.out.println("   fault: " + fault);
+            }
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -859,17 +869,17 @@ public class AppStart {
             return;
         }
         Activity activity = screen.activity();
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         View root = activity.getWindow().getDecorView();
         root.draw(canvas);
         View window = front();
         if (window != root) {
             window.measure(View.MeasureSpec.makeMeasureSpec(widthOf(window), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                    View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.AT_MOST));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawARGB(96, 0, 0, 0);
-            canvas.translate((720 - window.getWidth()) / 2f, (1280 - window.getHeight()) / 2f);
+            canvas.translate((WIDTH - window.getWidth()) / 2f, (HEIGHT - window.getHeight()) / 2f);
             window.draw(canvas);
         }
         File dir = new File("target/screens");
@@ -881,18 +891,34 @@ public class AppStart {
         System.out.println("   (picture: " + png.getPath() + ")");
     }
 
+    /** Each shown view with its place in the window and its size, in pixels (-Dplaces). */
+    private static void places(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String id = view.getId() > 0 && view.getId() >>> 24 != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + " at " + at[0] + "," + at[1]
+                + " size " + view.getWidth() + "x" + view.getHeight());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            places(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
+    }
+
     private static void layout(View root) {
         if (root.getParent() instanceof View) {
             return;
         }
         int width = widthOf(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, 1280);
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, HEIGHT);
     }
 
     /** The width of a window: its own where it is set (a dialog narrower than the screen), else the screen's. */
     private static int widthOf(View root) {
-        return root.getLayoutParams() != null && root.getLayoutParams().width > 0 ? root.getLayoutParams().width : 720;
+        return root.getLayoutParams() != null && root.getLayoutParams().width > 0 ? root.getLayoutParams().width : WIDTH;
     }
 }
