@@ -90,7 +90,10 @@ public final class Screens {
             return;
         }
         boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
-        boolean control = view.isClickable() || view.hasOnClickListeners();
+        // an empty list shows nothing and takes no touch until the code fills it
+        boolean control = (view.isClickable() || view.hasOnClickListeners())
+                && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && view.getBackground() == null
+                && (view instanceof android.widget.AdapterView || view.getClass().getName().contains("RecyclerView")));
         if ((text || control) && (view.getWidth() == 0 || view.getHeight() == 0)) {
             out.add("0 px: " + name(view));
             return;
@@ -191,6 +194,9 @@ public final class Screens {
             if (drawable instanceof android.graphics.drawable.GradientDrawable
                     && ((android.graphics.drawable.GradientDrawable) drawable).getColor() != null) {
                 return ((android.graphics.drawable.GradientDrawable) drawable).getColor().getColorForState(v.getDrawableState(), 0);
+            }
+            if (drawable != null && !(drawable instanceof android.graphics.drawable.ColorDrawable)) {
+                return null; // a picture: its colours are not told
             }
         }
         return null;
