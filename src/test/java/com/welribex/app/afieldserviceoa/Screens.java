@@ -94,7 +94,7 @@ public final class Screens {
         boolean control = (view.isClickable() || view.hasOnClickListeners())
                 && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 0 && view.getBackground() == null
                 && (view instanceof android.widget.AdapterView || view.getClass().getName().contains("RecyclerView")));
-        if ((text || control) && (view.getWidth() == 0 || view.getHeight() == 0)) {
+        if ((text || control) && (view.getWidth() == 0 || view.getHeight() == 0) && !contentHidden(view)) {
             out.add("0 px: " + name(view));
             return;
         }
@@ -106,7 +106,7 @@ public final class Screens {
             return;
         }
         // a picture the code loads into a plain image view (a banner, a photo) is no button's face
-        if (control && blank(view) && !(view instanceof android.widget.ImageView && !(view instanceof android.widget.ImageButton))) {
+        if (control && !contentHidden(view) && blank(view) && !(view instanceof android.widget.ImageView && !(view instanceof android.widget.ImageButton))) {
             out.add("no word or picture: " + name(view));
         }
         if (control && visible && !shown.isEmpty()) {
@@ -129,6 +129,19 @@ public final class Screens {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             faults(root, ((ViewGroup) view).getChildAt(i), inner, out);
         }
+    }
+
+    /** Whether the view is a box whose content the code has hidden (a check box the screen doesn't offer now). */
+    private static boolean contentHidden(View view) {
+        if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) {
+            return false;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Whether the view shows nothing of its own or of its shown children: no text, picture or background. */
