@@ -11,7 +11,7 @@ import nucleus.presenter.Presenter;
 import nucleus.view.NucleusSupportFragment;
 
 /**
- * Fragment of a fragment stack: start shows another fragment in this one's container (this one is
+ * Fragment of a fragment stack: start shows another fragment in this one's container (the one on top is
  * hidden and comes back on pop), startForResult also gets the result the other one sets with
  * setFragmentResult, delivered to onFragmentResult when it is popped; loadRootFragment puts a child
  * fragment in one of this fragment's views. A presenter named by @RequiresPresenter is made by
@@ -32,8 +32,10 @@ public class SupportBaseFragment<P extends Presenter> extends NucleusSupportFrag
     }
 
     public void start(SupportBaseFragment toFragment) {
+        // the fragment on top is hidden: this one, or the one it started and that is still shown
+        ISupportFragment top = getTopFragment();
         getFragmentManager().beginTransaction()
-                .hide(this)
+                .hide(top instanceof Fragment ? (Fragment) top : this)
                 .add(getId(), toFragment)
                 .addToBackStack(toFragment.getClass().getName())
                 .commitAllowingStateLoss();
