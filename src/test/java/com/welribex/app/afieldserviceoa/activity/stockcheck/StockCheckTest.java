@@ -121,10 +121,13 @@ public class StockCheckTest {
         shadowOf(list).performItemClick(0);
         android.widget.TextView hint = top().getView().findViewById(R.id.tv_bluedevices_hint);
         Screens.waitFor("the link", () -> hint.getText().toString().equals(activity.getString(R.string.bluetoothdeviceconnect)));
+        Fragment scannerPage = top();
         // the scanner sends the code it read as a line over its serial port
         android.bluetooth.BluetoothSocket socket = scanner.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
         shadowOf(socket).getInputStreamFeeder().write("6901000000017\r\n".getBytes("UTF-8"));
         Screens.waitFor("the count dialog", () -> activity.getFragmentManager().findFragmentByTag("selectCheckedGoods") != null);
+        // the goods search is shown in place of the scanner page, not over it
+        assertTrue(scannerPage.isHidden());
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("selectCheckedGoods");
         ((EditText) dialog.getView().findViewById(R.id.et_dialog_selectgoods_basestk)).setText("4");
         tap(dialog.getView().findViewById(R.id.dialog_selectgoods_bt_sure));
