@@ -337,13 +337,7 @@ public class AppStart {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(down);
-        window.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        Screens.touch(window, x, y);
     }
 
     private void back() {
@@ -898,10 +892,7 @@ public class AppStart {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        String id = view.getId() > 0 && view.getId() >>> 24 != 0 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text + " at " + at[0] + "," + at[1]
-                + " size " + view.getWidth() + "x" + view.getHeight());
+        System.out.println(indent + Screens.name(view) + " at " + at[0] + "," + at[1]);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             places(((ViewGroup) view).getChildAt(i), indent + "  ");
         }

@@ -146,8 +146,11 @@ public final class Screens {
 
     /** Whether the view shows nothing of its own or of its shown children: no text, picture or background. */
     private static boolean blank(View view) {
-        if (view.getVisibility() != View.VISIBLE || view.getBackground() != null) {
-            return view.getVisibility() != View.VISIBLE;
+        if (view.getVisibility() != View.VISIBLE) {
+            return true;
+        }
+        if (view.getBackground() != null) {
+            return false;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
@@ -221,7 +224,19 @@ public final class Screens {
         return Math.max(la, lb) / Math.min(la, lb);
     }
 
-    private static String name(View view) {
+    /** A finger goes down and up at the point of the window. */
+    public static void touch(View window, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** The view's class, id, text and size, as a fault line names it. */
+    static String name(View view) {
         String id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : "#" + view.getResources().getResourceEntryName(view.getId());
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         return view.getClass().getSimpleName() + id + text + " " + view.getWidth() + "x" + view.getHeight();

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -172,15 +170,8 @@ public class StartTest {
         assertNotNull("no such view on " + activity.getClass().getSimpleName(), view);
         android.graphics.Rect shown = new android.graphics.Rect();
         view.getGlobalVisibleRect(shown);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        activity.getWindow().getDecorView().dispatchTouchEvent(up);
+        Screens.touch(activity.getWindow().getDecorView(), shown.exactCenterX(), shown.exactCenterY());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        down.recycle();
-        up.recycle();
     }
 
     private static LoginActivity submit(String user, String password) {
