@@ -365,7 +365,7 @@ public class CommonH5Activity extends BaseActivity {
         });
         //返回按钮
         webView.registerHandler("navBack", (data, function) -> {
-            finish();
+            onBackPressed();
         });
 
         //数量输入框
