@@ -79,8 +79,8 @@ public class StockCheckGoodSearchView extends RelativeLayout {
                     T.showShort(mContext.getString(R.string.hint_inputsearchcontent));
                     return false;
                 }
-                mViewSearch.setText(getContext().getString(R.string.cancle));
                 mEditContent.setText(keyword);
+                mViewSearch.setText(getContext().getString(R.string.cancle));
                 onSearchCallBack.onSearchListener(keyword);
             }
             return false;

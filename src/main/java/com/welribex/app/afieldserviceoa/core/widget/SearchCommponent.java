@@ -81,11 +81,11 @@ public class SearchCommponent extends RelativeLayout {
                     // Returning false leaves the key event unconsumed.
                     return false;
                 }
+                // This setText triggers afterTextChanged, which sets the label to search because
+                // the text is non-empty, so the label is set to cancel after it.
+                mEditContent.setText(item);
                 mViewSearch.setText(getContext().getString(R.string.cancle));
 
-                // This setText triggers afterTextChanged, which sets the label again because the
-                // text is non-empty.
-                mEditContent.setText(item);
                 onSearchCallBack.onSearchListener(item);
 
                 return false;

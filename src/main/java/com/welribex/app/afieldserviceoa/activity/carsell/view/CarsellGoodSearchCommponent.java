@@ -97,8 +97,8 @@ public class CarsellGoodSearchCommponent extends RelativeLayout {
                                 .getString(R.string.hint_inputsearchcontent));
                         return false;
                     }
-                    mViewSearch.setText(getContext().getString(R.string.cancle));
                     mEditContent.setText(content);
+                    mViewSearch.setText(getContext().getString(R.string.cancle));
                     onSearchCallBack.onSearchListener(content);
                     return false;
                 }
