@@ -150,7 +150,7 @@ public class SelectGoodDialogFragment extends DialogFragment implements ItemGood
             public void onSuccess(int code, String msg, Object result) {
                 List<SalesTypeBean> beanList = JSONUtils.fromJsonArray((String) result, new TypeToken<List<SalesTypeBean>>() {
                 });
-                if (null == beanList || beanList.size() == 0) {
+                if (null == beanList || beanList.size() == 0 || !isAdded()) {
                     return;
                 }
                 for (SalesTypeBean typeBean : beanList) {
@@ -158,7 +158,8 @@ public class SelectGoodDialogFragment extends DialogFragment implements ItemGood
                     mllGoodsAvailSalesType.addView(itemSalesTypeView);
                 }
                 // Sales types start collapsed and the hint arrow toggles them. An empty or missing
-                // list adds nothing, and a failed request is ignored.
+                // list, or a reply after the dialog is closed, adds nothing, and a failed request is
+                // ignored.
                 mllGoodsAvailSalesType.setVisibility(View.GONE);
             }
 

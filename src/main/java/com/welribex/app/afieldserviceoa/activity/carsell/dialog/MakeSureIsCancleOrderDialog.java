@@ -1,6 +1,7 @@
 package com.welribex.app.afieldserviceoa.activity.carsell.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -76,18 +77,20 @@ public class MakeSureIsCancleOrderDialog extends BaseDialogFragment {
 			mICancleOrNotListener.onMakeSureCancled();
 			return;
 		}
-		mCancleOrderApi = new CancleCarSellApi(getActivity());
+		final Activity activity = getActivity();
+		mCancleOrderApi = new CancleCarSellApi(activity);
 		mCancleOrderApi.cancleCarSellOrder(orderId, balance, orderCpIds, shopUserName, new OnHttpResult() {
 			@Override
 			public void onSuccess(int code, String message, Object data) {
 				// Only code 200 counts as success. It navigates to the main screen, shows the
-				// success toast and finishes the hosting activity.
+				// success toast and finishes the hosting activity, taken at the tap, as the dialog
+				// may be closed before the reply.
 				if (200 == code) {
 					dismiss();
-					IntentUtils.intentToMain(getActivity());
-					T.showShort(getString(R.string.canclesuccess));
+					IntentUtils.intentToMain(activity);
+					T.showShort(activity.getString(R.string.canclesuccess));
 					dismiss();
-					getActivity().finish();
+					activity.finish();
 				} else {
 					dismiss();
 					if (!TextUtils.isEmpty(message)) {
