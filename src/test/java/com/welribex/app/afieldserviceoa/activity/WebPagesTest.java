@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
@@ -31,6 +33,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +87,37 @@ public class WebPagesTest {
         assertEquals(QRcodeActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(h5).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "6901000000017"));
         assertEquals("6901000000017", replies.get(0));
+    }
+
+    @Test
+    public void pagesBackGoesThroughItsHistoryBeforeClosing() {
+        CommonH5Activity h5 = Robolectric.buildActivity(CommonH5Activity.class,
+                new Intent().putExtra("key_url", HttpQpwa.BASE_URL + "resources/wq360/index.html#/a")).setup().get();
+        BridgeWebView page = h5.findViewById(R.id.webView);
+        shadowOf(page).pushEntryToHistory(HttpQpwa.BASE_URL + "resources/wq360/index.html#/a");
+        shadowOf(page).pushEntryToHistory(HttpQpwa.BASE_URL + "resources/wq360/index.html#/b");
+        page.dispatchMessage("navBack", "{}", null);
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(h5.isFinishing());
+        page.dispatchMessage("navBack", "{}", null);
+        assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void aSearchEnteredWithTheKeyIsCancelledByItsButton() {
+        CommonH5Activity h5 = Robolectric.buildActivity(CommonH5Activity.class,
+                new Intent().putExtra("key_url", HttpQpwa.BASE_URL + "resources/wq360/index.html#/shops")
+                        .putExtra(CommonH5Activity.KEY_ISNEEDSEARCHBAR, true)).setup().get();
+        EditText words = h5.findViewById(R.id.et_commonsearch);
+        TextView button = h5.findViewById(R.id.tv_commonsearch_search);
+        words.setText("东风");
+        shadowOf(h5).setCurrentFocus(words);   // the field typed in has the focus
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("取消", button.getText().toString());
+        button.performClick();
+        assertEquals("", words.getText().toString());
+        assertEquals("搜索", button.getText().toString());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.welribex.app.afieldserviceoa.activity.carsell;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -197,6 +199,56 @@ public class CarSellDoorTest {
         JsonObject saved = last(backend.table("orders"));
         assertEquals("0.00", saved.get("AMOUNT").getAsString());
         assertEquals("Y", saved.get("PAY_FLG").getAsString());
+    }
+
+    @Test
+    public void aSaleCancelledOnItsPayScreenLeavesItThoughTheDialogWasClosedFirst() {
+        Activity manager = open(SelfCarSellManagerActivity.class, shop());
+        addWater(manager, 2, null);
+        Screens.waitFor("selected", () -> Screens.texts(manager).contains("已选2件"));
+        manager.findViewById(R.id.tv_makesure_segegoodumbers_todelete).performClick();
+        Activity order = open(OrderCofimActivity.class, shadowOf(manager).getNextStartedActivity());
+        Screens.waitFor("order total", () -> Screens.find(laidOut(order.getWindow().getDecorView()), "￥48.00") != null);
+        order.findViewById(R.id.tv_head_title).performClick();
+        Screens.waitFor("pay screen", () -> shadowOf(order).peekNextStartedActivity() != null);
+        Activity pay = open(SampleHolderActivity.class, shadowOf(order).getNextStartedActivity());
+        Screens.waitFor("pay screen", () -> Screens.find(pay.getWindow().getDecorView(), "取消订单") != null && backend.quietFor(100));
+        View cancel = Screens.find(pay.getWindow().getDecorView(), "取消订单");
+        while (!cancel.hasOnClickListeners()) {
+            cancel = (View) cancel.getParent();
+        }
+        cancel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sure = (DialogFragment) pay.getFragmentManager().findFragmentByTag("makeSureCancleDialog");
+        backend.hold(true);   // the cancel is still on its way when the dialog is closed
+        try {
+            sure.getView().findViewById(R.id.tv_ordercancledialog_makesure).performClick();
+            sure.getView().findViewById(R.id.tv_ordercancledialog_cancle).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            backend.hold(false);
+        }
+        Screens.waitFor("cancelled", pay::isFinishing);
+        assertEquals("取消成功", Screens.toast());
+        assertEquals(30, backend.table("truckStock").get(0).getAsJsonObject().get("STK_QTY").getAsInt());
+    }
+
+    @Test
+    public void aSearchEnteredWithTheKeyIsCancelledByItsButton() {
+        Activity search = open(SelfCarSellSearchManagerActivity.class, shop());
+        View screen = search.getWindow().getDecorView();
+        Screens.waitFor("goods", () -> Screens.find(laidOut(screen), "矿泉水") != null);
+        android.widget.EditText words = search.findViewById(R.id.et_searchwithscan);
+        TextView button = search.findViewById(R.id.tv_searchwithscan_search);
+        words.setText("方便");
+        shadowOf(search).setCurrentFocus(words);   // the field typed in has the focus
+        words.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        words.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        Screens.waitFor("found", () -> Screens.find(laidOut(screen), "矿泉水") == null);
+        assertEquals("取消", button.getText().toString());
+        button.performClick();
+        Screens.waitFor("all goods", () -> Screens.find(laidOut(screen), "矿泉水") != null);
+        assertEquals("", words.getText().toString());
     }
 
     /** Taps 加入 on 矿泉水, takes count boxes (of the given sales type, if any) and adds them to the order. */

@@ -143,6 +143,24 @@ public class StockCheckTest {
         assertFalse(new StockCheckDitalDbManager().isHasCheckData());
     }
 
+    @Test
+    public void aKeywordSearchedWithEnterIsCancelledByItsButton() {
+        tap(R.id.ll_stockcheck_inputsearch);
+        View search = top().getView();
+        EditText keyword = search.findViewById(R.id.et_searchwithscan);
+        android.widget.TextView button = search.findViewById(R.id.tv_searchwithscan_search);
+        RecyclerView rows = search.findViewById(R.id.rv_goodsearch);
+        keyword.setText("方便");
+        shadowOf(activity).setCurrentFocus(keyword);   // the field typed in has the focus
+        keyword.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        keyword.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("取消", button.getText().toString());
+        tap(button);
+        assertEquals("", keyword.getText().toString());
+        assertTrue(rows.getAdapter().getItemCount() > 1);
+    }
+
     /** The camera scan returns the code; its one match opens the count dialog. */
     private void count(String code, String quantity) {
         scan(code);
