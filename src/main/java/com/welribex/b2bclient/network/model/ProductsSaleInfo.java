@@ -158,10 +158,10 @@ public class ProductsSaleInfo {
             private Object STK_NAME_EXT;
             private int MAX_QTY;
             /**
-             * Declared int, so under Gson a fractional promotion price fails the parse. The
-             * Giveaway classes keep PROM_PRICE as a String.
+             * A double, as LIST_PRICE, so a fractional promotion price parses. The Giveaway
+             * classes keep PROM_PRICE as a String.
              */
-            private int PROM_PRICE;
+            private double PROM_PRICE;
             private String STK_C;
             private String STATUS_FLG;
             private double LIST_PRICE;
@@ -297,11 +297,11 @@ public class ProductsSaleInfo {
                 this.MAX_QTY = MAX_QTY;
             }
 
-            public int getPROM_PRICE() {
+            public double getPROM_PRICE() {
                 return PROM_PRICE;
             }
 
-            public void setPROM_PRICE(int PROM_PRICE) {
+            public void setPROM_PRICE(double PROM_PRICE) {
                 this.PROM_PRICE = PROM_PRICE;
             }
 

@@ -249,6 +249,8 @@ public class GoodsListActivity extends BaseFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // initData reads the ids and type from getIntent(), so it must return this intent.
+        setIntent(intent);
         lastPosition = 0;
         //清空数据
         mStyleIv.setSelected(true);
@@ -621,7 +623,10 @@ public class GoodsListActivity extends BaseFragmentActivity {
                 }
 
                 // 判断是否滚动到底部，并且是上滑才触发
-                if (lastVisibleItem >= (totalItemCount - 4) && dy > 0) {
+                // isRefresh turns true when a reply arrives, so scroll events while this page
+                // loads send no further request.
+                if (lastVisibleItem >= (totalItemCount - 4) && dy > 0 && isRefresh) {
+                    isRefresh = false;
                     // pageNo is advanced before the request. The response then replaces pageInfo
                     // with the server's values for that page.
                     pageInfo.pageNo++;

@@ -720,12 +720,10 @@ public class ShoppingOrderActivity extends BaseActivity implements MakeOrderDial
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.addString("oper", "submitOrder");
         requestInfo.addString("type", "order");
-        // The request is sent with coupon, points and balance emptied, while mRealPayMoney still
-        // holds the total from the last recount.
+        // The request is sent with the coupon emptied; the points and balance chosen go with it,
+        // as mRealPayMoney subtracts them.
         orderInfo.cpnid="";
         orderInfo.payamt="";
-        orderInfo.upoints="";
-        orderInfo.uamount="";
         requestInfo.addObject("para", orderInfo);
         httpQpwa.sendPost(requestInfo, null, true, new OnHttpResult<String>() {
             @Override

@@ -22,6 +22,7 @@ import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.cart.CartTest;
+import com.welribex.app.afieldserviceoa.fragment.mall.mallhome.MallHomeActiveFragment;
 import com.welribex.app.afieldserviceoa.fragment.mall.mallhome.MallHomeCommissionFragment;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
@@ -184,6 +185,35 @@ public class MallTest {
         Screens.waitFor("the second page", () -> goods.getAdapter().getItemCount() == 25 + 1);
     }
 
+    /** 活动 with a full first page (20) lets a pull up load the rest. */
+    @Test
+    public void activitiesLoadTheirNextPageAfterAFullFirstPage() {
+        JsonObject cola = backend.table("promotions").get(0).getAsJsonObject();
+        for (int i = 1; i <= 21; i++) {
+            JsonObject more = cola.deepCopy();
+            more.addProperty("PK_NO", String.valueOf(400 + i));
+            more.addProperty("REF_NO", "活动" + i);
+            backend.table("promotions").add(more);
+        }
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("the home tabs", () -> shown(root, "活动") != null);
+        tap(shown(root, "活动"));
+        settle(root);
+        MallHomeActiveFragment active = null;
+        for (android.support.v4.app.Fragment page : mall.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (page instanceof MallHomeActiveFragment) {
+                active = (MallHomeActiveFragment) page;
+            }
+        }
+        RecyclerView list = active.getView().findViewById(R.id.ry_mallhome_list);
+        SmartRefreshLayout refresh = active.getView().findViewById(R.id.mallhome_refresh);
+        Screens.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        refresh.autoLoadmore();
+        Screens.waitFor("the second page", () -> list.getAdapter().getItemCount() == 25);
+    }
+
     @Test
     public void categoriesBrandsAndSuppliersListTheirGoods() {
         ReMallActivity mall = openMall();
@@ -209,6 +239,19 @@ public class MallTest {
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(GoodslistWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v002", next.getStringExtra("oldcode"));
+    }
+
+    /** The goods list opened again on another category asks for that category's goods. */
+    @Test
+    public void goodsListOpenedAgainSearchesTheNewCategory() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+                .putExtra("typeNum", 2).putExtra("type", 3).putExtra("catId", "11").putExtra("parentId", "1");
+        org.robolectric.android.controller.ActivityController<GoodsListActivity> list =
+                Robolectric.buildActivity(GoodsListActivity.class, first).setup();
+        Screens.waitFor("the first category's goods", () -> backend.lastForm() != null
+                && backend.lastForm().get("para").contains("\"catidl3list\":\"11\""));
+        list.newIntent(new Intent(first).putExtra("catId", "12"));
+        Screens.waitFor("the second category's goods", () -> backend.lastForm().get("para").contains("\"catidl3list\":\"12\""));
     }
 
     @Test

@@ -82,12 +82,9 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
                             // Results are appended, so the list grows across pages. Only
                             // refreshData clears it.
                             list.addAll(JSONUtils.fromJsonArray(array.jsonArray.toString(), new TypeToken<ArrayList<ActiveListBean>>() {}));
-                            // The check counts the whole accumulated list, not just this page. For
-                            // example, page 1 with 20 items plus page 2 with 5 makes 25, so
-                            // load-more stays enabled.
-                            if (list.size()<20){
-                                mallHomeActiveView.enableLoadmore(false);
-                            }
+                            // Load-more stays on while a page comes back full (20, the page size)
+                            // and goes off after a shorter one.
+                            mallHomeActiveView.enableLoadmore(array.jsonArray.length()>=20);
                             mallHomeActiveView.finishRefreshAndLoadmore();
                             mallHomeActiveView.showList(list);
                         }
@@ -117,9 +114,7 @@ public class MallHomeAvtivePresenter implements MallHomeActiveContract.MallHomeA
                         if (array.jsonArray!=null) {
                             list.clear();
                             list.addAll(JSONUtils.fromJsonArray(array.jsonArray.toString(), new TypeToken<ArrayList<ActiveListBean>>() {}));
-                            if (list.size()<20){
-                                mallHomeActiveView.enableLoadmore(false);
-                            }
+                            mallHomeActiveView.enableLoadmore(array.jsonArray.length()>=20);
                             mallHomeActiveView.finishRefreshAndLoadmore();
                             mallHomeActiveView.showList(list);
                         }
