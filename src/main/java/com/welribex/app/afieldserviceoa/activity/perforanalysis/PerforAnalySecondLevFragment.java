@@ -38,10 +38,26 @@ public class PerforAnalySecondLevFragment extends SupportBaseFragment {
      */
     String date;//时间传递的参数
 
+    public PerforAnalySecondLevFragment() {
+    }
+
+    /**
+     * The values go in the arguments, so a fragment the system recreates reads them back in onCreate.
+     */
     public PerforAnalySecondLevFragment(String title, String url, String date) {
-        mTitle = title;
-        mUrl = url;
-        this.date = date;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("url", url);
+        args.putString("date", date);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTitle = getArguments().getString("title");
+        mUrl = getArguments().getString("url");
+        date = getArguments().getString("date");
     }
 
     @Nullable

@@ -5,12 +5,14 @@ import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 import com.welribex.app.afieldserviceoa.bean.EntityBase;
 
+import java.io.Serializable;
+
 /**
  * 盘点详情实体类
  */
 
 @Table(name = "STOCKCHECKDITAL")
-public class StockCheckDital extends EntityBase {
+public class StockCheckDital extends EntityBase implements Serializable {
 
     @Column(column = "STK_C")
     public String stkc;

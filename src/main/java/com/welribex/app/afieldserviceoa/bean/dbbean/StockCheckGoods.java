@@ -4,12 +4,14 @@ import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.Table;
 import com.welribex.app.afieldserviceoa.bean.EntityBase;
 
+import java.io.Serializable;
+
 /**
  * 盘点商品
  */
 
 @Table(name = "STOCKCHECKGOODS")
-public class StockCheckGoods extends EntityBase {
+public class StockCheckGoods extends EntityBase implements Serializable {
 
     @Column(column = "VENDOR_CODE")
     public String vendorCode;

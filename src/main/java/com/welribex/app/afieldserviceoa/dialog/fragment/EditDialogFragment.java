@@ -52,14 +52,27 @@ public class EditDialogFragment extends DialogFragment {
 
     /**
      * orderRemark must be non-null, because it is read when the view is built and again on
-     * confirm. type must be non-null for the equals check on confirm.
+     * confirm. type must be non-null for the equals check on confirm. The values go in the
+     * arguments, so a dialog the system recreates reads them back in onCreate.
      */
     public EditDialogFragment(String dialogTitle, String cancleText, String confirmText, String type, OfflineOrderRemark orderRemark) {
-        this.dialogTitle = dialogTitle;
-        this.cancleText = cancleText;
-        this.confirmText = confirmText;
-        this.type = type;
-        this.orderRemark=orderRemark;
+        Bundle args = new Bundle();
+        args.putString("dialogTitle", dialogTitle);
+        args.putString("cancleText", cancleText);
+        args.putString("confirmText", confirmText);
+        args.putString("type", type);
+        args.putSerializable("orderRemark", orderRemark);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dialogTitle = getArguments().getString("dialogTitle");
+        cancleText = getArguments().getString("cancleText");
+        confirmText = getArguments().getString("confirmText");
+        type = getArguments().getString("type");
+        orderRemark = (OfflineOrderRemark) getArguments().getSerializable("orderRemark");
     }
 
     @Nullable

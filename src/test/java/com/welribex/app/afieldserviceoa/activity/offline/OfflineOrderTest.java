@@ -133,6 +133,23 @@ public class OfflineOrderTest {
         assertEquals(2, new OfflineOrderHelper().searchVendorTableSize());
     }
 
+    @Test
+    public void theRemarkDialogOutlivesATurnOfThePhone() {
+        ActivityController<OfflineShopCarListActivity> cart = Robolectric.buildActivity(
+                OfflineShopCarListActivity.class, order(0, 0, "").getIntent()).setup();
+        click(cart.get().findViewById(R.id.recycle_offline_shopcar_list), 0, R.id.image_offline_remarke);
+        shadowOf(Looper.getMainLooper()).idle();
+        cart.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) cart.get().getFragmentManager().findFragmentByTag("changeremarker");
+        ((EditText) dialog.getView().findViewById(R.id.edit_commondialog_edit_content)).setText("下午送货");
+        tap(dialog.getView().findViewById(R.id.tv_commondialog_edit_confirm));
+        java.util.List<com.welribex.app.afieldserviceoa.bean.dbbean.OfflineOrderRemark> remarks = new OfflineOrderDbManager()
+                .getOffLineRemarkTable(String.format(RuntimeEnvironment.getApplication()
+                        .getString(R.string.select_offline_remarkerinfo_by_pkno), "C001", "V001"));
+        assertEquals("下午送货", remarks.get(0).getRemark());
+    }
+
     /** Shop list → the shop's goods → add one → cart → remark; returns the cart screen. */
     private OfflineShopCarListActivity order(int shop, int goods, String remark) {
         Activity orders = Robolectric.buildActivity(OfflineOrderListActivity.class).setup().get();

@@ -143,6 +143,32 @@ public class StockCheckTest {
         assertFalse(new StockCheckDitalDbManager().isHasCheckData());
     }
 
+    @Test
+    public void warehousesAndTheCountDialogOutliveATurnOfThePhone() {
+        tap(R.id.rl_selectstock_stockcheck);
+        settle();
+        turn();
+        // the supplier's warehouses are listed again
+        RecyclerView rows = top().getView().findViewById(R.id.recycleview_stockcheck_support);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        activity.onBackPressed();
+        scan("6901000000017");
+        turn();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("selectCheckedGoods");
+        assertEquals("矿泉水550ml", ((android.widget.TextView) dialog.getView()
+                .findViewById(R.id.dialog_stockcheck_goodselect_goodname)).getText().toString());
+        ((EditText) dialog.getView().findViewById(R.id.et_dialog_selectgoods_basestk)).setText("3");
+        tap(dialog.getView().findViewById(R.id.dialog_selectgoods_bt_sure));
+        assertEquals("已加入盘库单", Screens.toast());
+        assertTrue(new StockCheckDitalDbManager().isHasCheckData());
+    }
+
+    private void turn() {
+        controller.recreate();
+        activity = controller.get();
+        settle();
+    }
+
     /** The camera scan returns the code; its one match opens the count dialog. */
     private void count(String code, String quantity) {
         scan(code);

@@ -83,12 +83,22 @@ public class WebMenuTest {
 
     @Test
     public void contributionAnalysisOpensItsSalesDetailForTheChosenMonth() {
-        Activity analysis = Robolectric.buildActivity(PerforAnalysisActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<PerforAnalysisActivity> controller =
+                Robolectric.buildActivity(PerforAnalysisActivity.class).setup();
+        Activity analysis = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         page(analysis).dispatchMessage("fetchSupplierList", "{\"date\":\"2026-11\"}", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((android.support.v4.app.FragmentActivity) analysis).getSupportFragmentManager()
                 .findFragmentById(R.id.perforanalysis_container) instanceof PerforAnalySecondLevFragment);
+        // the phone turns: the sales detail comes back with its title and the month's page
+        controller.recreate();
+        analysis = controller.get();
+        assertTrue(com.welribex.app.afieldserviceoa.Screens.texts(analysis).contains(analysis.getString(R.string.saledetail)));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment detail = ((android.support.v4.app.FragmentActivity) analysis)
+                .getSupportFragmentManager().findFragmentById(R.id.perforanalysis_container);
+        assertTrue(shadowOf(find(detail.getView())).getLastLoadedUrl().endsWith("#/saledetail?vendorCode=" + prefs.getVendorUserName() + "&time=2026-11"));
     }
 
     private static Intent next(Activity from) {

@@ -77,17 +77,29 @@ public class SelectCheckedGoodsDialog extends DialogFragment {
     StockCheckDital mStockCheckDital;
     StockCheckDitalDbManager mStockCheckDitalDb;
 
+    public SelectCheckedGoodsDialog() {
+    }
+
+    /**
+     * The item goes in the arguments, so a dialog the system recreates reads it back in onCreate.
+     */
     public SelectCheckedGoodsDialog(StockCheckGoods stockCheckGoods) {
-        mStockCheckGoods = stockCheckGoods;
+        Bundle args = new Bundle();
+        args.putSerializable("goods", stockCheckGoods);
+        setArguments(args);
     }
 
     public SelectCheckedGoodsDialog(StockCheckDital stockCheckDital) {
-        mStockCheckDital = stockCheckDital;
+        Bundle args = new Bundle();
+        args.putSerializable("dital", stockCheckDital);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mStockCheckGoods = (StockCheckGoods) getArguments().getSerializable("goods");
+        mStockCheckDital = (StockCheckDital) getArguments().getSerializable("dital");
         // No-title theme; the translucent window background set in onCreateView shows behind the
         // content.
         setStyle(STYLE_NORMAL, android.R.style.Theme_NoTitleBar_OverlayActionModes);

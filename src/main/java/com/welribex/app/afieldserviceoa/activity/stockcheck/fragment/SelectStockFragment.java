@@ -110,13 +110,22 @@ public class SelectStockFragment extends SupportBaseFragment {
     };
 
     /**
-     * selectVerName is sent unchanged as the query condition for every page.
+     * selectVerName is sent unchanged as the query condition for every page. It goes in the
+     * arguments, so a fragment the system recreates reads it back in onCreate.
      */
     public SelectStockFragment(String selectVerName) { //选择供货商，选择仓库
-        this.mSelectVerName = selectVerName;
+        Bundle args = new Bundle();
+        args.putString("selectVerName", selectVerName);
+        setArguments(args);
     }
 
     public SelectStockFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSelectVerName = getArguments().getString("selectVerName");
     }
 
     @Nullable

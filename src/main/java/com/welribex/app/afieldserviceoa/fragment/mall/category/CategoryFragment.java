@@ -58,13 +58,24 @@ public class CategoryFragment extends SupportBaseFragment implements CategoryLef
     String mVendorCode = "";
 
     public CategoryFragment(String vendorCode){
-        // A null or empty vendor code leaves mVendorCode as "", so it is never null when passed on
-        // to child fragments.
-        if (!TextUtils.isEmpty(vendorCode)) mVendorCode = vendorCode;
+        // The vendor code goes in the arguments, so a fragment the system recreates reads it back
+        // in onCreate.
+        Bundle args = new Bundle();
+        args.putString("vendorCode", vendorCode);
+        setArguments(args);
     }
 
     public CategoryFragment() {
         this(null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A null or empty vendor code leaves mVendorCode as "", so it is never null when passed on
+        // to child fragments.
+        String vendorCode = getArguments().getString("vendorCode");
+        if (!TextUtils.isEmpty(vendorCode)) mVendorCode = vendorCode;
     }
 
     @Nullable
