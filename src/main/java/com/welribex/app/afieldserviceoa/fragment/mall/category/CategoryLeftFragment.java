@@ -49,8 +49,9 @@ public class CategoryLeftFragment extends SupportBaseFragment {
     String mCustCode;
 
     /**
-     * The codes and listener live only in fields, not in an arguments Bundle. A no-arg instance
-     * has null codes and listener, and the listener calls below check for null.
+     * The codes go in the arguments, so a fragment the system recreates reads them back in
+     * onCreate. The listener lives only in a field: a recreated instance has none until its parent
+     * loads a new one in its place, and the listener calls below check for null.
      */
     public static CategoryLeftFragment instance(String custCode, String vendorCode, OnItemMenuClickListener listener) {
         CategoryLeftFragment fragment = new CategoryLeftFragment(custCode, vendorCode, listener);
@@ -63,8 +64,17 @@ public class CategoryLeftFragment extends SupportBaseFragment {
 
     public CategoryLeftFragment(String custCode, String vendorCode, OnItemMenuClickListener listener) {
         this.mItemClickListener = listener;
-        this.mVendorCode = vendorCode;
-        this.mCustCode = custCode;
+        Bundle args = new Bundle();
+        args.putString("vendorCode", vendorCode);
+        args.putString("custCode", custCode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mVendorCode = getArguments().getString("vendorCode");
+        mCustCode = getArguments().getString("custCode");
     }
 
     @Nullable
@@ -262,6 +272,8 @@ public class CategoryLeftFragment extends SupportBaseFragment {
         SharedPreferencesUtil util = SharedPreferencesUtil.getInstance(getActivity());
         RESTApiImpl.getCategoryLeftMenu(util.getShopId(), util.getShopUserName(), util.getAreaId(),
                 mVendorCode, util.getVendorUserName(), util.getLoginName(), PBUtil.getPD(getActivity())).subscribe(commonResult -> {
+            // A reply that comes after the fragment has left its parent is dropped.
+            if (!isAdded()) return;
             // Any exception in this block is only printed, so the no-data hint keeps its previous
             // state.
             try {
@@ -292,6 +304,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
                 e.printStackTrace();
             }
         }, throwable -> {
+            if (!isAdded()) return;
             // 请求网络错误
             setUpIsHasMenuData(0);
             // On a network error the empty hint is shown along with a short toast.

@@ -45,13 +45,26 @@ public class CategoryLeftFragment extends SupportBaseFragment {
     String mCustCode;
     String mVendorCode;
 
+    public CategoryLeftFragment() {
+    }
+
     /**
-     * The arguments live only in fields. Create the fragment through instance().
+     * The codes go in the arguments, so a fragment the system recreates reads them back in
+     * onCreate; the listener lives only in a field. Create the fragment through instance().
      */
     public CategoryLeftFragment(String custCode, String vendorCode, OnItemMenuClickListener itemClickListener) {
         this.mItemClickListener = itemClickListener;
-        this.mVendorCode = vendorCode;
-        this.mCustCode = custCode;
+        Bundle args = new Bundle();
+        args.putString("vendorCode", vendorCode);
+        args.putString("custCode", custCode);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mVendorCode = getArguments().getString("vendorCode");
+        mCustCode = getArguments().getString("custCode");
     }
 
     public static CategoryLeftFragment instance(String custCode, String vendorCode, OnItemMenuClickListener itemClickListener) {
@@ -108,7 +121,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
             closeAllHeadSelected();
             // The group position is used as an index into mListCategory. That only holds while
             // every name is unique, since the map keeps one group per name.
-            if (mListCategory != null && mListCategory.size() > groupPosition) {
+            if (mItemClickListener != null && mListCategory != null && mListCategory.size() > groupPosition) {
                 CategoryLeftMenuBean bean = mListCategory.get(groupPosition);
                 mItemClickListener.onClickCommonMenu(bean.id, bean.grade, bean.name);
             }
@@ -178,6 +191,8 @@ public class CategoryLeftFragment extends SupportBaseFragment {
 
         RESTApiImpl.getCategoryLeftMenu(prefer.getShopId(), prefer.getShopUserName(), prefer.getAreaId(), mVendorCode, prefer.getVendorUserName(), prefer.getLoginName(), PBUtil.getPD(getActivity()))
                 .subscribe(result -> {
+                    // A reply that comes after the fragment has left its activity is dropped.
+                    if (!isAdded()) return;
                     try {
                         mListCategory = JSONUtils.fromJsonArray(result.jsonArray.toString(), new TypeToken<List<CategoryLeftMenuBean>>() {
                         });
@@ -199,6 +214,7 @@ public class CategoryLeftFragment extends SupportBaseFragment {
                         e.printStackTrace();
                     }
                 }, throwable -> {
+                    if (!isAdded()) return;
                     // A network failure only shows a short toast.
                     T.showShort(R.string.error_net);
                 });
