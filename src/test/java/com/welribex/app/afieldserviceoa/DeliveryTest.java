@@ -277,6 +277,22 @@ public class DeliveryTest {
     }
 
     @Test
+    public void aRefusedSettlementWayIsNotToldAsChanged() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PsddBackGoodsSuccessActivity.class)
+                .putExtra(PsddBackGoodsSuccessActivity.BACKGOODS_MONEYNUM, "-36")
+                .putExtra(PsddBackGoodsSuccessActivity.BACKGOODS_PKNOS, "9999");
+        PsddBackGoodsSuccessActivity page = Robolectric.buildActivity(PsddBackGoodsSuccessActivity.class, intent).setup().get();
+        page.findViewById(R.id.psdd_returngoods_jiesuan).performClick();
+        Screens.waitFor("the settlement ways", () -> popup() != null);
+        clickText(popup().getContentView(), "欠款");
+        Screens.waitFor("the reply", () -> backend.quietFor(300));
+        Screens.waitFor("its handling", () -> true);
+        java.util.List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        assertTrue(Screens.texts(toasts.get(toasts.size() - 1).getView()).contains("没有该订单"));
+        assertTrue(!Screens.texts(page).contains("欠款"));
+    }
+
+    @Test
     public void pickerClaimsASortingBillAndFinishesItsGoods() {
         SorterOrderListActivity sorter = Robolectric.buildActivity(SorterOrderListActivity.class).setup().get();
         Screens.waitFor("the sorting bill", () -> page(sorter, sorter.sortingOrderList).contains("FJ001"));

@@ -137,8 +137,8 @@ public class PsddBackGoodsSuccessActivity extends QpwaBaseActivity {
 
     //修改支付方式
     private void setPayCashWay(final String cashWay) {
-        // Sends the selected way for every order in mPkNos. The label changes only when the server
-        // answers code 200.
+        // Sends the selected way for every order in mPkNos. The label changes and success is told
+        // only when the server answers code 200; other codes toast the server message.
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.addString("oper", "upPayNote1");
         requestInfo.addString("type", "order");
@@ -151,8 +151,10 @@ public class PsddBackGoodsSuccessActivity extends QpwaBaseActivity {
             public void onSuccess(int code, String message, String str) {
                 if (code == 200) {
                     mTvPayWay.setText(cashWay);
+                    T.showShort("修改成功");
+                } else if (!TextUtils.isEmpty(message)) {
+                    T.showShort(message);
                 }
-                T.showShort("修改成功");
             }
 
             @Override
