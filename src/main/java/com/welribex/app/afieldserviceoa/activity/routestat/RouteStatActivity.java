@@ -151,7 +151,8 @@ public class RouteStatActivity extends BaseFragmentActivity implements
     private void replaceFragment(BaseFragment fragment, Bundle arg) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A fragment already added only reloads with the new bundle. Otherwise it gets the bundle
-        // as arguments and replaces the container.
+        // as arguments and replaces the container, also while the screen is stopped (its state
+        // saved): a recreated screen loads the points again in onCreate.
         if (fragment.isAdded()) {
             if (fragment instanceof RouteStatMapFragment) {
                 routeStatMapFragment.loadData(arg);
@@ -159,7 +160,7 @@ public class RouteStatActivity extends BaseFragmentActivity implements
         } else {
             fragment.setArguments(arg);
             fragmentTransaction.replace(R.id.fvFragment, fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -184,6 +185,10 @@ public class RouteStatActivity extends BaseFragmentActivity implements
         httpQpwa.sendPost(requestInfo, null, true, new OnHttpResult<String>() {
             @Override
             public void onSuccess(int code, String message, String str) {
+                // A reply to a screen already left or turned (destroyed) has no fragments to show.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // Code 200 with a body parses the list. Anything else sends a null list to the map
                 // and toasts the server message.
                 if (200 == code && str != null) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -58,6 +59,19 @@ public class RouteStatTest {
         RouteStatListActivity points = Robolectric.buildActivity(RouteStatListActivity.class, list).setup().get();
         RecyclerView rows = points.findViewById(R.id.rcleViewRouteStatList);
         assertEquals(3, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pointsArrivingAfterTheScreenTurnsAndStopsShowOnItsReturn() {
+        backend.hold(true);
+        ActivityController<RouteStatActivity> controller = Robolectric.buildActivity(RouteStatActivity.class).setup();
+        controller.recreate();
+        controller.pause().stop();
+        backend.hold(false);
+        Screens.waitFor("the replies", () -> backend.quietFor(300));
+        Screens.waitFor("their handling", () -> true);
+        RouteStatActivity route = controller.restart().resume().get();
+        Screens.waitFor("the map", () -> route.findViewById(R.id.map) != null);
     }
 
     @Test
