@@ -54,4 +54,23 @@ public class CustomerListTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecordVisitingActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aShopMenuOfOneEntryShowsThatEntryAlone() {
+        com.google.gson.JsonArray resources = backend.table("resources");
+        for (int i = resources.size() - 1; i >= 0; i--) {
+            com.google.gson.JsonObject row = resources.get(i).getAsJsonObject();
+            if ("2".equals(row.get("menuId").getAsString()) && !"102".equals(row.get("id").getAsString())) {
+                resources.remove(i);
+            }
+        }
+        CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.ry_home_customerlist);
+        Screens.waitFor("shops", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        TextView menu01 = list.getChildAt(0).findViewById(R.id.tv_item_homepage_customer_menu01);
+        assertEquals("拜访", menu01.getText().toString());
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById(R.id.rl_item_homepage_customer_menu02).getVisibility());
+    }
 }

@@ -92,11 +92,15 @@ public class CustomerAdapter extends BaseRVAdapter<HomeShopInfoBean> {
         }
         holder.setTextView(R.id.tv_item_homepage_customer_time, TextUtils.isEmpty(bean.ORDERINFOR) ? "很久没下单了" : bean.ORDERINFOR);
         holder.setTextView(R.id.tv_item_homepage_customer_location, TextUtils.isEmpty(bean.DISTANCE) ? "暂无坐标" : bean.DISTANCE);
-        // Entries 0 and 1 are both read here, so a non-empty menuinfolist must hold at least two
-        // items.
+        // Entry 0 fills the first menu and entry 1 the second. A menu without its entry is hidden,
+        // as its tap would open that entry.
+        holder.getView(R.id.rl_item_homepage_customer_menu01).setVisibility(bean.menuinfolist.size() > 0 ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.rl_item_homepage_customer_menu02).setVisibility(bean.menuinfolist.size() > 1 ? View.VISIBLE : View.GONE);
         if (bean.menuinfolist.size() > 0) {
             holder.setTextView(R.id.tv_item_homepage_customer_menu01, TextUtils.isEmpty(bean.menuinfolist.get(0).getName()) ? "下单" : bean.menuinfolist.get(0).getName());
-            holder.setTextView(R.id.tv_item_homepage_customer_menu02, TextUtils.isEmpty(bean.menuinfolist.get(1).getName()) ? "下单" : bean.menuinfolist.get(1).getName());
+            if (bean.menuinfolist.size() > 1) {
+                holder.setTextView(R.id.tv_item_homepage_customer_menu02, TextUtils.isEmpty(bean.menuinfolist.get(1).getName()) ? "下单" : bean.menuinfolist.get(1).getName());
+            }
             // Any urlType other than "N" gets the shared default icon. "N" picks an icon from the
             // entry's url key.
             if (!bean.menuinfolist.get(0).getUrlType().equals("N")) {
@@ -104,10 +108,12 @@ public class CustomerAdapter extends BaseRVAdapter<HomeShopInfoBean> {
             } else {
                 setMenuImage(bean.menuinfolist.get(0).getUrl(),  holder.getImageView(R.id.img_item_homepage_customer_logo01));
             }
-            if (!bean.menuinfolist.get(1).getUrlType().equals("N")) {
-                Glide.with(mContext).load(R.drawable.icon_home_menu_dz).into( holder.getImageView(R.id.img_item_homepage_customer_logo02));
-            } else {
-                setMenuImage(bean.menuinfolist.get(1).getUrl(), holder.getImageView(R.id.img_item_homepage_customer_logo02));
+            if (bean.menuinfolist.size() > 1) {
+                if (!bean.menuinfolist.get(1).getUrlType().equals("N")) {
+                    Glide.with(mContext).load(R.drawable.icon_home_menu_dz).into( holder.getImageView(R.id.img_item_homepage_customer_logo02));
+                } else {
+                    setMenuImage(bean.menuinfolist.get(1).getUrl(), holder.getImageView(R.id.img_item_homepage_customer_logo02));
+                }
             }
         }
         // Each callback receives the position captured at bind time. A null listener makes the tap
