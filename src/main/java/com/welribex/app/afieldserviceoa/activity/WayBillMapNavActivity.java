@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.CoordinateConverter;
+import com.amap.api.location.DPoint;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -220,9 +222,22 @@ public class WayBillMapNavActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both app checks use isInstallByread on the target package name.
                 if(isInstallByread("com.autonavi.minimap")){
+                    // The route's points are Baidu coordinates; Amap takes its own, so both are
+                    // converted first (left as they are if the converter refuses them).
+                    DPoint st = new DPoint(stLatLng.latitude, stLatLng.longitude);
+                    DPoint en = new DPoint(enLatLng.latitude, enLatLng.longitude);
+                    CoordinateConverter converter = new CoordinateConverter(WayBillMapNavActivity.this);
+                    // 百度坐标转换为高德坐标
+                    converter.from(CoordinateConverter.CoordType.BAIDU);
+                    try {
+                        st = converter.coord(st).convert();
+                        en = converter.coord(en).convert();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Passes pickup as the source and delivery as the destination, latitude before
                     // longitude, labelled 取货点 and 送货点.
-                    String uri = "androidamap://route?sourceApplication=softname&slat="+stLatLng.latitude+"&slon="+stLatLng.longitude+"&sname=取货点&dlat="+enLatLng.latitude+"&dlon="+enLatLng.longitude+"&dname=送货点&dev=0&m=2&t=2";
+                    String uri = "androidamap://route?sourceApplication=softname&slat="+st.getLatitude()+"&slon="+st.getLongitude()+"&sname=取货点&dlat="+en.getLatitude()+"&dlon="+en.getLongitude()+"&dname=送货点&dev=0&m=2&t=2";
                     Log.d("gaodeditu uri="+uri);
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                     intent.setPackage("com.autonavi.minimap");
