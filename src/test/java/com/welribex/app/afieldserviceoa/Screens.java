@@ -235,6 +235,13 @@ public final class Screens {
         up.recycle();
     }
 
+    /** The Enter key is pressed in the field, which has the focus, as the one typed in. */
+    public static void enter(Activity activity, TextView field) {
+        shadowOf(activity).setCurrentFocus(field);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+    }
+
     /** The view's class, id, text and size, as a fault line names it. */
     static String name(View view) {
         String id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : "#" + view.getResources().getResourceEntryName(view.getId());

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Paged, expandable list of picking bills for one warehouse. The position argument decides whether
- * the sorter button is shown and what a successful goToPick does next.
+ * Paged, expandable list of picking bills for one warehouse. The sorter button is always shown; the
+ * position argument decides what a successful goToPick does next.
  */
 public class SorterSortingListFragment extends BaseFragment {
     private static final String WAREHOUSE_KEY = "warehouse";

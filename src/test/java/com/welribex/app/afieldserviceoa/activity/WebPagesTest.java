@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -111,9 +110,7 @@ public class WebPagesTest {
         EditText words = h5.findViewById(R.id.et_commonsearch);
         TextView button = h5.findViewById(R.id.tv_commonsearch_search);
         words.setText("东风");
-        shadowOf(h5).setCurrentFocus(words);   // the field typed in has the focus
-        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Screens.enter(h5, words);
         assertEquals("取消", button.getText().toString());
         button.performClick();
         assertEquals("", words.getText().toString());

@@ -241,9 +241,7 @@ public class CarSellDoorTest {
         android.widget.EditText words = search.findViewById(R.id.et_searchwithscan);
         TextView button = search.findViewById(R.id.tv_searchwithscan_search);
         words.setText("方便");
-        shadowOf(search).setCurrentFocus(words);   // the field typed in has the focus
-        words.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        words.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        Screens.enter(search, words);
         Screens.waitFor("found", () -> Screens.find(laidOut(screen), "矿泉水") == null);
         assertEquals("取消", button.getText().toString());
         button.performClick();

@@ -151,9 +151,7 @@ public class StockCheckTest {
         android.widget.TextView button = search.findViewById(R.id.tv_searchwithscan_search);
         RecyclerView rows = search.findViewById(R.id.rv_goodsearch);
         keyword.setText("方便");
-        shadowOf(activity).setCurrentFocus(keyword);   // the field typed in has the focus
-        keyword.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        keyword.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        Screens.enter(activity, keyword);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("取消", button.getText().toString());
         tap(button);
