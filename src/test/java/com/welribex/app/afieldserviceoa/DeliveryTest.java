@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -287,9 +288,8 @@ public class DeliveryTest {
         clickText(popup().getContentView(), "欠款");
         Screens.waitFor("the reply", () -> backend.quietFor(300));
         Screens.waitFor("its handling", () -> true);
-        java.util.List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        assertTrue(Screens.texts(toasts.get(toasts.size() - 1).getView()).contains("没有该订单"));
-        assertTrue(!Screens.texts(page).contains("欠款"));
+        assertEquals("没有该订单", Screens.toast());
+        assertFalse(Screens.texts(page).contains("欠款"));
     }
 
     @Test

@@ -161,13 +161,7 @@ public class MallTest {
         Screens.waitFor("the home tabs", () -> shown(root, "佣金") != null);
         tap(shown(root, "佣金"));
         settle(root);
-        MallHomeCommissionFragment commission = null;
-        for (android.support.v4.app.Fragment page : mall.getSupportFragmentManager()
-                .getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (page instanceof MallHomeCommissionFragment) {
-                commission = (MallHomeCommissionFragment) page;
-            }
-        }
+        MallHomeCommissionFragment commission = homePage(mall, MallHomeCommissionFragment.class);
         RecyclerView goods = commission.getView().findViewById(R.id.ry_mallhome_list);
         Screens.waitFor("the commission goods", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 1 + 1);   // the rows and the list's footer
         JsonObject water = backend.table("goods").get(0).getAsJsonObject();
@@ -200,13 +194,7 @@ public class MallTest {
         Screens.waitFor("the home tabs", () -> shown(root, "活动") != null);
         tap(shown(root, "活动"));
         settle(root);
-        MallHomeActiveFragment active = null;
-        for (android.support.v4.app.Fragment page : mall.getSupportFragmentManager()
-                .getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (page instanceof MallHomeActiveFragment) {
-                active = (MallHomeActiveFragment) page;
-            }
-        }
+        MallHomeActiveFragment active = homePage(mall, MallHomeActiveFragment.class);
         RecyclerView list = active.getView().findViewById(R.id.ry_mallhome_list);
         SmartRefreshLayout refresh = active.getView().findViewById(R.id.mallhome_refresh);
         Screens.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
@@ -239,6 +227,18 @@ public class MallTest {
         Intent next = shadowOf(mall).getNextStartedActivity();
         assertEquals(GoodslistWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v002", next.getStringExtra("oldcode"));
+    }
+
+    /** The mall home's tab page of the given class. */
+    private static <T extends android.support.v4.app.Fragment> T homePage(ReMallActivity mall, Class<T> type) {
+        T found = null;
+        for (android.support.v4.app.Fragment page : mall.getSupportFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                found = type.cast(page);
+            }
+        }
+        return found;
     }
 
     /** The goods list opened again on another category asks for that category's goods. */
