@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -33,7 +33,10 @@ public class WeixinShare {
     public void sharePictrue(String filePath, int scene) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        // the file goes through the app's FileProvider: a file:// address in an intent is refused from Android 7 on
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
+                "com.welribex.app.afieldserviceoa.fileprovider", new File(filePath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         send(intent, scene);
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Activity hosting SupportBaseFragments: loadRootFragment puts the first one in a container, and
- * back goes first to the shown fragment, then pops the fragment stack, then reaches
+ * back goes first to the shown fragment, then pops the fragment stack (through the shown fragment's
+ * pop, which hands its result to the fragment that started it), then reaches
  * onBackPressedSupport, which closes the screen.
  */
 public class SupportBaseActivity extends BaseActivity {
@@ -30,6 +31,7 @@ public class SupportBaseActivity extends BaseActivity {
     public void onBackPressed() {
         FragmentManager manager = getSupportFragmentManager();
         List<Fragment> fragments = manager.getFragments();
+        SupportBaseFragment top = null;
         if (fragments != null) {
             for (int i = fragments.size() - 1; i >= 0; i--) {
                 Fragment fragment = fragments.get(i);
@@ -37,12 +39,18 @@ public class SupportBaseActivity extends BaseActivity {
                     if (((SupportBaseFragment) fragment).dispatchBackPressed()) {
                         return;
                     }
+                    top = (SupportBaseFragment) fragment;
                     break;
                 }
             }
         }
         if (manager.getBackStackEntryCount() > 0) {
-            manager.popBackStack();
+            // the shown fragment pops itself, so one started for a result hands it on
+            if (top != null) {
+                top.pop();
+            } else {
+                manager.popBackStack();
+            }
             return;
         }
         onBackPressedSupport();

@@ -486,12 +486,13 @@ public class GoodsListActivity extends BaseFragmentActivity {
                                      ImageView addToCart,
                                      LinearLayout operation) {
                 // No stock blocks the quantity dialog. Otherwise the stock is passed to the dialog
-                // as its limit.
-                if (Integer.valueOf(productInfo.goodsNum) <= 0) {
+                // as its limit; an empty goodsNum, as in addBuyNum, sets none.
+                int stock = TextUtils.isEmpty(productInfo.goodsNum) ? Integer.MAX_VALUE : Integer.valueOf(productInfo.goodsNum);
+                if (stock <= 0) {
                     Toast.makeText(GoodsListActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                BuyCountDialog bcd = new BuyCountDialog(GoodsListActivity.this, Integer.valueOf(productInfo.goodsNum));
+                BuyCountDialog bcd = new BuyCountDialog(GoodsListActivity.this, stock);
                 bcd.show();
                 bcd.setBuyNum(productInfo.buyCount);
                 bcd.setListener(new BuyCountDialog.DialogListener() {
@@ -556,11 +557,12 @@ public class GoodsListActivity extends BaseFragmentActivity {
                                      TextView number,
                                      ImageView addToCart,
                                      LinearLayout operation) {
-                if (Integer.valueOf(productInfo.goodsNum) <= 0) {
+                int stock = TextUtils.isEmpty(productInfo.goodsNum) ? Integer.MAX_VALUE : Integer.valueOf(productInfo.goodsNum);
+                if (stock <= 0) {
                     Toast.makeText(GoodsListActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                BuyCountDialog bcd = new BuyCountDialog(GoodsListActivity.this, Integer.valueOf(productInfo.goodsNum));
+                BuyCountDialog bcd = new BuyCountDialog(GoodsListActivity.this, stock);
                 bcd.show();
                 bcd.setBuyNum(productInfo.buyCount);
                 bcd.setListener(new BuyCountDialog.DialogListener() {
@@ -721,11 +723,12 @@ public class GoodsListActivity extends BaseFragmentActivity {
     }
 
     private void onUpdateBuyNum(final ProductInfo shopInfo, final TextView textView, final ImageView iv, final LinearLayout layout) {
-        if (Integer.valueOf(shopInfo.goodsNum) <= 0) {
+        int stock = TextUtils.isEmpty(shopInfo.goodsNum) ? Integer.MAX_VALUE : Integer.valueOf(shopInfo.goodsNum);
+        if (stock <= 0) {
             Toast.makeText(GoodsListActivity.this, "库存不足", Toast.LENGTH_SHORT).show();
             return;
         }
-        BuyCountDialog bcd = new BuyCountDialog(GoodsListActivity.this, Integer.valueOf(shopInfo.goodsNum));
+        BuyCountDialog bcd = new BuyCountDialog(GoodsListActivity.this, stock);
         bcd.show();
         bcd.setBuyNum(shopInfo.buyCount);
         bcd.setListener(new BuyCountDialog.DialogListener() {
@@ -1390,6 +1393,10 @@ public class GoodsListActivity extends BaseFragmentActivity {
                                     }
 
                                 } else {
+                                    // An empty page 1 takes away the items of the last search.
+                                    if (pageNum <= 1) {
+                                        clearList();
+                                    }
                                     showNoData();
                                 }
                             }

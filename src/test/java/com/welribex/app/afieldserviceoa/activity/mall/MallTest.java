@@ -24,6 +24,7 @@ import com.welribex.app.afieldserviceoa.Screens;
 import com.welribex.app.afieldserviceoa.activity.cart.CartTest;
 import com.welribex.app.afieldserviceoa.fragment.mall.mallhome.MallHomeActiveFragment;
 import com.welribex.app.afieldserviceoa.fragment.mall.mallhome.MallHomeCommissionFragment;
+import com.welribex.app.afieldserviceoa.fragment.mall.mallhome.MallHomeIndexFragment;
 import com.welribex.app.afieldserviceoa.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -151,6 +152,24 @@ public class MallTest {
         JsonObject line = backend.table("carts").get(3).getAsJsonObject();
         assertEquals("G1002", line.get("STK_C").getAsString());
         assertEquals(1, line.get("UOM_QTY").getAsInt());
+    }
+
+    /** 常订 pulled down takes its old rows away while the new ones come, so none of them is tapped on an emptied list. */
+    @Test
+    public void usualGoodsPulledDownShowNoOldRowWhileTheyReload() {
+        ReMallActivity mall = openMall();
+        View root = mall.getWindow().getDecorView();
+        Screens.waitFor("usual goods", () -> shown(root, "矿泉水550ml") != null);
+        SmartRefreshLayout refresh = homePage(mall, MallHomeIndexFragment.class).getView().findViewById(R.id.mallhome_refresh);
+        backend.hold(true);
+        try {
+            refresh.autoRefresh();
+            settle(root);
+            assertNull(shown(root, "矿泉水550ml"));
+        } finally {
+            backend.hold(false);
+        }
+        Screens.waitFor("usual goods again", () -> shown(root, "矿泉水550ml") != null);
     }
 
     /** New commission goods: 佣金 pulled down shows their first page and a pull up the rest. */

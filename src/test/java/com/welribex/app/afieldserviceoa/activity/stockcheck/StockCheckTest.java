@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.welribex.app.afieldserviceoa.R;
 import com.welribex.app.afieldserviceoa.Salesman;
 import com.welribex.app.afieldserviceoa.Screens;
+import com.welribex.app.afieldserviceoa.activity.QRcodeActivity;
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.GoodsSearchFragment;
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectStockFragment;
 import com.welribex.app.afieldserviceoa.activity.stockcheck.fragment.SelectSupplierFragment;
@@ -92,6 +93,15 @@ public class StockCheckTest {
         assertEquals(Integer.valueOf(3), counted.get("K001"));
         assertEquals(Integer.valueOf(2), counted.get("K002"));
         assertFalse(new StockCheckDitalDbManager().isHasCheckData());
+    }
+
+    /** Back from a scanned code's goods opens the camera for the next code, as the page's back arrow does. */
+    @Test
+    public void backFromAScannedCodeScansTheNextOne() {
+        count("6901000000017", "3");
+        activity.onBackPressed();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRcodeActivity.class.getName(), camera.getComponent().getClassName());
     }
 
     @Test

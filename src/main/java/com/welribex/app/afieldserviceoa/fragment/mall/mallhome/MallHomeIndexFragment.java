@@ -687,6 +687,9 @@ public class MallHomeIndexFragment extends BaseLazyFragment implements CommonPop
     private void resetParam() {
         pageNo = 1;
         indexBeanList.clear();
+        if (null != indexAdapter) {
+            indexAdapter.notifyDataSetChanged();
+        }
         if (null != mallhomeRefresh) {
             mallhomeRefresh.setEnableLoadmore(true);
             mallhomeRefresh.resetNoMoreData();
